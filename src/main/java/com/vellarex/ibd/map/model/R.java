@@ -1,0 +1,6 @@
+package com.vellarex.ibd.map.model;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.vellarex.ibd.model.common.data;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.vellarex.ibd.webview;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.vellarex.model.pay.alipay;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.vellarex.model.pay.api;
+
+public final class R {
+
+    private R() {
+    }
+}

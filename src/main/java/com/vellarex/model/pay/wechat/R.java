@@ -1,0 +1,6 @@
+package com.vellarex.model.pay.wechat;
+
+public final class R {
+    private R() {
+    }
+}
