@@ -1,0 +1,28 @@
+// Stands in for AMap search SDK com.amap.api.services.geocoder.RegeocodeQuery (called members only).
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+    private LatLonPoint point;
+    private float radius;
+    private String latLonType;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+        this.radius = radius;
+        this.latLonType = latLonType;
+    }
+
+    public LatLonPoint getPoint() { return point; }
+
+    public void setPoint(LatLonPoint point) { this.point = point; }
+
+    public float getRadius() { return radius; }
+
+    public void setRadius(float radius) { this.radius = radius; }
+
+    public String getLatLonType() { return latLonType; }
+
+    public void setLatLonType(String latLonType) { this.latLonType = latLonType; }
+}
