@@ -59,11 +59,11 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     override fun getTheme(): Int {
-        return styleTheme
+        return getStyleTheme()
     }
 
     protected val height: Int
-        get() = viewHight
+        get() = getViewHight()
 
     /**
      * Passing null throws. State loss is allowed, so the replace may be dropped if it is committed
@@ -77,11 +77,11 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
 
     }
 
-    abstract val viewHight: Int
-    abstract val styleTheme: Int
-    abstract val viewlayoutId: Int
+    abstract fun getViewHight(): Int
+    abstract fun getStyleTheme(): Int
+    abstract fun getViewlayoutId(): Int
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Not attached here, because the dialog adds the view to its own container.
-        return inflater.inflate(viewlayoutId, container, false)
+        return inflater.inflate(getViewlayoutId(), container, false)
     }
 }
