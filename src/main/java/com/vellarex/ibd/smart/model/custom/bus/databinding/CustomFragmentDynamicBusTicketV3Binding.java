@@ -1,0 +1,200 @@
+package com.vellarex.ibd.smart.model.custom.bus.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.vellarex.ibd.smart.model.custom.bus.R;
+
+/**
+ * Binding for custom_fragment_dynamic_bus_ticket_v_3: a LinearLayout root with 13 child views.
+ */
+public final class CustomFragmentDynamicBusTicketV3Binding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvCarNumber;
+
+  @NonNull
+  public final TextView tvAgreement;
+
+  @NonNull
+  public final LinearLayout llNoAuthPassenger;
+
+  @NonNull
+  public final TextView tvBuyTickets;
+
+  @NonNull
+  public final EditText edDepartureTime;
+
+  @NonNull
+  public final CheckBox cbAgreement;
+
+  @NonNull
+  public final TextView tvMoneySum;
+
+  @NonNull
+  public final ConstraintLayout clOfferInformation;
+
+  @NonNull
+  public final TextView tvPrice;
+
+  @NonNull
+  public final TextView tvPreferentialPrice;
+
+  @NonNull
+  public final TextView tvPrice2;
+
+  @NonNull
+  public final TextView tvRider;
+
+  @NonNull
+  public final EditText edUpStation;
+
+  private CustomFragmentDynamicBusTicketV3Binding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvCarNumber, @NonNull TextView tvAgreement,
+      @NonNull LinearLayout llNoAuthPassenger, @NonNull TextView tvBuyTickets,
+      @NonNull EditText edDepartureTime, @NonNull CheckBox cbAgreement,
+      @NonNull TextView tvMoneySum, @NonNull ConstraintLayout clOfferInformation,
+      @NonNull TextView tvPrice, @NonNull TextView tvPreferentialPrice, @NonNull TextView tvPrice2,
+      @NonNull TextView tvRider, @NonNull EditText edUpStation) {
+    this.rootView = rootView;
+    this.tvCarNumber = tvCarNumber;
+    this.tvAgreement = tvAgreement;
+    this.llNoAuthPassenger = llNoAuthPassenger;
+    this.tvBuyTickets = tvBuyTickets;
+    this.edDepartureTime = edDepartureTime;
+    this.cbAgreement = cbAgreement;
+    this.tvMoneySum = tvMoneySum;
+    this.clOfferInformation = clOfferInformation;
+    this.tvPrice = tvPrice;
+    this.tvPreferentialPrice = tvPreferentialPrice;
+    this.tvPrice2 = tvPrice2;
+    this.tvRider = tvRider;
+    this.edUpStation = edUpStation;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CustomFragmentDynamicBusTicketV3Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CustomFragmentDynamicBusTicketV3Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.custom_fragment_dynamic_bus_ticket_v_3, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CustomFragmentDynamicBusTicketV3Binding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.tv_car_number;
+      TextView tvCarNumber = ViewBindings.findChildViewById(rootView, id);
+      if (tvCarNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_agreement;
+      TextView tvAgreement = ViewBindings.findChildViewById(rootView, id);
+      if (tvAgreement == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_no_auth_passenger;
+      LinearLayout llNoAuthPassenger = ViewBindings.findChildViewById(rootView, id);
+      if (llNoAuthPassenger == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_buy_tickets;
+      TextView tvBuyTickets = ViewBindings.findChildViewById(rootView, id);
+      if (tvBuyTickets == null) {
+        break missingId;
+      }
+
+      id = R.id.ed_departure_time;
+      EditText edDepartureTime = ViewBindings.findChildViewById(rootView, id);
+      if (edDepartureTime == null) {
+        break missingId;
+      }
+
+      id = R.id.cb_agreement;
+      CheckBox cbAgreement = ViewBindings.findChildViewById(rootView, id);
+      if (cbAgreement == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_money_sum;
+      TextView tvMoneySum = ViewBindings.findChildViewById(rootView, id);
+      if (tvMoneySum == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_offer_information;
+      ConstraintLayout clOfferInformation = ViewBindings.findChildViewById(rootView, id);
+      if (clOfferInformation == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_price;
+      TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
+      if (tvPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_preferential_price;
+      TextView tvPreferentialPrice = ViewBindings.findChildViewById(rootView, id);
+      if (tvPreferentialPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_price2;
+      TextView tvPrice2 = ViewBindings.findChildViewById(rootView, id);
+      if (tvPrice2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_rider;
+      TextView tvRider = ViewBindings.findChildViewById(rootView, id);
+      if (tvRider == null) {
+        break missingId;
+      }
+
+      id = R.id.ed_up_station;
+      EditText edUpStation = ViewBindings.findChildViewById(rootView, id);
+      if (edUpStation == null) {
+        break missingId;
+      }
+
+      return new CustomFragmentDynamicBusTicketV3Binding((LinearLayout) rootView, tvCarNumber,
+          tvAgreement, llNoAuthPassenger, tvBuyTickets, edDepartureTime, cbAgreement, tvMoneySum,
+          clOfferInformation, tvPrice, tvPreferentialPrice, tvPrice2, tvRider, edUpStation);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,136 @@
+package com.vellarex.ibd.smart.model.custom.bus.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.vellarex.ibd.smart.model.custom.bus.R;
+
+/**
+ * Binding for custom_fragment_trip_huainan: a LinearLayout root with 7 child views.
+ */
+public final class CustomFragmentTripHuainanBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button button;
+
+  @NonNull
+  public final TextView fragmentHomeSearchText;
+
+  @NonNull
+  public final ImageView scanIcon;
+
+  @NonNull
+  public final FrameLayout vpInformation;
+
+  @NonNull
+  public final FrameLayout spreadInformation;
+
+  @NonNull
+  public final FrameLayout vpUserNotice;
+
+  @NonNull
+  public final FrameLayout flInfo;
+
+  private CustomFragmentTripHuainanBinding(@NonNull LinearLayout rootView, @NonNull Button button,
+      @NonNull TextView fragmentHomeSearchText, @NonNull ImageView scanIcon,
+      @NonNull FrameLayout vpInformation, @NonNull FrameLayout spreadInformation,
+      @NonNull FrameLayout vpUserNotice, @NonNull FrameLayout flInfo) {
+    this.rootView = rootView;
+    this.button = button;
+    this.fragmentHomeSearchText = fragmentHomeSearchText;
+    this.scanIcon = scanIcon;
+    this.vpInformation = vpInformation;
+    this.spreadInformation = spreadInformation;
+    this.vpUserNotice = vpUserNotice;
+    this.flInfo = flInfo;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CustomFragmentTripHuainanBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CustomFragmentTripHuainanBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.custom_fragment_trip_huainan, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CustomFragmentTripHuainanBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.button;
+      Button button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = R.id.fragment_home_search_text;
+      TextView fragmentHomeSearchText = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentHomeSearchText == null) {
+        break missingId;
+      }
+
+      id = R.id.scan_icon;
+      ImageView scanIcon = ViewBindings.findChildViewById(rootView, id);
+      if (scanIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.vpInformation;
+      FrameLayout vpInformation = ViewBindings.findChildViewById(rootView, id);
+      if (vpInformation == null) {
+        break missingId;
+      }
+
+      id = R.id.spread_information;
+      FrameLayout spreadInformation = ViewBindings.findChildViewById(rootView, id);
+      if (spreadInformation == null) {
+        break missingId;
+      }
+
+      id = R.id.vp_user_notice;
+      FrameLayout vpUserNotice = ViewBindings.findChildViewById(rootView, id);
+      if (vpUserNotice == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_info;
+      FrameLayout flInfo = ViewBindings.findChildViewById(rootView, id);
+      if (flInfo == null) {
+        break missingId;
+      }
+
+      return new CustomFragmentTripHuainanBinding((LinearLayout) rootView, button,
+          fragmentHomeSearchText, scanIcon, vpInformation, spreadInformation, vpUserNotice, flInfo);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
