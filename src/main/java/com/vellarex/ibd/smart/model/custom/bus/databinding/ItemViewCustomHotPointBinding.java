@@ -19,7 +19,7 @@ import com.vellarex.ibd.smart.model.custom.bus.R;
  */
 public final class ItemViewCustomHotPointBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView_;
+  private final LinearLayout rootLayout;
 
   @NonNull
   public final TextView tvMapLink;
@@ -39,10 +39,10 @@ public final class ItemViewCustomHotPointBinding implements ViewBinding {
   @NonNull
   public final TextView tvHotAddress;
 
-  private ItemViewCustomHotPointBinding(@NonNull LinearLayout rootView_,
+  private ItemViewCustomHotPointBinding(@NonNull LinearLayout rootLayout,
       @NonNull TextView tvMapLink, @NonNull TextView tvHotTelPhone, @NonNull TextView tvHotDetails,
       @NonNull FrameLayout rootView, @NonNull TextView tvHotName, @NonNull TextView tvHotAddress) {
-    this.rootView_ = rootView_;
+    this.rootLayout = rootLayout;
     this.tvMapLink = tvMapLink;
     this.tvHotTelPhone = tvHotTelPhone;
     this.tvHotDetails = tvHotDetails;
@@ -54,7 +54,7 @@ public final class ItemViewCustomHotPointBinding implements ViewBinding {
   @Override
   @NonNull
   public LinearLayout getRoot() {
-    return rootView_;
+    return rootLayout;
   }
 
   @NonNull
@@ -97,8 +97,8 @@ public final class ItemViewCustomHotPointBinding implements ViewBinding {
       }
 
       id = R.id.rootView;
-      FrameLayout rootView = ViewBindings.findChildViewById(rootView, id);
-      if (rootView == null) {
+      FrameLayout rootView_ = ViewBindings.findChildViewById(rootView, id);
+      if (rootView_ == null) {
         break missingId;
       }
 
@@ -115,7 +115,7 @@ public final class ItemViewCustomHotPointBinding implements ViewBinding {
       }
 
       return new ItemViewCustomHotPointBinding((LinearLayout) rootView, tvMapLink, tvHotTelPhone,
-          tvHotDetails, rootView, tvHotName, tvHotAddress);
+          tvHotDetails, rootView_, tvHotName, tvHotAddress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
