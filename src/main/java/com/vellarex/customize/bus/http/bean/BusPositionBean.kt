@@ -1,0 +1,17 @@
+package com.vellarex.customize.bus.http.bean
+
+/**
+ * 实时车辆位置；busNum、seq、经纬度为编码值，界面解码后写回
+ */
+data class BusPositionBean(
+    var busNum: String = "",
+    var seq: String = "",
+    val status: String = "",
+    val distance: String = "",
+    val runTime: String = "",
+    val differenceSeq: String = "",
+    val fullLoadRate: String = "",
+    val stationName: String = "",
+    var latitude: String = "",
+    var longitude: String = "",
+)

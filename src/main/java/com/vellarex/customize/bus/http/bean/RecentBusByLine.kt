@@ -1,0 +1,13 @@
+package com.vellarex.customize.bus.http.bean
+
+/**
+ * 最近车辆：status "1"/"2" 为有车，runTime 单位秒，distance 单位米
+ */
+data class RecentBusByLine(
+    val lineCode: String = "",
+    val status: String = "",
+    val runTime: String = "",
+    val distance: String = "",
+    val seq: String = "",
+    val recentStationSeq: String = "",
+)
