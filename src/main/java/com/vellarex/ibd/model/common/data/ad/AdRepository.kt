@@ -6,12 +6,13 @@ import androidx.annotation.DrawableRes
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.vellarex.ibd.base.model.cache.ActiveCache
+import com.vellarex.ibd.base.model.privacy.PrivacyConsentManager
 import com.vellarex.ibd.base.model.privacy.PrivacySdkGate
 
 /**
  * 描述：广告入口。按广告位找到广告位 id（manifest meta-data `com.vellarex.ibd.ad.<position>`）和
  * 广告页面（路由 splashAd / splash2Ad / bannerAd，由广告模块注册），交给调用方展示。
- * 同意隐私政策之前、广告位未配置或广告模块不在时走 onFailure；广告页面的 adEnd 也走 onFailure。
+ * 同意隐私政策之前（或撤回同意后）、广告位未配置或广告模块不在时走 onFailure；广告页面的 adEnd 也走 onFailure。
  */
 object AdRepository {
 
@@ -42,7 +43,7 @@ object AdRepository {
             else -> "bannerAd"
         }
         val adId = context?.let { positionId(it, position) }
-        if (!prepared || adId.isNullOrEmpty()) {
+        if (!prepared || !PrivacyConsentManager.isAgreed() || adId.isNullOrEmpty()) {
             onFailure?.invoke()
             return
         }
