@@ -35,6 +35,7 @@ public class HostApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        BaseAppLogic.setApplication(this);
         PrivacyConsentManager.init(this);
         RouteDiscovery.discover(this);
         ThemeManager.INSTANCE.initialize(this);

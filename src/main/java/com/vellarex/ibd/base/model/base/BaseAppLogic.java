@@ -17,8 +17,13 @@ public class BaseAppLogic {
 
     /** Called by HostApplication before onCreate. */
     public final void attach(Application application) {
-        BaseAppLogic.application = application;
+        setApplication(application);
         this.mApplication = application;
+    }
+
+    /** HostApplication sets it first thing, so the caches have a context before any module starts. */
+    public static void setApplication(Application app) {
+        application = app;
     }
 
     public static Application getApplication() {
