@@ -2,7 +2,7 @@ package com.vellarex.customize.bus.http.config;
 
 import android.app.Application;
 
-import com.vellarex.customize.bus.http.app.HttpApplication;
+import com.vellarex.ibd.base.model.base.BaseAppLogic;
 import com.vellarex.ibd.base.model.bean.UserInfo;
 import com.vellarex.ibd.base.model.cache.UserLoginCache;
 
@@ -82,7 +82,7 @@ public class RetrofitClient {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(new HeaderInterceptor());
-        Application application = HttpApplication.getApplication();
+        Application application = BaseAppLogic.getApplication();
         if (application != null) {
             SSLParams sslParams = SSLUtils.getOkHttpClientBuilderWithCerts(application);
             if (sslParams != null) {
