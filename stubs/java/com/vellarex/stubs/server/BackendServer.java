@@ -73,10 +73,12 @@ public final class BackendServer {
     private HttpServer http;
     public final Accounts accounts = new Accounts();
     public final Content content = new Content();
+    public final RealTime realTime = new RealTime();
 
     private BackendServer() {
         accounts.register(this);
         content.register(this);
+        realTime.register(this);
     }
 
     /** Adds the operation {@code service/operation}. */

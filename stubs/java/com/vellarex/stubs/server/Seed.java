@@ -40,6 +40,8 @@ public final class Seed {
     public static final class Line {
         public String lineCode, lineName, lineType, businessType, firstBusTime, lastBusTime, basicPrice, totalPrice;
         public int intervalMin;
+        /** Service hotline; the rural group ("乡村客运" lines) or null for a city line. */
+        public String followPhone, ruralGroup;
         /** Station ids in the up direction; the down direction runs them backwards. */
         public List<String> stations;
     }

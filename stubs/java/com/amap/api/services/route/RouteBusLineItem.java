@@ -18,6 +18,8 @@ public class RouteBusLineItem {
     /** Line name and its terminals, e.g. "1路(火车站--东环路)". */
     public String getBusLineName() { return busLineName; }
 
+    public void setBusLineName(String busLineName) { this.busLineName = busLineName; }
+
     public String getBusLineType() { return busLineType; }
 
     public BusStationItem getDepartureBusStation() { return departureBusStation; }
