@@ -476,7 +476,7 @@ public final class RealTime {
         return best;
     }
 
-    /** [RecentBusByLineRequest]: the next bus to the boarding station of each planned leg (RecentBusByLine). */
+    /** [RecentBusByLineRequest]: the next bus to the boarding station of each planned leg (RecentBusByLine); before it leaves, firstToThisTime = seconds until it reaches the station. */
     public List<Map<String, String>> recentBuses(Iterable<JsonElement> requests) {
         List<Map<String, String>> list = new ArrayList<>();
         for (JsonElement e : requests) {
@@ -492,6 +492,10 @@ public final class RealTime {
             m.put("distance", next.get("distance"));
             m.put("seq", next.get("seq"));
             m.put("recentStationSeq", String.valueOf(j + 1));
+            if ("0".equals(next.get("status"))) {
+                int dep = java.time.LocalTime.parse(next.get("departureTime")).toSecondOfDay();
+                m.put("firstToThisTime", String.valueOf(dep - now() + eta(along(route(line, dir))[j])));
+            }
             list.add(m);
         }
         return list;

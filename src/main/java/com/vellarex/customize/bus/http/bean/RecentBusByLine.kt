@@ -1,7 +1,7 @@
 package com.vellarex.customize.bus.http.bean
 
 /**
- * 最近车辆：status "1"/"2" 为有车，runTime 单位秒，distance 单位米
+ * 最近车辆：status "1"/"2" 为有车，runTime 单位秒，distance 单位米；status "0" 时 firstToThisTime 为下一班车到本站的秒数
  */
 data class RecentBusByLine(
     val lineCode: String = "",
@@ -10,4 +10,5 @@ data class RecentBusByLine(
     val distance: String = "",
     val seq: String = "",
     val recentStationSeq: String = "",
+    val firstToThisTime: String? = null,
 )

@@ -329,8 +329,8 @@ class SearchFragment : BaseFragment(), BaseCallback, PoiSearchPresenter.PoiSearc
 
     private fun openTransferLines(endPoi: PoiInfo) {
         // The route starts from the cached user location and ends at the tapped POI.
-        val start = CustomBusApplication.gson.toJson(UserLocationCache.locationPoiInfo)
-        val end = CustomBusApplication.gson.toJson(endPoi)
+        val start = CustomBusApplication.getGson().toJson(UserLocationCache.locationPoiInfo)
+        val end = CustomBusApplication.getGson().toJson(endPoi)
         val bundle = Bundle().apply {
             putString("start", start)
             putString("end", end)

@@ -86,8 +86,8 @@ class DetailsManagerFragment : BaseFragment() {
         list = TransferPlanCache.getCache()
         // A missing position falls back to the first plan.
         position = arguments?.getInt("position", 0) ?: 0
-        start = CustomBusApplication.gson.fromJson(arguments?.getString("start", "") ?: "", PoiInfo::class.java)
-        end = CustomBusApplication.gson.fromJson(arguments?.getString("end", "") ?: "", PoiInfo::class.java)
+        start = CustomBusApplication.getGson().fromJson(arguments?.getString("start", "") ?: "", PoiInfo::class.java)
+        end = CustomBusApplication.getGson().fromJson(arguments?.getString("end", "") ?: "", PoiInfo::class.java)
         val model = arguments?.getInt("model", 0) ?: 0
         // Without cached plans there is nothing to show, so the page reports an error and closes.
         if (list != null) {//存在方案数据
@@ -268,8 +268,8 @@ class DetailsManagerFragment : BaseFragment() {
     private fun setBusLine(busPath: BusPath?) {
         // Clears all map content so markers from the previous plan do not remain.
         mapView?.map?.clear()
-        val start = CustomBusApplication.gson.fromJson(arguments?.getString("start", "") ?: "", PoiInfo::class.java)
-        val end = CustomBusApplication.gson.fromJson(arguments?.getString("end", "") ?: "", PoiInfo::class.java)
+        val start = CustomBusApplication.getGson().fromJson(arguments?.getString("start", "") ?: "", PoiInfo::class.java)
+        val end = CustomBusApplication.getGson().fromJson(arguments?.getString("end", "") ?: "", PoiInfo::class.java)
         if (busPath == null) {
             showLongToast("线路信息错误！请重新再试")
             finishThis()

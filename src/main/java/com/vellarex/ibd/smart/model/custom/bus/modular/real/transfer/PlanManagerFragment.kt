@@ -50,8 +50,8 @@ class PlanManagerFragment :
         super.initChildView()
         // Start and end arrive as PoiInfo JSON. Gson returns null for an empty string, so a
         // missing argument leaves the field null and skips the search.
-        start = CustomBusApplication.gson.fromJson(this.arguments?.getString("start", "") ?: "", PoiInfo::class.java)
-        end = CustomBusApplication.gson.fromJson(this.arguments?.getString("end", "") ?: "", PoiInfo::class.java)
+        start = CustomBusApplication.getGson().fromJson(this.arguments?.getString("start", "") ?: "", PoiInfo::class.java)
+        end = CustomBusApplication.getGson().fromJson(this.arguments?.getString("end", "") ?: "", PoiInfo::class.java)
         if (start != null && end != null) {
             binding?.tvPlanStartLocation?.text = start!!.name
             binding?.tvPlanEndLocation?.text = end!!.name
@@ -109,7 +109,7 @@ class PlanManagerFragment :
     override fun initPresenter(): SearchPlanPresenter {
         return SearchPlanPresenter().apply {
             // The application context keeps the presenter from holding onto this fragment.
-            initSearchPlanPresenter(CustomBusApplication.context)
+            initSearchPlanPresenter(CustomBusApplication.getContext())
         }
     }
 
