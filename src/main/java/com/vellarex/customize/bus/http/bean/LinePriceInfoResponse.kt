@@ -1,0 +1,6 @@
+package com.vellarex.customize.bus.http.bean
+
+/**
+ * 票价（分）
+ */
+data class LinePriceInfoResponse(val originalPrice: String = "")
