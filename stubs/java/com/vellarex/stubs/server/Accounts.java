@@ -31,8 +31,8 @@ public final class Accounts {
         public String aliOpenId = "", wxOpenId = "";
     }
 
-    private final Map<String, Account> byPhone = new ConcurrentHashMap<>();
-    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    final Map<String, Account> byPhone = new ConcurrentHashMap<>();
+    final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
@@ -103,7 +103,7 @@ public final class Accounts {
         return logIn(a);
     }
 
-    private void useCode(String phone, String code) {
+    void useCode(String phone, String code) {
         if (code.isEmpty() || !code.equals(codes.get(phone))) throw fail("验证码错误");
         codes.remove(phone);
     }
@@ -117,7 +117,7 @@ public final class Accounts {
         return a;
     }
 
-    private JsonObject logIn(Account a) {
+    JsonObject logIn(Account a) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, a.phone);
         return userInfo(a, token);

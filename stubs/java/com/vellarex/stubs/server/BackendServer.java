@@ -73,6 +73,7 @@ public final class BackendServer {
     private HttpServer http;
     public final Accounts accounts = new Accounts();
     public final Content content = new Content();
+    public final UserApi user = new UserApi(this);
 
     private BackendServer() {
         accounts.register(this);

@@ -1,0 +1,6 @@
+package com.vellarex.customize.bus.http.bean
+
+/**
+ * 积分余额
+ */
+data class IntegralResponse(val totalPoint: String = "0")

@@ -1,0 +1,16 @@
+package com.vellarex.customize.bus.http.bean
+
+/**
+ * 常用乘车人；linkManType 人群类型（0 普通人，1001-1005 幼儿园到大学）
+ */
+data class PassengerInfoResponse(
+    val passengerUuid: String = "",
+    val passengerName: String = "",
+    val passengerIdCard: String = "",
+    val phoneNumber: String = "",
+    val passengerPhotoNo: String = "",
+    val address: String = "",
+    val className: String? = "",
+    val gradeName: String? = "",
+    val linkManType: String = "0",
+)

@@ -1,0 +1,22 @@
+package com.vellarex.customize.bus.http.presenter.user.invoice;
+
+import com.google.gson.reflect.TypeToken;
+import com.vellarex.customize.bus.http.bean.InvoiceCompanyInfo;
+import com.vellarex.customize.bus.http.bean.ResultBean;
+import com.vellarex.customize.bus.http.presenter.HttpPresenter;
+import com.vellarex.ibd.base.model.base.BaseCallback;
+
+/**
+ * 删除发票抬头
+ */
+public class DeleteCompanyPresenter extends HttpPresenter<DeleteCompanyPresenter.CompanyListCallback> {
+
+    public void deleteCompany(InvoiceCompanyInfo request) {
+        request("user", request, new TypeToken<ResultBean<String>>() {}.getType(),
+                (CompanyListCallback view, ResultBean<String> result) -> view.onDeleteSuccess(result));
+    }
+
+    public interface CompanyListCallback extends BaseCallback {
+        void onDeleteSuccess(ResultBean<String> data);
+    }
+}
