@@ -74,6 +74,7 @@ public final class BackendServer {
     public final Accounts accounts = new Accounts();
     public final Content content = new Content();
     public final CustomBusApi custom = new CustomBusApi();
+    public final UserApi user = new UserApi(this);
 
     private BackendServer() {
         accounts.register(this);
