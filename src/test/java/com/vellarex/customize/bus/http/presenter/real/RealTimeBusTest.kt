@@ -1,5 +1,4 @@
 package com.vellarex.customize.bus.http.presenter.real
-// Staged until RetrofitClient (needs ParticipateInRecruitmentRequest of base domain) and the http/http, presenter folders compile; then it goes to src/test/java/com/vellarex/customize/bus/http/presenter/real/.
 
 import android.app.Application
 import android.os.Looper
