@@ -165,6 +165,7 @@ public class AndroidPrep {
       Files.writeString(ids, sb);
       link.add("--stable-ids"); link.add(ids.toString());
     }
+    if (Files.isDirectory(Paths.get(o.get("assets")))) { link.add("-A"); link.add(o.get("assets")); }
     if (o.containsKey("extra")) link.addAll(Arrays.asList(o.get("extra").trim().split("\\s+")));
     run(link.toArray(new String[0]));
   }
