@@ -73,10 +73,12 @@ public final class BackendServer {
     private HttpServer http;
     public final Accounts accounts = new Accounts();
     public final Content content = new Content();
+    public final UserNotices notices = new UserNotices();
 
     private BackendServer() {
         accounts.register(this);
         content.register(this);
+        notices.register(this);
     }
 
     /** Adds the operation {@code service/operation}. */

@@ -148,4 +148,5 @@ data class LineStationRef(val lineStationUuid: String = "")
 val customBusApiService: CustomBusApiService
     get() = RetrofitClient.INSTANCE.create(CustomBusApiService::class.java)
 
+@JvmName("customBusApiServiceOf")
 fun getCustomBusApiService(): CustomBusApiService = customBusApiService

@@ -1,5 +1,6 @@
 package com.vellarex.ibd.base.model.app
 
+import android.os.Looper
 import com.vellarex.ibd.base.model.base.BaseAppLogic
 import com.vellarex.ibd.base.model.cache.ActiveCache
 import com.vellarex.ibd.base.model.privacy.PostConsentStartup
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** A1 (start-up): the base application discovers routes, starts the module applications, and holds consent-gated work until consent. */
@@ -36,6 +38,12 @@ class HostApplicationTest {
 
         PrivacyConsentManager.setAgreed(true)
         app.initOtherSDK()
+        // the http module's start-up tasks (order 0 and 1) answer asynchronously, on the main looper
+        val until = System.currentTimeMillis() + 10_000
+        while (ran.size < 3 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         assertEquals(listOf("sdk", "first", "second"), ran)
         // once agreed, gated work runs at once
         PrivacySdkGate.runWhenAgreed("late") { ran += "late" }

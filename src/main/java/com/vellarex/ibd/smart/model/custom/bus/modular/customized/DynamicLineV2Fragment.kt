@@ -67,10 +67,10 @@ class DynamicLineV2Fragment : BaseFragment() {
             }
             // 使用 PageTagInfo 来请求线路及车站信息
             val pageTagInfo = PageTagInfo(
-                lines = dynamicCarLines,
-                lineName = "",
-                mainLineName = selectedMainLineName,
-                isLineTitleClick = ""
+                dynamicCarLines,
+                "",
+                selectedMainLineName,
+                ""
             )
             viewModel.requestLineStation(pageTagInfo)
           }
