@@ -69,8 +69,8 @@ class IcCardInfoFragment : BaseFragment() {
         menuFragment = MenuChannelFragment.newInstance(
             channel = MenuChannel.CODE_BUS_CARD,
             showDisplay = MenuShowDisplay.DYNAMIC_GRID_MAX_10,
-            hasLabel = false,
-            options = MenuOptions(sectionId = "30")
+            isFixed = false,
+            options = MenuOptions(null, "30")
         )
         onAddChildFragment(R.id.rv_menu, menuFragment)
     }

@@ -51,7 +51,7 @@ class ShopMallFragment : BaseFragment(), InformationPresenter.ZQInformationCallb
                 MenuChannel.SHOP_MALL, MenuShowDisplay.DYNAMIC_GRID_MAX_10, false
             )
         )
-        val fragment = NoticeBannerFragment.getNewInstance("SM001", cornerRadius = 0)
+        val fragment = NoticeBannerFragment.getNewInstance("SM001", radius = 0)
         onAddChildFragment(R.id.spread_information, fragment)
         informationPresenter.getZQInformation(InformationRequest("SM002", "1"))
     }

@@ -108,7 +108,7 @@ class HuaiBeiHomeStyleFragment:BaseFragment(), InformationPresenter.ZQInformatio
         onAddChildFragment(R.id.vp_information, noticeFragmentVp)
 
         // 乘车须知
-        val noticeFragmentNm = NoticeBannerFragment.getNewInstance(NoticeChannel.CODE_LSXXQD.channelCode, NoticeShowStyle.TEXT , options = NoticeOptions(colorBg = "#555555", ivSuffixRes = R.mipmap.custom_ic_notice_text_orange))
+        val noticeFragmentNm = NoticeBannerFragment.getNewInstance(NoticeChannel.CODE_LSXXQD.channelCode, NoticeShowStyle.TEXT , options = NoticeOptions("#555555", R.mipmap.custom_ic_notice_text_orange))
         onAddChildFragment(R.id.fl_notice_ls, noticeFragmentNm)
 
         //功能区列表 热门资讯

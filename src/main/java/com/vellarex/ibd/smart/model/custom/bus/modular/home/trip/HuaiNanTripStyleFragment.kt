@@ -105,7 +105,7 @@ class HuaiNanTripStyleFragment: BaseFragment(), InformationPresenter.ZQInformati
     }
 
     override fun initChildView() {
-        menuSecondFragment = MenuChannelFragment.newInstance(MenuChannel.CODE_101, MenuShowDisplay.DYNAMIC_GRID_MAX_10, false, MenuOptions(menuItemSize = "30"))
+        menuSecondFragment = MenuChannelFragment.newInstance(MenuChannel.CODE_101, MenuShowDisplay.DYNAMIC_GRID_MAX_10, false, MenuOptions(null, "30"))
         onAddChildFragment(R.id.rv_menu, menuSecondFragment)
 
         onAddChildFragment(R.id.spread_information, NoticeBannerFragment.getNewInstance(

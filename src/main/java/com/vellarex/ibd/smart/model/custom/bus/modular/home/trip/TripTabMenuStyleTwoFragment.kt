@@ -97,13 +97,13 @@ class TripTabMenuStyleTwoFragment : BaseFragment(), InformationPresenter.ZQInfor
 
     override fun initChildView() {
         menuFragment = MenuChannelFragment.newInstance(
-            channelCode = MenuChannel.CODE_1,
+            channel = MenuChannel.CODE_1,
             showDisplay = MenuShowDisplay.DYNAMIC_GRID_MAX_5,
             isFixed = false
         )
         menuFragment?.let { onAddChildFragment(R.id.rv_menu, it) }
         menuTwoFragment = MenuChannelFragment.newInstance(
-            channelCode = MenuChannel.CODE_101,
+            channel = MenuChannel.CODE_101,
             showDisplay = MenuShowDisplay.DYNAMIC_GRID_MAX_10,
             isFixed = false
         )

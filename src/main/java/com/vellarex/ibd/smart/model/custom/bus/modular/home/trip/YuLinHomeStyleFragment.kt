@@ -69,7 +69,7 @@ class YuLinHomeStyleFragment  : BaseFragment(), InformationPresenter.ZQInformati
         menuTopFragment = MenuChannelFragment.newInstance(MenuChannel.CODE_1, MenuShowDisplay.DYNAMIC_GRID_MAX_10, false,MenuOptions("#FFFFFF"))
         onAddChildFragment(R.id.rv_menu_top, menuTopFragment)
 
-        menuSecondFragment = MenuChannelFragment.newInstance(MenuChannel.CODE_101, MenuShowDisplay.DYNAMIC_GRID_MAX_10, false,MenuOptions(count = "30"))
+        menuSecondFragment = MenuChannelFragment.newInstance(MenuChannel.CODE_101, MenuShowDisplay.DYNAMIC_GRID_MAX_10, false,MenuOptions(null, "30"))
         onAddChildFragment(R.id.rv_menu, menuSecondFragment)
 
         val fragment = NoticeBannerFragment.getNewInstance(NoticeChannel.CODE_X11.channelCode, radius = 0)
