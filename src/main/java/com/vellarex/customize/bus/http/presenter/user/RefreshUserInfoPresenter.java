@@ -7,7 +7,7 @@ import com.vellarex.ibd.base.model.base.BaseCallback;
 import com.vellarex.ibd.base.model.bean.UserInfo;
 
 /**
- * 刷新当前登录用户的信息（请求头带 token）
+ * 刷新登录用户信息
  */
 public class RefreshUserInfoPresenter extends HttpPresenter<RefreshUserInfoPresenter.RefreshUserInfoCallback> {
 
