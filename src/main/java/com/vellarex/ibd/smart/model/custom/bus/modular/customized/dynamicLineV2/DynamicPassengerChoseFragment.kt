@@ -668,7 +668,7 @@ class DynamicPassengerChoseFragment : BaseFragment(), DynamicOrderBuyCallback ,F
         } else {
             showAlertDialog(
                 message = "暂无车票信息",
-                affirm = "确认" to { finishThis() },
+                positive = "确认" to { finishThis() },
             )
         }
     }
@@ -728,7 +728,7 @@ class DynamicPassengerChoseFragment : BaseFragment(), DynamicOrderBuyCallback ,F
         } else {
             showAlertDialog(
                 message = "暂无发车班次",
-                affirm = "确认" to { finishThis() },
+                positive = "确认" to { finishThis() },
             )
         }
     }

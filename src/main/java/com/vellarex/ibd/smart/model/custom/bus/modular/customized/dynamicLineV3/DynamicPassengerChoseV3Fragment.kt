@@ -313,7 +313,7 @@ class DynamicPassengerChoseV3Fragment : BaseFragment(),
                         showAlertDialog(
                             title = "购票说明",
                             message = lineDetails.lineContext,
-                            affirm = "确认" to {
+                            positive = "确认" to {
                                 val passengerArray = getPassengerArray()
                                 // The amount sent is the displayed total text. The boarding and
                                 // departure times are both today's date with the selected shift
@@ -798,7 +798,7 @@ class DynamicPassengerChoseV3Fragment : BaseFragment(),
             // closes it.
             showAlertDialog(
                 message = "暂无车票信息",
-                affirm = "确认" to {
+                positive = "确认" to {
                     finishThis()
                 },
             )

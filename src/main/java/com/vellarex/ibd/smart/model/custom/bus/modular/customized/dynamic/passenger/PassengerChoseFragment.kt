@@ -505,7 +505,7 @@ class PassengerChoseFragment : BaseFragment(),
             setPriceInfo()
         } else {
             //无车票
-            showAlertDialog(msg = "暂无车票信息", posBtn = "确认" to { _: Int ->
+            showAlertDialog(message = "暂无车票信息", positive = "确认" to { _: Int ->
                 finishThis()
             })
         }
@@ -560,7 +560,7 @@ class PassengerChoseFragment : BaseFragment(),
 
         } else {
             //无发车班次
-            showAlertDialog(msg = "暂无发车班次", posBtn = "确认" to { _: Int ->
+            showAlertDialog(message = "暂无发车班次", positive = "确认" to { _: Int ->
                 finishThis()
             })
         }

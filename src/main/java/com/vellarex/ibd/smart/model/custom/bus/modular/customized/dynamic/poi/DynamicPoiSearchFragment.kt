@@ -150,7 +150,7 @@ class DynamicPoiSearchFragment : BaseFragment(), PoiSearchPresenter.PoiSearchCal
         }
 
         binding?.ivClear?.setOnClickListener {
-            showAlertDialog("是否清空历史记录？", "确定" to {
+            showAlertDialog(null, "是否清空历史记录？", "确定" to {
                 PoiDao.clearHistory()
                 showHistory()
             }, "取消" to {
