@@ -13,3 +13,43 @@ data class UseCouponResp(val couponValue: String? = null, val realPrice: String?
 data class OrderCouponRecordResp(val couponValue: String? = null)
 
 data class SalesmanInfoResponse(val salesmanUuid: String = "", val salesmanName: String = "")
+
+/** A remark on a line's stations (招手停 from the start station on); only the start seq is read. */
+data class LineStationRemarksResp(val startStationSeq: String = "")
+
+/** The state of a flexible-bus shift order: texts for the page, the driver and the bus position. */
+data class ShiftOrderStatusResponse(
+    val title: String = "",
+    val subTitle: String = "",
+    val driverName: String = "",
+    val driverPhone: String = "",
+    val driverStatus: String = "",
+    val ticketStatus: String = "",
+    val busNumber: String = "",
+    val lat: String = "",
+    val lng: String = ""
+)
+
+/**
+ * The lines published under a page tab, in groups; groupLevel "2" means the groups are the two
+ * directions of a round trip.
+ */
+data class LinesByPublishTabNameResp(
+    val groupName: String = "",
+    val groupLevel: String = "",
+    val groupLines: List<GroupLine> = emptyList()
+) {
+    data class GroupLine(val lineInfo: LineInfo = LineInfo(), val dispatchAreaList: List<DispatchArea>? = null) {
+        /** runningMode "1" runs along its stations; others serve an area. */
+        data class LineInfo(
+            val lineUuid: String = "",
+            val lineName: String = "",
+            val runningMode: String = "",
+            val upFirstBusTime: String = "",
+            val upLastBusTime: String = ""
+        )
+
+        /** An operating area as "lng,lat;lng,lat;...". */
+        data class DispatchArea(val lngLat: String = "")
+    }
+}
