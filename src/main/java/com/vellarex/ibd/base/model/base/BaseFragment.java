@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.vellarex.ibd.base.model.R;
+import com.vellarex.ibd.base.model.app.BaseModelApplication;
 import com.vellarex.ibd.base.model.easy.EasyMainActivity;
 import com.vellarex.ibd.base.model.pay.PayResultObservers;
 import com.vellarex.ibd.base.model.util.ToastUtil;
@@ -65,7 +66,7 @@ public abstract class BaseFragment extends Fragment {
         this.tabName = tabName;
     }
 
-    /** True when the page wants the user's location. */
+    /** True when the page wants the user's location: onResume then starts the location service. */
     public boolean needLocation() {
         return false;
     }
@@ -93,6 +94,14 @@ public abstract class BaseFragment extends Fragment {
                 onPayResult(result.getCode(), result.getPayType());
             }
         });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (needLocation()) {
+            BaseModelApplication.getUserLocationService().start(requireContext());
+        }
     }
 
     @Nullable
