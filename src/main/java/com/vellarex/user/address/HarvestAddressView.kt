@@ -10,7 +10,6 @@ import com.vellarex.ibd.base.model.app.BaseModelApplication
 import com.vellarex.ibd.base.model.util.BtnClickUtils
 import com.vellarex.ibd.base.model.util.openFragment
 import com.vellarex.user.databinding.UserItemHarvestAddressBinding
-import com.vellarex.user.passenger.EditPassengerFragment
 
 class HarvestAddressView @JvmOverloads constructor(
       context: Context,
@@ -33,13 +32,13 @@ class HarvestAddressView @JvmOverloads constructor(
             binding.apply {
                   ivEdit.setOnClickListener {
                         val data = Bundle().apply {
-                              putString("passenger", BaseModelApplication.getGson().toJson(bean))
+                              putString("address", BaseModelApplication.getGson().toJson(bean))
                               putInt("type", 2)
                         }
                         if (BtnClickUtils.isFastDoubleClick()) {
                               return@setOnClickListener
                         }
-                        openFragment(context, EditPassengerFragment::class.java.name!!, "编辑联系人", data)
+                        openFragment(context, EditHarvestAddressFragment::class.java.name!!, "编辑地址", data)
                   }
             }
       }

@@ -10,16 +10,20 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.vellarex.user.R;
 
 /**
- * Binding for activity_login: a LinearLayout root with btnWechatLogin, btnAliLogin, tv.
+ * Binding for activity_login: a LinearLayout root with constraintLayout, which holds btnWechatLogin, btnAliLogin, tv.
  */
 public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout constraintLayout;
 
   @NonNull
   public final Button btnWechatLogin;
@@ -30,9 +34,11 @@ public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   public final TextView tv;
 
-  private ActivityLoginBinding(@NonNull LinearLayout rootView, @NonNull Button btnWechatLogin,
+  private ActivityLoginBinding(@NonNull LinearLayout rootView,
+      @NonNull ConstraintLayout constraintLayout, @NonNull Button btnWechatLogin,
       @NonNull Button btnAliLogin, @NonNull TextView tv) {
     this.rootView = rootView;
+    this.constraintLayout = constraintLayout;
     this.btnWechatLogin = btnWechatLogin;
     this.btnAliLogin = btnAliLogin;
     this.tv = tv;
@@ -65,6 +71,12 @@ public final class ActivityLoginBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.constraint_layout;
+      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
+      if (constraintLayout == null) {
+        break missingId;
+      }
+
       id = R.id.btn_wechat_login;
       Button btnWechatLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnWechatLogin == null) {
@@ -83,7 +95,7 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityLoginBinding((LinearLayout) rootView, btnWechatLogin, btnAliLogin, tv);
+      return new ActivityLoginBinding((LinearLayout) rootView, constraintLayout, btnWechatLogin, btnAliLogin, tv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,8 +13,8 @@ interface WeChatLoginService {
 
     @GET("sns/oauth2/access_token?grant_type=authorization_code")
     suspend fun getWeChatAccessToken(
-        @Query("appid") appId: String,
-        @Query("secret") secret: String,
+        @Query("appid") appId: String?,
+        @Query("secret") secret: String?,
         @Query("code") code: String
     ): WeChatAccessToken?
 }
