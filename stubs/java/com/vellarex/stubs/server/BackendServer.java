@@ -76,14 +76,12 @@ public final class BackendServer {
     public final CustomBusApi custom = new CustomBusApi();
     public final UserApi user = new UserApi(this);
     public final RealTime realTime = new RealTime();
-    public final UserNotices notices = new UserNotices();
 
     private BackendServer() {
         accounts.register(this);
         content.register(this);
         custom.register(this);
         realTime.register(this);
-        notices.register(this);
     }
 
     /** Adds the operation {@code service/operation}. */
