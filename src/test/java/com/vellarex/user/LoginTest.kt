@@ -14,7 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** K2: the login page, opened the way the app opens it, logs in by password or by SMS code. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +56,8 @@ class LoginTest {
         t.waitFor("the SMS code") { t.server.accounts.smsCode("13900000001") != null }
         page.type(R.id.ed_verification_code, t.server.accounts.smsCode("13900000001"))
         page.findViewById<CheckBox>(R.id.cb_user_protocol)!!.isChecked = true
+        // past the double-tap guard of an earlier page
+        ShadowSystemClock.advanceBy(Duration.ofHours(1))
         page.tap(R.id.btn_login)
         t.waitFor("login") { UserLoginCache.isLogin() }
         assertEquals("13900000001", UserLoginCache.getUserInfo().phone)
