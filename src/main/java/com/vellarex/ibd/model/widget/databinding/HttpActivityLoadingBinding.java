@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -17,17 +17,17 @@ import androidx.viewbinding.ViewBindings;
 import com.vellarex.ibd.model.widget.R;
 
 /**
- * Binding for http_activity_loading: a LinearLayout root with cl, rootContainer, ivLogo, tvAppName, button.
+ * Binding for http_activity_loading: a ConstraintLayout root with cl, rootContainer, ivLogo, tvAppName, button.
  */
 public final class HttpActivityLoadingBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ConstraintLayout cl;
 
   @NonNull
-  public final LinearLayout rootContainer;
+  public final FrameLayout rootContainer;
 
   @NonNull
   public final ImageView ivLogo;
@@ -38,8 +38,8 @@ public final class HttpActivityLoadingBinding implements ViewBinding {
   @NonNull
   public final Button button;
 
-  private HttpActivityLoadingBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout cl,
-      @NonNull LinearLayout rootContainer, @NonNull ImageView ivLogo, @NonNull TextView tvAppName,
+  private HttpActivityLoadingBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout cl,
+      @NonNull FrameLayout rootContainer, @NonNull ImageView ivLogo, @NonNull TextView tvAppName,
       @NonNull Button button) {
     this.rootView = rootView;
     this.cl = cl;
@@ -51,7 +51,7 @@ public final class HttpActivityLoadingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -83,7 +83,7 @@ public final class HttpActivityLoadingBinding implements ViewBinding {
       }
 
       id = R.id.root_container;
-      LinearLayout rootContainer = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout rootContainer = ViewBindings.findChildViewById(rootView, id);
       if (rootContainer == null) {
         break missingId;
       }
@@ -106,7 +106,7 @@ public final class HttpActivityLoadingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HttpActivityLoadingBinding((LinearLayout) rootView, cl, rootContainer, ivLogo,
+      return new HttpActivityLoadingBinding((ConstraintLayout) rootView, cl, rootContainer, ivLogo,
           tvAppName, button);
     }
     String missingId = rootView.getResources().getResourceName(id);
