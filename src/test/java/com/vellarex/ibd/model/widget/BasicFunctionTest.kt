@@ -1,0 +1,60 @@
+package com.vellarex.ibd.model.widget
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import com.vellarex.ibd.base.model.privacy.PrivacyConsentActivity
+import com.vellarex.stubs.server.BackendServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A2 (privacy consent, basic mode): a first launch asks for consent; declining opens the basic page
+ * with the server's news of channel 21; 实时公交 there asks again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BasicFunctionTest {
+
+    /** Stands in for the app's loading page (LaunchActivity) until it compiles. */
+    class Loading : BaseLoadingActivity() {
+        override fun getBackgroundResId() = 0
+        override fun openMainActivity() {}
+    }
+
+    @Test
+    fun declineOpensBasicModeWithNewsThatAsksAgainForTheFullApp() {
+        val server = BackendServer.start(0)
+        System.setProperty("vellarex.baseUrl", server.baseUrl())
+        try {
+            val loading = Robolectric.buildActivity(Loading::class.java).setup().get()
+            val ask = shadowOf(loading).nextStartedActivityForResult
+            assertEquals(PrivacyConsentActivity::class.java.name, ask.intent.component!!.className)
+            shadowOf(loading).receiveResult(ask.intent, Activity.RESULT_CANCELED, null)
+            val basicIntent = shadowOf(loading).nextStartedActivity
+            assertTrue(loading.isFinishing)
+
+            val basic = Robolectric.buildActivity(BasicFunctionActivity::class.java, basicIntent).setup().get()
+            val news = basic.findViewById<LinearLayout>(R.id.ll_information)!!
+            val until = System.currentTimeMillis() + 5000
+            while (news.childCount == 0 && System.currentTimeMillis() < until) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertTrue(news.childCount > 0)
+            assertEquals(server.content.information("21", 1).size, news.childCount)
+
+            basic.findViewById<View>(R.id.btn_real_time_bus)!!.performClick()
+            val again = shadowOf(basic).nextStartedActivityForResult
+            assertEquals(PrivacyConsentActivity::class.java.name, again.intent.component!!.className)
+        } finally {
+            server.stop()
+            System.clearProperty("vellarex.baseUrl")
+        }
+    }
+}
