@@ -76,12 +76,16 @@ public final class BackendServer {
     public final CustomBusApi custom = new CustomBusApi();
     public final UserApi user = new UserApi(this);
     public final RealTime realTime = new RealTime();
+    public final PayApi pay = new PayApi();
+    public final CardApi card = new CardApi(pay);
 
     private BackendServer() {
         accounts.register(this);
         content.register(this);
         custom.register(this);
         realTime.register(this);
+        pay.register(this);
+        card.register(this);
     }
 
     /** Adds the operation {@code service/operation}. */

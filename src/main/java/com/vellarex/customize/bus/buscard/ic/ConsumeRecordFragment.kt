@@ -74,13 +74,13 @@ class ConsumeRecordFragment : BaseFragment(), RecyclerViewRefreshListener, BusCa
         super.initListener()
         binding?.tvDate?.setOnClickListener {
             val fragment = AlertPickFragment()
-            fragment.setCallback(object : AlertPickFragment.Callback {
+            fragment.callback = object : AlertPickFragment.Callback {
                 override fun callback(year: String, month: String) {
                     // The joined text becomes the query date for the request below.
                     binding?.tvDate?.text = "$year-$month"
                     requestData(1)
                 }
-            })
+            }
             fragment.show(childFragmentManager, "datePicker")
         }
     }

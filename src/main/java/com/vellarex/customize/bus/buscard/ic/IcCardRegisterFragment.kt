@@ -113,7 +113,7 @@ class IcCardRegisterFragment : BaseFragment(),
         // Any code other than 0 is a refusal. Its message is shown and the screen stays open.
         if (data.code == 0) {
             showLongToast("开卡成功")
-            BusCardCache.refreshCardBalance(data.data)
+            BusCardCache.refreshCardBalance(data.data!!)
             val context = requireContext()
             val bundle = Bundle()
             // The recharge screen opens only if no fast double click is detected, but this screen
@@ -136,7 +136,7 @@ class IcCardRegisterFragment : BaseFragment(),
             delegateAdapter.setDataItems(data.data.toMutableList())
             // An empty list leaves busCard null, so registration stays blocked.
             if (data.data.isNotEmpty()) {
-                busCardAdapter.setChosePosition(0)
+                busCardAdapter.chosePosition = 0
                 busCard = data.data.first()
             }
 
@@ -157,7 +157,7 @@ class IcCardRegisterFragment : BaseFragment(),
     fun onBusCardChoseEvent(event: BusCardChoseEvent) {
         // The position comes from the tapped item view. The whole list is redrawn so that the
         // previously checked item clears.
-        busCardAdapter.setChosePosition(event.position)
+        busCardAdapter.chosePosition = event.position
         delegateAdapter.notifyDataSetChanged()
         busCard = delegateAdapter.dataItems[event.position] as VellarexBusCard
     }

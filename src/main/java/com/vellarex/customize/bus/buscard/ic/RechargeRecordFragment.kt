@@ -48,7 +48,7 @@ class RechargeRecordFragment : BaseFragment(), BusRechargeRecordPresenter.BusCar
     override fun initChildView() {
         // Read once when the view is set up; if no default card is cached, every later request
         // only shows a toast.
-        cardInfo = BusCardCache.defaultCard
+        cardInfo = BusCardCache.getDefaultCard()
         busRechargeRecordPresenter =
             BusRechargeRecordPresenter().apply { bindView(this@RechargeRecordFragment) }
         refreshRecyclerView = requireView().findViewById(R.id.refreshRecyclerView)

@@ -53,7 +53,7 @@ class UnsubscribeCardFragment : BaseFragment(), BusIcCardUnsubscribePresenter.Bu
 
     override fun initChildView() {
         super.initChildView()
-        cardInfo = BusCardCache.defaultCard
+        cardInfo = BusCardCache.getDefaultCard()
 
         //使用碎片替换
         val webViewFragment = WebViewFragment()

@@ -74,7 +74,7 @@ fun HybridAppScreen(
             progressVisible = false
         }, onProgressChanged = {
             progress = it
-        }, onMessageReceived = {
+        }, onPaymentRequested = {
             message = it
             if (activity != null) {
                 // The message must be JSON carrying payParam.orderStr for the payment call.
@@ -106,6 +106,6 @@ fun HybridAppScreen(
                     }
                 }
             }
-        }, onNativeMessageReceived = alipayOrderInfoResult)
+        }, onPaymentResult = alipayOrderInfoResult)
     }
 }
