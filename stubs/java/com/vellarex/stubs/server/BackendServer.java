@@ -76,12 +76,14 @@ public final class BackendServer {
     public final CustomBusApi custom = new CustomBusApi();
     public final UserApi user = new UserApi(this);
     public final RealTime realTime = new RealTime();
+    public final OrderApi orders = new OrderApi(this);
 
     private BackendServer() {
         accounts.register(this);
         content.register(this);
         custom.register(this);
         realTime.register(this);
+        orders.register(this);
     }
 
     /** Adds the operation {@code service/operation}. */

@@ -38,7 +38,7 @@ public final class CustomBusApi {
 
     /** An order of this service, kept for its user. */
     public static final class Order {
-        public String orderUuid, orderNumber, orderType, orderTypeDisplay, orderStatus = "0", orderStatusDisplay = "待支付";
+        public String orderUuid, orderNumber, orderType, orderTypeDisplay, orderStatus = "1", orderStatusDisplay = "待支付";
         public String createTime, realPrice, totalPrice, lineUuid, otherInfo = "", userUuid;
         public List<String> ticketIds = new ArrayList<>();
         public int passengers;
@@ -434,6 +434,11 @@ public final class CustomBusApi {
         Order o = newOrder(user, "50", "微公交", l, n, l.discountPrice * n);
         o.otherInfo = c.str("otherInfo");
         return orderBy(o);
+    }
+
+    /** Frees seats of a ticket (refunds). */
+    public void release(String ticketId, int n) {
+        sold.merge(ticketId, -n, Integer::sum);
     }
 
     /** Seats sold of a ticket (for the other services' order and refund views). */

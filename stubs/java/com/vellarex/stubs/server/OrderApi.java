@@ -1,0 +1,367 @@
+// Stands in for the app server's order services: the user's orders of every type (config/getOrderInfo, config/orderList), ticket refunds,
+// hot points (service points), car rental, parcel delivery by bus and the agreements of charter and rental (custom/...).
+package com.vellarex.stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * One order store for all services: the orders of {@link CustomBusApi#orders} (its ticket orders) and the
+ * rental and delivery orders made here. Order status: 1 待支付, 2 已支付 (delivery: 待揽件), 3 已完成, 4 已取消,
+ * 5 已退款. An order becomes paid only through the pay endpoint, which calls {@link #paid}.
+ * Tickets of a ticket order: one per ticket id and rider, uuid {@code orderUuid#n}; refunds go per ticket.
+ */
+public final class OrderApi {
+    static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    static final String[] STATUS = {"", "待支付", "已支付", "已完成", "已取消", "已退款"};
+    /** Minutes an unpaid order may be paid in. */
+    static final int PAY_MINUTES = 15;
+    /** A ticket refunded less than this many hours before departure pays REFUND_FEE_PERCENT. */
+    static final int FREE_REFUND_HOURS = 2, REFUND_FEE_PERCENT = 20;
+
+    private final BackendServer server;
+    private final JsonObject seed = Seed.json("orders.json");
+    /** Refunded tickets: ticket uuid -> refunded fen. */
+    private final Map<String, Integer> refunded = new HashMap<>();
+    /** Cars of each rental type booked: carType -> [start, end) periods. */
+    private final Map<String, List<LocalDateTime[]>> rentals = new HashMap<>();
+    private final AtomicInteger serial = new AtomicInteger(5000);
+
+    OrderApi(BackendServer server) {
+        this.server = server;
+    }
+
+    void register(BackendServer s) {
+        s.on("config/getOrderInfo", c -> info(mine(c)));
+        s.on("config/orderList", this::list);
+        s.on("config/getCustomerServicePhone", c -> List.of(Map.of("value", "phone", "remark", seed.get("servicePhone").getAsString())));
+        s.on("custom/ticketRefundInfo", c -> refundQuote(c, false));
+        s.on("custom/ticketRefundOrder", c -> refundQuote(c, true).get("returnPrice"));
+        s.on("custom/hotPoint", c -> hotPoints(c.str("pointTypeCode")));
+        s.on("custom/integralDescription", c -> agreements(c.str("groupCode")));
+        s.on("custom/rentalCarInfo", c -> rentalCars(period(c.str("startTime"), c.str("endTime"))));
+        s.on("custom/rentalPrice", c -> rentalPrice(car(c.str("carType")), period(c.str("startTime"), c.str("endTime"))));
+        s.on("custom/rentalOrder", this::rentalOrder);
+        s.on("custom/deliveryRegion", c -> deliveryLines());
+        s.on("custom/deliverLine", c -> deliveryTimes(c.str("lineUuid")));
+        s.on("custom/submitDelivery", this::submitDelivery);
+        s.on("custom/cancelDeliveryOrder", this::cancelDelivery);
+    }
+
+    // ---- the order store
+
+    /** Sets an unpaid order paid (for the pay endpoint); refuses other states and late payment. */
+    public void paid(CustomBusApi.Order o) {
+        if (!"1".equals(o.orderStatus)) throw BackendServer.fail("订单状态不可支付");
+        if (LocalDateTime.now().isAfter(timeLimit(o))) throw BackendServer.fail("支付时间已过期");
+        status(o, "2");
+    }
+
+    static void status(CustomBusApi.Order o, String s) {
+        o.orderStatus = s;
+        o.orderStatusDisplay = STATUS[Integer.parseInt(s)];
+    }
+
+    private static LocalDateTime timeLimit(CustomBusApi.Order o) {
+        return LocalDateTime.parse(o.createTime, CustomBusApi.TIME).plusMinutes(PAY_MINUTES);
+    }
+
+    /** The caller's order named by orderUuid. */
+    private CustomBusApi.Order mine(BackendServer.Call c) {
+        CustomBusApi.Order o = server.custom.orders.get(c.str("orderUuid"));
+        if (o == null || !o.userUuid.equals(c.user().userUuid)) throw BackendServer.fail("订单不存在");
+        return o;
+    }
+
+    private CustomBusApi.Order newOrder(Accounts.Account user, String type, String display, String status, int fen, JsonObject other) {
+        CustomBusApi.Order o = new CustomBusApi.Order();
+        o.orderUuid = "OD" + serial.incrementAndGet();
+        o.orderNumber = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").format(LocalDateTime.now()) + o.orderUuid.substring(2);
+        o.orderType = type;
+        o.orderTypeDisplay = display;
+        o.createTime = CustomBusApi.TIME.format(LocalDateTime.now());
+        o.realPrice = o.totalPrice = String.valueOf(fen);
+        o.lineUuid = other.has("lineUuid") ? other.get("lineUuid").getAsString() : "";
+        o.otherInfo = other.toString();
+        o.userUuid = user.userUuid;
+        status(o, status);
+        server.custom.orders.put(o.orderUuid, o);
+        return o;
+    }
+
+    /** OrderInfoResponse (also the rows of the order list). An unpaid order past its time limit is cancelled first. */
+    private JsonObject info(CustomBusApi.Order o) {
+        if ("1".equals(o.orderStatus) && LocalDateTime.now().isAfter(timeLimit(o))) status(o, "4");
+        if ("0".equals(o.orderStatus)) status(o, "1");
+        JsonObject j = new JsonObject();
+        j.addProperty("orderUuid", o.orderUuid);
+        j.addProperty("orderNumber", o.orderNumber);
+        j.addProperty("orderStatus", o.orderStatus);
+        j.addProperty("orderStatusDisplay", o.orderStatusDisplay);
+        j.addProperty("orderType", o.orderType);
+        j.addProperty("orderTypeDisplay", o.orderTypeDisplay);
+        j.addProperty("orderTypeIcon", "/img/order/" + o.orderType + ".png");
+        j.addProperty("lineBizType", "");
+        j.addProperty("createTime", o.createTime);
+        j.addProperty("realPrice", o.realPrice);
+        j.addProperty("totalPrice", o.totalPrice);
+        j.addProperty("timeLimit", CustomBusApi.TIME.format(timeLimit(o)));
+        j.addProperty("otherInfo", o.otherInfo);
+        j.addProperty("customerServicePhone", seed.get("servicePhone").getAsString());
+        return j;
+    }
+
+    /** OrderListRequest {type: "0" 待完成 (unpaid, paid) | "1" 已完成 (done, cancelled, refunded), page from 1, pageSize}: newest first. */
+    private List<JsonObject> list(BackendServer.Call c) {
+        String userUuid = c.user().userUuid;
+        boolean open = !"1".equals(c.str("type"));
+        List<JsonObject> all = new ArrayList<>();
+        for (CustomBusApi.Order o : server.custom.orders.values()) {
+            if (!o.userUuid.equals(userUuid)) continue;
+            JsonObject j = info(o);
+            String s = o.orderStatus;
+            if (open == ("1".equals(s) || "2".equals(s))) all.add(0, j);
+        }
+        int page = Math.max(1, num(c.str("page"), 1)), size = Math.max(1, num(c.str("pageSize"), 10));
+        int from = Math.min(all.size(), (page - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private static int num(String s, int def) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    // ---- ticket refunds
+
+    /** The departure of a ticket id lineUuid|direction|date|shift: the shift time, or the start of the day for day and period tickets. */
+    static LocalDateTime departure(String ticketId) {
+        String[] p = ticketId.split("\\|", -1);
+        LocalDate day = LocalDate.parse(p[2]);
+        return p[3].matches("\\d\\d:\\d\\d") ? day.atTime(LocalTime.parse(p[3])) : day.atStartOfDay();
+    }
+
+    /** The fee of refunding a ticket of fen at a moment: none FREE_REFUND_HOURS or more before departure, REFUND_FEE_PERCENT after; refused once departed. */
+    static int refundFee(int fen, LocalDateTime departure, LocalDateTime now) {
+        if (!now.isBefore(departure)) throw BackendServer.fail("车票已过发车时间，不可退票");
+        return Duration.between(now, departure).toMinutes() >= FREE_REFUND_HOURS * 60L ? 0 : fen * REFUND_FEE_PERCENT / 100;
+    }
+
+    private static String yuan(int fen) {
+        return String.format("%d.%02d", fen / 100, fen % 100);
+    }
+
+    /** TicketRefundRequest {ticketIds}: tickets of one paid ticket order; confirm refunds them and frees their seats. */
+    private JsonObject refundQuote(BackendServer.Call c, boolean confirm) {
+        String userUuid = c.user().userUuid;
+        JsonArray ids = c.body.getAsJsonArray("ticketIds");
+        if (ids == null || ids.size() == 0) throw BackendServer.fail("请选择车票");
+        int price = 0, fee = 0;
+        CustomBusApi.Order order = null;
+        List<String> tickets = new ArrayList<>();
+        for (JsonElement e : ids) {
+            String uuid = e.getAsString();
+            int hash = uuid.lastIndexOf('#');
+            CustomBusApi.Order o = hash < 0 ? null : server.custom.orders.get(uuid.substring(0, hash));
+            int n = hash < 0 ? -1 : num(uuid.substring(hash + 1), -1);
+            if (o == null || !o.userUuid.equals(userUuid) || n < 0 || n >= o.ticketIds.size() * o.passengers || order != null && order != o)
+                throw BackendServer.fail("车票不存在");
+            if (!"2".equals(o.orderStatus)) throw BackendServer.fail("订单未支付或已完成，不可退票");
+            if (refunded.containsKey(uuid) || tickets.contains(uuid)) throw BackendServer.fail("车票已退");
+            order = o;
+            tickets.add(uuid);
+            int fen = Integer.parseInt(o.realPrice) / (o.ticketIds.size() * o.passengers);
+            price += fen;
+            fee += refundFee(fen, departure(o.ticketIds.get(n / o.passengers)), LocalDateTime.now());
+        }
+        JsonObject q = new JsonObject();
+        q.addProperty("ticketPrice", yuan(price));
+        q.addProperty("freePrice", yuan(fee));
+        q.addProperty("returnPrice", yuan(price - fee));
+        q.addProperty("returnSection", "发车前" + FREE_REFUND_HOURS + "小时以上退票免手续费，" + FREE_REFUND_HOURS + "小时内收取票价的"
+                + REFUND_FEE_PERCENT + "%，发车后不可退票");
+        if (confirm) {
+            for (String uuid : tickets) {
+                int n = num(uuid.substring(uuid.lastIndexOf('#') + 1), 0);
+                server.custom.release(order.ticketIds.get(n / order.passengers), 1);
+                refunded.put(uuid, Integer.parseInt(order.realPrice) / (order.ticketIds.size() * order.passengers));
+            }
+            int left = 0;
+            for (int i = 0; i < order.ticketIds.size() * order.passengers; i++) if (!refunded.containsKey(order.orderUuid + "#" + i)) left++;
+            if (left == 0) status(order, "5");
+        }
+        return q;
+    }
+
+    /** Whether a ticket of a ticket order was refunded. */
+    public boolean isRefunded(String ticketUuid) {
+        return refunded.containsKey(ticketUuid);
+    }
+
+    // ---- hot points and agreements
+
+    /** HotPointResponse of the seed places whose type belongs to the code. */
+    private List<Map<String, String>> hotPoints(String code) {
+        JsonArray types = seed.getAsJsonObject("hotPointTypes").getAsJsonArray(code);
+        if (types == null) throw BackendServer.fail("服务点类型不存在");
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Seed.Place p : Seed.city().places) {
+            if (!types.toString().contains("\"" + p.type + "\"")) continue;
+            Map<String, String> m = new LinkedHashMap<>();
+            m.put("pointUuid", p.id);
+            m.put("pointName", p.name);
+            m.put("pointAddress", p.address);
+            m.put("pointTypeCode", code);
+            m.put("mobile", seed.get("servicePhone").getAsString());
+            m.put("lat", String.valueOf(p.lat));
+            m.put("lng", String.valueOf(p.lng));
+            list.add(m);
+        }
+        return list;
+    }
+
+    private JsonArray agreements(String groupCode) {
+        JsonArray a = seed.getAsJsonObject("agreements").getAsJsonArray(groupCode);
+        return a == null ? new JsonArray() : a.deepCopy();
+    }
+
+    // ---- rental: whole days, a car of a type is free when none of its bookings overlaps
+
+    private JsonObject car(String carType) {
+        for (JsonElement e : seed.getAsJsonArray("rentalCars")) if (e.getAsJsonObject().get("carType").getAsString().equals(carType)) return e.getAsJsonObject();
+        throw BackendServer.fail("车型不存在");
+    }
+
+    static LocalDateTime[] period(String start, String end) {
+        LocalDateTime s, e;
+        try {
+            s = LocalDateTime.parse(start, MINUTE);
+            e = LocalDateTime.parse(end, MINUTE);
+        } catch (RuntimeException ex) {
+            throw BackendServer.fail("请选择取车和还车时间");
+        }
+        if (!e.isAfter(s)) throw BackendServer.fail("还车时间须晚于取车时间");
+        return new LocalDateTime[]{s, e};
+    }
+
+    /** Rental days: started 24 hours count as a day, at least one. */
+    static int days(LocalDateTime[] p) {
+        long minutes = Duration.between(p[0], p[1]).toMinutes();
+        return (int) Math.max(1, (minutes + 24 * 60 - 1) / (24 * 60));
+    }
+
+    private int freeCars(JsonObject car, LocalDateTime[] p) {
+        int busy = 0;
+        for (LocalDateTime[] b : rentals.getOrDefault(car.get("carType").getAsString(), List.of())) if (b[0].isBefore(p[1]) && p[0].isBefore(b[1])) busy++;
+        return car.get("cars").getAsInt() - busy;
+    }
+
+    /** RentalCarType of the types with a free car in the period. */
+    private List<JsonObject> rentalCars(LocalDateTime[] p) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("rentalCars")) {
+            JsonObject car = e.getAsJsonObject();
+            if (freeCars(car, p) <= 0) continue;
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"carType", "carTypeName", "carImg"}) o.add(k, car.get(k));
+            o.addProperty("minDayPrice", car.get("dayPrice").getAsString());
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** RentalPrice in yuan: estimate = day price x days, deposit, oriPrice = day price, dateNum = days. */
+    private Map<String, String> rentalPrice(JsonObject car, LocalDateTime[] p) {
+        Map<String, String> m = new LinkedHashMap<>();
+        int days = days(p);
+        m.put("estimate", String.valueOf(car.get("dayPrice").getAsInt() * days));
+        m.put("deposit", car.get("deposit").getAsString());
+        m.put("oriPrice", car.get("dayPrice").getAsString());
+        m.put("dateNum", String.valueOf(days));
+        return m;
+    }
+
+    /** RentalCarOrder: the sent prices must be the quote; the car is booked and the order (rent + deposit, fen) waits for pay. */
+    private Map<String, String> rentalOrder(BackendServer.Call c) {
+        Accounts.Account user = c.user();
+        JsonObject car = car(c.str("carTypeCode"));
+        LocalDateTime[] p = period(c.str("startTime"), c.str("endTime"));
+        if (c.str("userName").isEmpty() || c.str("userPhone").isEmpty()) throw BackendServer.fail("请填写联系人和联系电话");
+        Map<String, String> q = rentalPrice(car, p);
+        if (!q.get("estimate").equals(c.str("totalPrice")) || !q.get("deposit").equals(c.str("deposit"))) throw BackendServer.fail("订单金额有误");
+        if (freeCars(car, p) <= 0) throw BackendServer.fail("该时段车辆已租完");
+        rentals.computeIfAbsent(car.get("carType").getAsString(), k -> new ArrayList<>()).add(p);
+        JsonObject other = new JsonObject();
+        for (String k : new String[]{"carTypeCode", "startTime", "endTime", "userName", "userPhone"}) other.addProperty(k, c.str(k));
+        other.addProperty("carTypeName", car.get("carTypeName").getAsString());
+        other.add("stationArray", c.body.get("stationArray"));
+        CustomBusApi.Order o = newOrder(user, "12", "租车", "1", (Integer.parseInt(q.get("estimate")) + car.get("deposit").getAsInt()) * 100, other);
+        return Map.of("orderId", o.orderUuid, "realCost", o.realPrice);
+    }
+
+    // ---- delivery between two stations of a custom line
+
+    private JsonObject deliveryLine(String lineUuid) {
+        for (JsonElement e : seed.getAsJsonArray("deliveryLines")) if (e.getAsJsonObject().get("lineUuid").getAsString().equals(lineUuid)) return e.getAsJsonObject();
+        throw BackendServer.fail("该线路不提供配送服务");
+    }
+
+    private List<JsonObject> deliveryLines() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("deliveryLines")) list.add(server.custom.lineJson(server.custom.line(e.getAsJsonObject().get("lineUuid").getAsString())));
+        return list;
+    }
+
+    private JsonArray deliveryTimes(String lineUuid) {
+        return deliveryLine(lineUuid).getAsJsonArray("times").deepCopy();
+    }
+
+    /** SubmitDeliveryRequest: stations of the line in riding order, a slot of the line on a day from today. */
+    private Map<String, String> submitDelivery(BackendServer.Call c) {
+        Accounts.Account user = c.user();
+        JsonObject line = deliveryLine(c.str("lineUuid"));
+        for (String k : new String[]{"sender", "senderTel", "recipient", "recipientTel"}) if (c.str(k).isEmpty()) throw BackendServer.fail("请填写发货人和收货人信息");
+        int from = -1, to = -1;
+        List<JsonObject> stations = server.custom.stations(server.custom.line(c.str("lineUuid")), "1");
+        for (int i = 0; i < stations.size(); i++) {
+            String id = stations.get(i).get("stationUuid").getAsString();
+            if (id.equals(c.str("originStationUuid"))) from = i;
+            if (id.equals(c.str("destStationUuid"))) to = i;
+        }
+        if (from < 0 || to < 0 || from >= to) throw BackendServer.fail("发货点须在收货点之前");
+        LocalDateTime start = period(c.str("startTime"), c.str("endTime"))[0];
+        String slot = c.str("startTime").substring(11) + "-" + c.str("endTime").substring(11);
+        if (!line.getAsJsonArray("times").toString().contains("\"" + slot + "\"")) throw BackendServer.fail("送件时间不在可选时段内");
+        if (start.toLocalDate().isBefore(LocalDate.now())) throw BackendServer.fail("送件日期不能早于今天");
+        JsonObject other = new JsonObject();
+        for (String k : new String[]{"sender", "senderTel", "recipient", "recipientTel", "lineUuid", "originStationUuid", "destStationUuid",
+                "startTime", "endTime", "description", "origin", "destination"}) other.addProperty(k, c.str(k));
+        CustomBusApi.Order o = newOrder(user, "40", "小件快运", "2", 0, other);
+        o.orderStatusDisplay = "待揽件";
+        return Map.of("orderId", o.orderUuid);
+    }
+
+    /** Only a delivery waiting for pick-up can be cancelled. */
+    private Object cancelDelivery(BackendServer.Call c) {
+        CustomBusApi.Order o = mine(c);
+        if (!"40".equals(o.orderType) || !"2".equals(o.orderStatus)) throw BackendServer.fail("该订单不可取消");
+        status(o, "4");
+        return o.orderUuid;
+    }
+}
