@@ -78,6 +78,7 @@ public final class BackendServer {
     public final RealTime realTime = new RealTime();
     public final PayApi pay = new PayApi();
     public final CardApi card = new CardApi(pay);
+    public final OrderApi orders = new OrderApi(this);
 
     private BackendServer() {
         accounts.register(this);
@@ -86,6 +87,7 @@ public final class BackendServer {
         realTime.register(this);
         pay.register(this);
         card.register(this);
+        orders.register(this);
     }
 
     /** Adds the operation {@code service/operation}. */
