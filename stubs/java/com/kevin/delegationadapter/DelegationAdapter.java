@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The view type of a row is the index of its delegate: the first whose item type is the item's class, else the first it is an instance of. */
+/** The view type of a row is the index of its delegate: the first whose item type is the item's class, else the first it is an instance of, among those whose isForViewType accepts it. */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class DelegationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<AdapterDelegate> delegates = new ArrayList<>();
@@ -50,8 +50,8 @@ public class DelegationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         Object item = items.get(position);
-        for (int i = 0; i < itemTypes.size(); i++) if (itemTypes.get(i) == item.getClass()) return i;
-        for (int i = 0; i < itemTypes.size(); i++) if (itemTypes.get(i).isInstance(item)) return i;
+        for (int i = 0; i < itemTypes.size(); i++) if (itemTypes.get(i) == item.getClass() && delegates.get(i).isForViewType(item, position)) return i;
+        for (int i = 0; i < itemTypes.size(); i++) if (itemTypes.get(i).isInstance(item) && delegates.get(i).isForViewType(item, position)) return i;
         throw new IllegalStateException("No delegate for " + item.getClass().getName() + " at " + position);
     }
 

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -76,11 +77,13 @@ public final class CustomBusApi {
         s.on("custom/linePriceInfo", c -> price(c));
         s.on("custom/changelessLineShiftTicket", c -> dayTickets(line(c.str("lineUuid")), c.str("direction"), c.str("realDay")));
         s.on("custom/shiftInfo", c -> shiftTimes(line(c.str("lineUuid"))));
+        s.on("custom/shiftLineSellFirstDate", c -> { line(c.str("lineUuid")); return LocalDate.now().toString(); });
         s.on("custom/shiftTicket", c -> shiftTickets(c));
         s.on("custom/flowScheduleLineTicket", c -> flowTickets(c));
         s.on("custom/lineTicket", c -> periodTickets(line(c.str("lineUuid")), c.str("lineDrivingDirection")));
         s.on("custom/scanChangeless", c -> scan(c.str("verifyCode")));
         s.on("custom/changelessOrderBy", this::order);
+        s.on("custom/fixedCalculatePrice", this::fixedPrice);
         s.on("custom/lineNoShiftOrder", this::noShiftOrder);
         s.on("custom/recruitLineInfo", this::recruitProgress);
         s.on("custom/applyLaunch", this::applyLaunch);
@@ -421,6 +424,25 @@ public final class CustomBusApi {
         Order o = newOrder(user, "1", "定制公交", l, n, fen);
         o.ticketIds = ids;
         return orderBy(o);
+    }
+
+    /** ChangelessOrderByRequest priced before ordering, in yuan: the full fare, the discount and what is paid. */
+    private Map<String, String> fixedPrice(BackendServer.Call c) {
+        Line l = line(c.str("lineUuid"));
+        int n = riders(l, c.body.getAsJsonArray("passengers") == null ? 0 : c.body.getAsJsonArray("passengers").size());
+        JsonArray list = c.body.getAsJsonArray("ticketList");
+        if (list == null || list.size() == 0) throw BackendServer.fail("请选择车票");
+        int total = 0, real = 0;
+        for (JsonElement e : list) {
+            JsonObject t = findTicket(e.getAsJsonObject().get("ticketId").getAsString());
+            total += t.get("originalPrice").getAsInt() * n;
+            real += t.get("discountPrice").getAsInt() * n;
+        }
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put("totalPrice", BigDecimal.valueOf(total, 2).toPlainString());
+        m.put("discountPrice", BigDecimal.valueOf(total - real, 2).toPlainString());
+        m.put("realPrice", BigDecimal.valueOf(real, 2).toPlainString());
+        return m;
     }
 
     /** NoShiftOrderRequest (micro-bus): station uuids come in the …Latitude fields, perPrice in yuan. */

@@ -17,7 +17,7 @@ data class DynamicCarLinesResponse(
     val ridingMode: String = "",
     val dispatchType: String = "",
     val ticketType: String = "",
-    val isNeedRealName: String = "",
+    val isNeedRealName: Int = 0,
     val enableChildTicket: String = "",
     val enableSpecialBus: String = "",
     val ticketAgreement: String = "",
@@ -36,5 +36,8 @@ data class DynamicCarLinesResponse(
     val baseCount: String = "",
     val allowSearchMaxDays: Int = 0,
     val allowBuyMaxDays: Int = 0,
-    val allowSingleMaxNum: Int? = null,
-)
+    val allowSingleMaxNum: Int = 1,
+) {
+    /** 招募线路的报名进度，列表页另行请求后填入 */
+    var recruit: RecruitLineInfoResponse? = null
+}

@@ -6,13 +6,13 @@ package com.vellarex.customize.bus.http.bean
  */
 data class Station(
     val stationUuid: String = "",
-    val lat: String? = "",
-    val lng: String? = "",
+    val lat: String = "",
+    val lng: String = "",
     val photos: List<String>? = null,
     val stationClass: String? = "",
     val stationType: String? = "",
     val stationName: String? = "",
-    val seq: String? = "",
+    val seq: String = "",
     val dispatchAreaUuid: String? = "",
     val tag: String? = null,
     val lineUuid: String? = null,

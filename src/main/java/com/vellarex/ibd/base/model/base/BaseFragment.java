@@ -125,6 +125,14 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
     }
 
+    /** Runs r on the page's view after delayMillis; nothing when the view is gone. */
+    public void postDelayed(Runnable r, long delayMillis) {
+        View view = getView();
+        if (view != null) {
+            view.postDelayed(r, delayMillis);
+        }
+    }
+
     public void showLongToast(String msg) {
         ToastUtil.showLongToast(getContext(), msg);
     }

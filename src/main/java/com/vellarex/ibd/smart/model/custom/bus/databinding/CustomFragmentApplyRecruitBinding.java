@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -25,16 +25,16 @@ public final class CustomFragmentApplyRecruitBinding implements ViewBinding {
   public final Button btn;
 
   @NonNull
-  public final EditText edTime1;
+  public final TextView edTime1;
 
   @NonNull
-  public final EditText edNumber;
+  public final TextView edNumber;
 
   @NonNull
-  public final EditText edTime2;
+  public final TextView edTime2;
 
   private CustomFragmentApplyRecruitBinding(@NonNull LinearLayout rootView, @NonNull Button btn,
-      @NonNull EditText edTime1, @NonNull EditText edNumber, @NonNull EditText edTime2) {
+      @NonNull TextView edTime1, @NonNull TextView edNumber, @NonNull TextView edTime2) {
     this.rootView = rootView;
     this.btn = btn;
     this.edTime1 = edTime1;
@@ -76,19 +76,19 @@ public final class CustomFragmentApplyRecruitBinding implements ViewBinding {
       }
 
       id = R.id.ed_time1;
-      EditText edTime1 = ViewBindings.findChildViewById(rootView, id);
+      TextView edTime1 = ViewBindings.findChildViewById(rootView, id);
       if (edTime1 == null) {
         break missingId;
       }
 
       id = R.id.ed_number;
-      EditText edNumber = ViewBindings.findChildViewById(rootView, id);
+      TextView edNumber = ViewBindings.findChildViewById(rootView, id);
       if (edNumber == null) {
         break missingId;
       }
 
       id = R.id.ed_time2;
-      EditText edTime2 = ViewBindings.findChildViewById(rootView, id);
+      TextView edTime2 = ViewBindings.findChildViewById(rootView, id);
       if (edTime2 == null) {
         break missingId;
       }

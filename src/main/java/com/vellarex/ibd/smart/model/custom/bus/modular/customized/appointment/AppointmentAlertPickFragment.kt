@@ -135,7 +135,7 @@ class AppointmentAlertPickFragment : DialogFragment() {
         }
     }
 
-    interface Callback {
+    fun interface Callback {
         fun callback(date: AppointmentPlanDate, time: AppointmentPlanDate)
     }
 }

@@ -77,7 +77,7 @@ class AppointmentFragment : BaseFragment(), BaseCallback {
                 val pick = AppointmentAlertPickFragment()
                 pick.arguments = bundle
                 pick.show(childFragmentManager, "AppointmentAlertPickFragment")
-                pick.setCallback { date, time ->
+                pick.callback = AppointmentAlertPickFragment.Callback { date, time ->
                     setAppointmentTime(date, time)
                 }
             } else {

@@ -294,7 +294,7 @@ class BookingMyListItemFragment(status: String) : BaseFragment(), BaseCallback {
             return listBean.size
         }
 
-        private class MyViewHold(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private inner class MyViewHold(itemView: View) : RecyclerView.ViewHolder(itemView) {
             var tvTitle: TextView = itemView.findViewById(R.id.booking_list_item_title)
             var tvsubmitDate: TextView = itemView.findViewById(R.id.booking_list_item_submit_time)
             var tvBookingDate: TextView = itemView.findViewById(R.id.booking_list_item_booking_time)

@@ -36,7 +36,7 @@ class SearchCustomLineFragment : BaseFragment(), LineSearchPresenter.LineSearchC
      * through ?. for that reason.
      */
     private var binding: CustomFragmentSearchCustomBusBinding? = null
-    private val lineTypeArrays = arrayListOf<String>("3100","5001")
+    val lineTypeArrays = arrayListOf<String>("3100","5001")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

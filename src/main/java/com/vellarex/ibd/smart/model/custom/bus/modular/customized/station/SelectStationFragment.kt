@@ -71,9 +71,9 @@ class SelectStationFragment : BaseFragment(),
     private lateinit var mapView: MapView
     private var mLatLng: LatLng? = null
 
-    private lateinit var stationOverlay: StationOverlay
+    lateinit var stationOverlay: StationOverlay
     private lateinit var lineOverlay: LineOverlay
-    private lateinit var lineTracePointPresenter: LineTracePointPresenter
+    lateinit var lineTracePointPresenter: LineTracePointPresenter
     private lateinit var plateNumberByLineInfoPresenter: LineBusPlateNumByLineInfoPresenter
     private lateinit var mLinePriceInfoPresenter: LinePriceInfoPresenter
 
