@@ -49,10 +49,10 @@ class SwitchAreaFragment : BaseFragment() {
                     dynamicColor = false
                 ) {
                     SwitchAreaScreen(
-                        pageIndex = pageName,
-                        initialSelectedLineUuid = lineUuid,
+                        pageName = pageName,
+                        lineUuid = lineUuid,
                         viewModel = viewModel,
-                        onSelected = { area ->
+                        selectStationCallback = { area ->
                             val intent = Intent().apply {
                                 // Lines go out as a JSON string, so the receiver must parse them
                                 // with the same structure. The result is set before finish() so

@@ -114,7 +114,7 @@ fun SwitchAreaScreen(
         mapItems.forEach { direction ->
             direction.shapes.forEach { shapeLatLngs ->
 
-                if (direction.isArea()) {
+                if (direction.isArea) {
 
                     val polygon = map.addPolygon(
                         PolygonOptions()
@@ -238,13 +238,13 @@ fun SwitchAreaScreen(
                         verticalAlignment = Alignment.Top
                     ) {
                         Text(
-                            text = if (data.isGroupMode()) "选择运营方向"else "选择运营区",
+                            text = if (data.isGroupMode) "选择运营方向"else "选择运营区",
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Bold
                         )
 
                         Text(
-                            text = if (data.isGroupMode()) "共${data.totalCount}个运营方向"else"共${data.totalCount}个运营区",
+                            text = if (data.isGroupMode) "共${data.totalCount}个运营方向"else"共${data.totalCount}个运营区",
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Bold
                         )
@@ -261,7 +261,7 @@ fun SwitchAreaScreen(
                     ) {
 
                         // ===== 运营方向 =====
-                        if (data.isGroupMode()) {
+                        if (data.isGroupMode) {
                             AreaContent(
                                 title = null,
                                 list = data.directions,
@@ -317,7 +317,7 @@ fun SwitchAreaScreen(
                 }
 
                 Button(
-                    onClick =confirmAction,
+                    onClick = { confirmAction() },
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(48.dp)

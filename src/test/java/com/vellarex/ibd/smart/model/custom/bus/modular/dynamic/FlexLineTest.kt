@@ -1,0 +1,212 @@
+package com.vellarex.ibd.smart.model.custom.bus.modular.dynamic
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.tencent.mmkv.MMKV
+import com.vellarex.customize.bus.http.bean.OrderInfoRequest
+import com.vellarex.customize.bus.http.bean.PassengerInfo
+import com.vellarex.customize.bus.http.config.UrlConfig
+import com.vellarex.customize.bus.http.http.customBusApiService
+import com.vellarex.ibd.base.model.base.BaseAppLogic
+import com.vellarex.ibd.base.model.bean.UserInfo
+import com.vellarex.ibd.base.model.cache.UserLoginCache
+import com.vellarex.ibd.base.model.easy.EasyMainActivity
+import com.vellarex.ibd.base.model.router.RouteDiscovery
+import com.vellarex.ibd.base.model.router.RouterForwardUtils
+import com.vellarex.ibd.model.common.data.ui.theme.ThemeManager
+import com.vellarex.stubs.server.BackendServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Clock
+import java.time.Duration
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+
+/** E10-E14: flexible lines, their screens opened by route keys against the backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FlexLineTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = BackendServer.start(0)
+        System.setProperty(UrlConfig.BASE_URL_KEY, server.baseUrl())
+        MMKV.initialize(app)
+        BaseAppLogic().attach(app)
+        // as HostApplication does at start-up
+        ThemeManager.initialize(app)
+        RouteDiscovery.discover(app)
+        UserLoginCache.setUserInfo(null)
+    }
+
+    @After
+    fun stop() {
+        UserLoginCache.setUserInfo(null)
+        server.stop()
+        System.clearProperty(UrlConfig.BASE_URL_KEY)
+    }
+
+    private fun post(op: String, body: String, token: String? = null): JsonObject {
+        val c = URL(server.baseUrl() + op).openConnection(java.net.Proxy.NO_PROXY) as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        token?.let { c.setRequestProperty("token", it) }
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return Gson().fromJson(c.inputStream.reader().readText(), JsonObject::class.java)
+    }
+
+    private fun login(): UserInfo {
+        val data = post("user/login", """{"phone":"13800000000","password":"123456"}""").get("data")
+        return Gson().fromJson(data, UserInfo::class.java).also { UserLoginCache.setUserInfo(it) }
+    }
+
+    private fun open(key: String, args: Bundle = Bundle()): EasyMainActivity {
+        RouterForwardUtils.startFragmentRouter(app, key, "", args)
+        return Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < until)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    private fun <T> views(root: View, type: Class<T>): List<T> = when {
+        type.isInstance(root) -> listOf(type.cast(root))
+        root is ViewGroup -> (0 until root.childCount).flatMap { views(root.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
+    /** Compose nodes of the screen with their texts. */
+    private fun nodes(a: Activity): List<Pair<SemanticsNode, String>> {
+        val out = mutableListOf<Pair<SemanticsNode, String>>()
+        fun walk(n: SemanticsNode) {
+            out += n to (n.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: "")
+            n.children.forEach { walk(it) }
+        }
+        views(a.window.decorView, RootForTest::class.java).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    private fun click(n: SemanticsNode) {
+        var p: SemanticsNode? = n
+        while (p != null && p.config.getOrNull(SemanticsActions.OnClick) == null) p = p.parent
+        p!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun e10SwitchAreaListsTheAreasOfThePageAndReturnsThePickedOne() {
+        val a = open("flexSwitchLineAction", Bundle().apply { putString("pageName", "灵活公交"); putString("lineUuid", "FL02") })
+        waitFor("areas") { nodes(a).any { it.second == "共2个运营区" } }
+        val texts = nodes(a).map { it.second }
+        assertTrue(texts.toString(), texts.containsAll(listOf("选择运营区", "线路选择", "区域选择", "灵活1线", "湛河区域")))
+        click(nodes(a).first { it.second == "灵活1线" }.first)
+        // the confirm button: the only clickable node without text of its own beside the chips
+        val confirm = nodes(a).last { it.first.config.getOrNull(SemanticsActions.OnClick) != null }
+        click(confirm.first)
+        val result = shadowOf(a)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals("灵活1线", result.resultIntent.getStringExtra("tagName"))
+        assertEquals("FL01", Gson().fromJson(result.resultIntent.getStringExtra("lineInfos"), JsonArray::class.java)[0].asJsonObject["lineUuid"].asString)
+        assertTrue(a.isFinishing)
+    }
+
+    private fun within(hhmm: String) {
+        val zone = ZoneId.systemDefault()
+        server.flex.clock = Clock.fixed(LocalDate.now().atTime(LocalTime.parse(hhmm)).atZone(zone).toInstant(), zone)
+    }
+
+    private fun later(minutes: Long) {
+        server.flex.clock = Clock.offset(server.flex.clock, Duration.ofMinutes(minutes))
+    }
+
+    @Test
+    fun e11BuyOnBoardPricesByDistanceAndHoldsSeats() = runBlocking<Unit> {
+        login()
+        within("09:00")
+        // FV01 -> FV03 is about 3.6 km: 2 yuan + 4 started km x 0.5 yuan; the child pays half
+        val two = arrayListOf(PassengerInfo(passengerType = "1"), PassengerInfo(passengerType = "2"))
+        val price = customBusApiService.flexibilityCalculatePrice(
+            com.vellarex.customize.bus.http.bean.FlexibilityCalculatePriceRequest("1", "", "", "FV03", "", "FL01", two, "FV01"))
+        assertEquals("6.00", price.data.realPrice)
+        val order = customBusApiService.dynamicQrOrder("FL01", "FL01", "FV01", "FV03", "09:00", "", "1", two, "2", "")
+        assertTrue(order.message, order.isSuccessful)
+        assertEquals("6.00", order.data.realCost)
+        assertEquals(BackendServer.OK, post("pay/notify", """{"orderId":"${order.data.orderId}","payType":"2"}""").get("code").asInt)
+        // 7 seats: 5 more fit, a sixth does not
+        val five = ArrayList(List(5) { PassengerInfo() })
+        assertTrue(customBusApiService.dynamicQrOrder("FL01", "FL01", "FV02", "FV03", "09:00", "", "1", five, "5", "").isSuccessful)
+        val full = customBusApiService.dynamicQrOrder("FL01", "FL01", "FV02", "FV03", "09:00", "", "1", arrayListOf(PassengerInfo()), "1", "")
+        assertEquals("余座不足", full.message)
+        // outside the operating hours nothing is sold
+        within("22:00")
+        assertTrue(customBusApiService.dynamicQrOrder("FL01", "FL01", "FV01", "FV02", "22:00", "", "1", two, "2", "").message.startsWith("不在运营时间内"))
+    }
+
+    @Test
+    fun e12TrackTheTripAndCancelBeforeBoarding() = runBlocking {
+        login()
+        within("10:00")
+        val order = customBusApiService.dynamicQrOrder("FL02", "FL02", "FV11", "FV12", "10:00", "", "1", arrayListOf(PassengerInfo()), "1", "").data
+        val id = OrderInfoRequest(order.orderId)
+        assertEquals("待支付", customBusApiService.getShiftOrderStatus(id).data.title)
+        post("pay/notify", """{"orderId":"${order.orderId}","payType":"1"}""")
+        assertEquals("正在为您匹配车辆", customBusApiService.getShiftOrderStatus(id).data.title)
+        later(3)
+        val coming = customBusApiService.getShiftOrderStatus(id).data
+        assertEquals("司机正在赶来", coming.title)
+        assertEquals("豫DF0002", coming.busNumber)
+        assertEquals("请在湛河公园等候", coming.subTitle)
+        assertEquals("司机已接单，取消将扣除20%的费用", customBusApiService.dynamicBusRefundQuery(id).data.ruleMessage)
+        assertTrue(customBusApiService.dynamicBusRefund(id).isSuccessful)
+        assertEquals("行程已取消", customBusApiService.getShiftOrderStatus(id).data.title)
+        assertEquals("订单已取消", customBusApiService.dynamicBusRefund(id).message)
+        // a trip already under way cannot be cancelled
+        val other = customBusApiService.dynamicQrOrder("FL02", "FL02", "FV11", "FV12", "10:00", "", "1", arrayListOf(PassengerInfo()), "1", "").data
+        post("pay/notify", """{"orderId":"${other.orderId}","payType":"1"}""")
+        later(12)
+        val otherId = OrderInfoRequest(other.orderId)
+        assertEquals("行程中", customBusApiService.getShiftOrderStatus(otherId).data.title)
+        assertEquals("已上车，不能取消", customBusApiService.dynamicBusRefund(otherId).message)
+    }
+
+    @Test
+    fun e14TemporaryBoardingPointPageExplainsWhereToWait() {
+        val a = open("TemporaryOnBusAction")
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = views(a.window.decorView, TextView::class.java).map { it.text.toString() }
+        assertTrue(texts.toString(), texts.contains("临时上车点"))
+    }
+}

@@ -1,0 +1,263 @@
+// Stands in for the app server's flexible (demand-responsive) bus operations (custom/...): operating areas,
+// virtual stations, fares by distance, seat-limited bookings paid through PayApi, trip status and cancelling.
+package com.vellarex.stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Clock;
+import java.time.LocalTime;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static com.vellarex.stubs.server.BackendServer.fail;
+
+/**
+ * Lines of flex.json. A booking holds its seats on (line, departure) until cancelled; once paid its trip
+ * moves on with the clock: matching a vehicle, driver on the way (2 min), boarded (10 min), done (30 min).
+ */
+public final class FlexApi {
+    static final class Line {
+        String lineUuid, lineName, runningMode, firstTime, lastTime, plate, driverName, driverPhone;
+        int seats, base, perKm;
+        List<String> areas;
+        List<List<String>> stations;
+    }
+
+    /** A flexible booking. status: 1 unpaid, 2 paid, 3 cancelled. */
+    static final class Booking {
+        String orderId, userUuid, lineUuid, departure, up, down;
+        int seats;
+        long fen, paidAt;
+        int status = 1;
+    }
+
+    /** Tests move time on with it. */
+    public Clock clock = Clock.systemDefaultZone();
+    private final JsonObject seed = Seed.json("flex.json");
+    private final Map<String, Line> lines = new LinkedHashMap<>();
+    private final Map<String, Booking> bookings = new LinkedHashMap<>();
+    private final Map<String, Integer> held = new HashMap<>();
+    private final AtomicInteger serial = new AtomicInteger(5000);
+    private final PayApi pay;
+
+    FlexApi(BackendServer s) {
+        pay = s.pay;
+        for (JsonElement e : seed.getAsJsonArray("lines")) {
+            Line l = Seed.GSON.fromJson(e, Line.class);
+            lines.put(l.lineUuid, l);
+        }
+        s.on("custom/linesByPublishTabName", c -> page(c.str("pageName")));
+        s.on("custom/getDispatchAreaListV2", c -> areas(line(c.str("lineUuid"))));
+        s.on("custom/flexibilityCalculatePrice", c -> price(c.body));
+        s.on("custom/getShiftSeatSurplus", c -> String.valueOf(free(line(c.str("shiftUuid")), c.str("upStationUuid"))));
+        s.on("custom/dynamicQrOrder", c -> book(c));
+        s.on("custom/getShiftOrderStatus", c -> status(mine(c)));
+        s.on("custom/dynamicBusRefundQuery", c -> rule(mine(c)));
+        s.on("custom/dynamicBusRefund", c -> cancel(mine(c)));
+    }
+
+    private Line line(String uuid) {
+        Line l = lines.get(uuid);
+        if (l == null) throw fail("线路不存在");
+        return l;
+    }
+
+    private JsonArray page(String pageName) {
+        JsonArray out = new JsonArray();
+        JsonArray groups = seed.getAsJsonObject("pages").getAsJsonArray(pageName.isEmpty() ? "灵活公交" : pageName);
+        if (groups == null) return out;
+        for (JsonElement g : groups) {
+            JsonObject group = new JsonObject(), src = g.getAsJsonObject();
+            group.addProperty("groupName", src.get("groupName").getAsString());
+            group.addProperty("groupLevel", src.get("groupLevel").getAsString());
+            JsonArray groupLines = new JsonArray();
+            for (JsonElement id : src.getAsJsonArray("lines")) {
+                Line l = line(id.getAsString());
+                JsonObject info = new JsonObject(), gl = new JsonObject();
+                info.addProperty("lineUuid", l.lineUuid);
+                info.addProperty("lineName", l.lineName);
+                info.addProperty("runningMode", l.runningMode);
+                info.addProperty("upFirstBusTime", l.firstTime);
+                info.addProperty("upLastBusTime", l.lastTime);
+                gl.add("lineInfo", info);
+                JsonArray areas = new JsonArray();
+                for (String a : l.areas) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("lngLat", a);
+                    areas.add(o);
+                }
+                gl.add("dispatchAreaList", areas);
+                groupLines.add(gl);
+            }
+            group.add("groupLines", groupLines);
+            out.add(group);
+        }
+        return out;
+    }
+
+    private JsonArray areas(Line l) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < l.areas.size(); i++) {
+            String[] first = l.areas.get(i).split(";")[0].split(",");
+            JsonObject o = new JsonObject();
+            o.addProperty("dispatchAreaUuid", l.lineUuid + "-A" + (i + 1));
+            o.addProperty("dispatchAreaType", "1");
+            o.addProperty("lng", first[0]);
+            o.addProperty("lat", first[1]);
+            o.addProperty("tbaLngLat", l.areas.get(i));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private JsonArray stations(Line l) {
+        JsonArray out = new JsonArray();
+        int seq = 1;
+        for (List<String> v : l.stations) {
+            JsonObject o = new JsonObject();
+            o.addProperty("stationUuid", v.get(0));
+            o.addProperty("lineStationUuid", v.get(0));
+            o.addProperty("stationName", v.get(1));
+            o.addProperty("lng", Double.parseDouble(v.get(2)));
+            o.addProperty("lat", Double.parseDouble(v.get(3)));
+            o.addProperty("seq", seq++);
+            o.addProperty("stationType", "3");
+            out.add(o);
+        }
+        return out;
+    }
+
+    private List<String> station(Line l, String uuid) {
+        for (List<String> v : l.stations) if (v.get(0).equals(uuid)) return v;
+        throw fail("站点不在运营区内");
+    }
+
+    /** Straight-line metres between two virtual stations. */
+    static double metres(List<String> a, List<String> b) {
+        double lat1 = Math.toRadians(Double.parseDouble(a.get(3))), lat2 = Math.toRadians(Double.parseDouble(b.get(3)));
+        double dLng = Math.toRadians(Double.parseDouble(b.get(2)) - Double.parseDouble(a.get(2)));
+        double x = dLng * Math.cos((lat1 + lat2) / 2), y = lat2 - lat1;
+        return Math.sqrt(x * x + y * y) * 6_371_000;
+    }
+
+    /** Fare of one adult in fen: base plus perKm for each started km. */
+    static long adultFen(Line l, List<String> up, List<String> down) {
+        return l.base + (long) l.perKm * (long) Math.ceil(metres(up, down) / 1000);
+    }
+
+    /** Total fen for the passengers (passengerType "2" = child, half fare). */
+    private long[] fare(Line l, String up, String down, JsonArray passengers) {
+        if (up.equals(down)) throw fail("上下车站点不能相同");
+        long adult = adultFen(l, station(l, up), station(l, down)), total = 0;
+        int n = 0;
+        for (JsonElement p : passengers) {
+            JsonElement t = p.getAsJsonObject().get("passengerType");
+            total += t != null && "2".equals(t.getAsString()) ? adult / 2 : adult;
+            n++;
+        }
+        if (n == 0) throw fail("请选择乘车人数");
+        return new long[]{total, n};
+    }
+
+    private JsonObject price(JsonObject b) {
+        Line l = line(b.get("lineUuid").getAsString());
+        long[] f = fare(l, b.get("upStationUuid").getAsString(), b.get("downStationUuid").getAsString(), b.getAsJsonArray("passengerArray"));
+        JsonObject o = new JsonObject();
+        o.addProperty("totalPrice", PayApi.yuan(f[0]));
+        o.addProperty("discountPrice", "0.00");
+        o.addProperty("realPrice", PayApi.yuan(f[0]));
+        return o;
+    }
+
+    private int free(Line l, String departure) {
+        return l.seats - held.getOrDefault(l.lineUuid + "|" + departure, 0);
+    }
+
+    private JsonObject book(BackendServer.Call c) {
+        String user = c.user().userUuid;
+        Line l = line(c.str("lineUuid"));
+        LocalTime now = LocalTime.now(clock), first = LocalTime.parse(l.firstTime), last = LocalTime.parse(l.lastTime);
+        if (now.isBefore(first) || now.isAfter(last)) throw fail("不在运营时间内（" + l.firstTime + "-" + l.lastTime + "）");
+        JsonArray passengers = c.body.getAsJsonArray("passengers");
+        long[] f = fare(l, c.str("upStationUuid"), c.str("downStationUuid"), passengers == null ? new JsonArray() : passengers);
+        String departure = c.str("departureTime");
+        Booking bk = new Booking();
+        synchronized (this) {
+            if (free(l, departure) < f[1]) throw fail("余座不足");
+            held.merge(l.lineUuid + "|" + departure, (int) f[1], Integer::sum);
+            bk.orderId = "FX" + serial.incrementAndGet();
+            bk.userUuid = user;
+            bk.lineUuid = l.lineUuid;
+            bk.departure = departure;
+            bk.up = c.str("upStationUuid");
+            bk.down = c.str("downStationUuid");
+            bk.seats = (int) f[1];
+            bk.fen = f[0];
+            bookings.put(bk.orderId, bk);
+        }
+        pay.add(bk.orderId, user, bk.fen, by -> {
+            bk.status = 2;
+            bk.paidAt = clock.millis();
+        });
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", bk.orderId);
+        o.addProperty("realCost", PayApi.yuan(bk.fen));
+        return o;
+    }
+
+    private Booking mine(BackendServer.Call c) {
+        Booking b = bookings.get(c.str("orderUuid"));
+        if (b == null || !b.userUuid.equals(c.user().userUuid)) throw fail("订单不存在");
+        return b;
+    }
+
+    /** Minutes since paid, -1 when not paid. */
+    private long minutes(Booking b) {
+        return b.status == 2 ? (clock.millis() - b.paidAt) / 60_000 : -1;
+    }
+
+    private JsonObject status(Booking b) {
+        Line l = line(b.lineUuid);
+        long m = minutes(b);
+        JsonObject o = new JsonObject();
+        String title = b.status == 3 ? "行程已取消" : b.status == 1 ? "待支付" : m < 2 ? "正在为您匹配车辆" : m < 10 ? "司机正在赶来" : m < 30 ? "行程中" : "行程已完成";
+        o.addProperty("title", title);
+        o.addProperty("subTitle", b.status == 2 && m >= 2 && m < 10 ? "请在" + station(l, b.up).get(1) + "等候" : "");
+        o.addProperty("ticketStatus", String.valueOf(b.status == 3 ? 3 : b.status == 1 ? 1 : m >= 30 ? 5 : m >= 10 ? 4 : 2));
+        boolean matched = b.status == 2 && m >= 2;
+        o.addProperty("driverStatus", matched ? (m < 10 ? "1" : m < 30 ? "2" : "3") : "0");
+        o.addProperty("driverName", matched ? l.driverName : "");
+        o.addProperty("driverPhone", matched ? l.driverPhone : "");
+        o.addProperty("busNumber", matched ? l.plate : "");
+        // the vehicle sits at the boarding station while it comes, at the alighting one after
+        List<String> at = station(l, m < 30 ? b.up : b.down);
+        o.addProperty("lat", matched ? at.get(3) : "");
+        o.addProperty("lng", matched ? at.get(2) : "");
+        return o;
+    }
+
+    private JsonObject rule(Booking b) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ruleMessage", minutes(b) < 2 ? "车辆匹配前取消，全额退款" : "司机已接单，取消将扣除20%的费用");
+        return o;
+    }
+
+    private Object cancel(Booking b) {
+        long m = minutes(b);
+        synchronized (this) {
+            if (b.status == 3) throw fail("订单已取消");
+            if (m >= 10) throw fail("已上车，不能取消");
+            b.status = 3;
+            held.merge(b.lineUuid + "|" + b.departure, -b.seats, Integer::sum);
+        }
+        PayApi.Payable p = pay.orders.remove(b.orderId);
+        JsonObject o = new JsonObject();
+        o.addProperty("refund", PayApi.yuan(p != null && p.paidBy != null ? (m < 2 ? b.fen : b.fen * 8 / 10) : 0));
+        return o;
+    }
+}
