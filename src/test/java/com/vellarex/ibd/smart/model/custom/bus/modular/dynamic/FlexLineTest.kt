@@ -17,6 +17,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tencent.mmkv.MMKV
 import com.vellarex.customize.bus.http.bean.OrderInfoRequest
+import com.vellarex.customize.bus.http.bean.OrderInfoResponse
 import com.vellarex.customize.bus.http.bean.PassengerInfo
 import com.vellarex.customize.bus.http.config.UrlConfig
 import com.vellarex.customize.bus.http.http.customBusApiService
@@ -26,6 +27,8 @@ import com.vellarex.ibd.base.model.cache.UserLoginCache
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
+import com.vellarex.ibd.base.model.util.openFragment
+import com.vellarex.ibd.smart.model.custom.bus.modular.dynamic.travel.TravelFragment
 import com.vellarex.ibd.model.common.data.ui.theme.ThemeManager
 import com.vellarex.stubs.server.BackendServer
 import kotlinx.coroutines.runBlocking
@@ -40,6 +43,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Clock
@@ -109,13 +114,15 @@ class FlexLineTest {
     }
 
     /** Compose nodes of the screen with their texts. */
-    private fun nodes(a: Activity): List<Pair<SemanticsNode, String>> {
+    private fun nodes(a: Activity) = nodesIn(a.window.decorView)
+
+    private fun nodesIn(root: View): List<Pair<SemanticsNode, String>> {
         val out = mutableListOf<Pair<SemanticsNode, String>>()
         fun walk(n: SemanticsNode) {
             out += n to (n.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: "")
             n.children.forEach { walk(it) }
         }
-        views(a.window.decorView, RootForTest::class.java).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        views(root, RootForTest::class.java).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
         return out
     }
 
@@ -175,31 +182,56 @@ class FlexLineTest {
         assertTrue(customBusApiService.dynamicQrOrder("FL01", "FL01", "FV01", "FV02", "22:00", "", "1", two, "2", "").message.startsWith("不在运营时间内"))
     }
 
+    private fun book(): String = runBlocking {
+        customBusApiService.dynamicQrOrder("FL02", "FL02", "FV11", "FV12", "10:00", "", "1", arrayListOf(PassengerInfo()), "1", "").data.orderId
+    }
+
     @Test
-    fun e12TrackTheTripAndCancelBeforeBoarding() = runBlocking {
+    fun e12TrackTheTripAndCancelItFromTheTripPage() {
         login()
         within("10:00")
-        val order = customBusApiService.dynamicQrOrder("FL02", "FL02", "FV11", "FV12", "10:00", "", "1", arrayListOf(PassengerInfo()), "1", "").data
-        val id = OrderInfoRequest(order.orderId)
-        assertEquals("待支付", customBusApiService.getShiftOrderStatus(id).data.title)
-        post("pay/notify", """{"orderId":"${order.orderId}","payType":"1"}""")
-        assertEquals("正在为您匹配车辆", customBusApiService.getShiftOrderStatus(id).data.title)
+        val id = book()
+        post("pay/notify", """{"orderId":"$id","payType":"1"}""")
         later(3)
-        val coming = customBusApiService.getShiftOrderStatus(id).data
-        assertEquals("司机正在赶来", coming.title)
-        assertEquals("豫DF0002", coming.busNumber)
-        assertEquals("请在湛河公园等候", coming.subTitle)
-        assertEquals("司机已接单，取消将扣除20%的费用", customBusApiService.dynamicBusRefundQuery(id).data.ruleMessage)
-        assertTrue(customBusApiService.dynamicBusRefund(id).isSuccessful)
-        assertEquals("行程已取消", customBusApiService.getShiftOrderStatus(id).data.title)
-        assertEquals("订单已取消", customBusApiService.dynamicBusRefund(id).message)
-        // a trip already under way cannot be cancelled
-        val other = customBusApiService.dynamicQrOrder("FL02", "FL02", "FV11", "FV12", "10:00", "", "1", arrayListOf(PassengerInfo()), "1", "").data
-        post("pay/notify", """{"orderId":"${other.orderId}","payType":"1"}""")
+        // as DynamicOrderFragment opens it for a paid order
+        openFragment(app, TravelFragment::class.java.name, "行程详情", Bundle().apply {
+            putString("object", Gson().toJson(OrderInfoResponse(orderUuid = id, orderStatus = "2", orderType = "4")))
+        })
+        val a = Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor("driver") { nodes(a).any { it.second == "李师傅 豫DF0002" } }
+        assertTrue(nodes(a).any { it.second == "司机正在赶来" })
+        assertTrue(nodes(a).any { it.second == "请在湛河公园等候" })
+        click(nodes(a).first { it.second == "取消行程" }.first)
+        var dialog: List<Pair<SemanticsNode, String>> = emptyList()
+        waitFor("refund rule") {
+            dialog = ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> nodesIn(d) } ?: emptyList()
+            dialog.any { it.second == "司机已接单，取消将扣除20%的费用" }
+        }
+        click(dialog.first { it.second == "确认取消" }.first)
+        waitFor("cancelled") { nodes(a).any { it.second == "行程已取消" } }
+        assertEquals("行程已取消", ShadowToast.getTextOfLatestToast())
+        assertTrue(nodes(a).none { it.second == "取消行程" })
+    }
+
+    @Test
+    fun flexTripsCancelOnceAndNotAfterBoarding() = runBlocking<Unit> {
+        login()
+        within("10:00")
+        val unpaid = OrderInfoRequest(book())
+        assertEquals("待支付", customBusApiService.getShiftOrderStatus(unpaid).data.title)
+        assertEquals("车辆匹配前取消，全额退款", customBusApiService.dynamicBusRefundQuery(unpaid).data.ruleMessage)
+        assertTrue(customBusApiService.dynamicBusRefund(unpaid).isSuccessful)
+        assertEquals("订单已取消", customBusApiService.dynamicBusRefund(unpaid).message)
+        // a cancelled order can no longer be paid
+        assertEquals("订单不存在", post("pay/notify", """{"orderId":"${unpaid.orderUuid}","payType":"1"}""").get("message").asString)
+        val other = OrderInfoRequest(book())
+        post("pay/notify", """{"orderId":"${other.orderUuid}","payType":"1"}""")
+        assertEquals("正在为您匹配车辆", customBusApiService.getShiftOrderStatus(other).data.title)
         later(12)
-        val otherId = OrderInfoRequest(other.orderId)
-        assertEquals("行程中", customBusApiService.getShiftOrderStatus(otherId).data.title)
-        assertEquals("已上车，不能取消", customBusApiService.dynamicBusRefund(otherId).message)
+        assertEquals("行程中", customBusApiService.getShiftOrderStatus(other).data.title)
+        assertEquals("已上车，不能取消", customBusApiService.dynamicBusRefund(other).message)
+        later(20)
+        assertEquals("行程已完成", customBusApiService.getShiftOrderStatus(other).data.title)
     }
 
     @Test
