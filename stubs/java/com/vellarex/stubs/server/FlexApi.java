@@ -42,6 +42,8 @@ public final class FlexApi {
     private final Map<String, Line> lines = new LinkedHashMap<>();
     private final Map<String, Booking> bookings = new LinkedHashMap<>();
     private final Map<String, Integer> held = new HashMap<>();
+    /** Station calls waiting for a vehicle: "line|station" -> users. */
+    private final Map<String, java.util.Set<String>> calls = new HashMap<>();
     private final AtomicInteger serial = new AtomicInteger(5000);
     private final PayApi pay;
 
@@ -59,6 +61,7 @@ public final class FlexApi {
         s.on("custom/getShiftOrderStatus", c -> status(mine(c)));
         s.on("custom/dynamicBusRefundQuery", c -> rule(mine(c)));
         s.on("custom/dynamicBusRefund", c -> cancel(mine(c)));
+        s.on("custom/callBusByScan", c -> call(c));
     }
 
     private Line line(String uuid) {
@@ -259,5 +262,20 @@ public final class FlexApi {
         JsonObject o = new JsonObject();
         o.addProperty("refund", PayApi.yuan(p != null && p.paidBy != null ? (m < 2 ? b.fen : b.fen * 8 / 10) : 0));
         return o;
+    }
+
+    /** A passenger at a station asks the next vehicle of the line to stop there. */
+    private String call(BackendServer.Call c) {
+        String user = c.user().userUuid;
+        Line l = line(c.str("lineCode"));
+        List<String> st = station(l, c.str("lineStationId"));
+        LocalTime now = LocalTime.now(clock);
+        if (now.isBefore(LocalTime.parse(l.firstTime)) || now.isAfter(LocalTime.parse(l.lastTime)))
+            throw fail("不在运营时间内（" + l.firstTime + "-" + l.lastTime + "）");
+        synchronized (calls) {
+            if (!calls.computeIfAbsent(l.lineUuid + "|" + st.get(0), k -> new java.util.HashSet<>()).add(user))
+                throw fail("您已在本站叫车，请耐心等候");
+        }
+        return "已为您在" + st.get(1) + "叫车，车辆将停靠本站";
     }
 }

@@ -235,6 +235,23 @@ class FlexLineTest {
     }
 
     @Test
+    fun e13CallTheBusToTheScannedStation() {
+        login()
+        within("08:00")
+        val args = Bundle().apply { putString("lineCode", "FL01"); putString("lineStationId", "FV02"); putString("directionType", "1") }
+        val a = open("stationCallBusAction", args)
+        val confirm = views(a.window.decorView, TextView::class.java).first { it.text.toString() == "确认叫车" }
+        confirm.performClick()
+        waitFor("called") { ShadowToast.getTextOfLatestToast() == "已为您在市民中心叫车，车辆将停靠本站" }
+        assertTrue(a.isFinishing)
+        // a second call from the same station waits for the first
+        val again = open("stationCallBusAction", args)
+        views(again.window.decorView, TextView::class.java).first { it.text.toString() == "确认叫车" }.performClick()
+        waitFor("refused") { views(again.window.decorView, TextView::class.java).any { it.text.toString() == "您已在本站叫车，请耐心等候" } }
+        assertTrue(!again.isFinishing)
+    }
+
+    @Test
     fun e14TemporaryBoardingPointPageExplainsWhereToWait() {
         val a = open("TemporaryOnBusAction")
         shadowOf(Looper.getMainLooper()).idle()
