@@ -51,6 +51,20 @@ public final class RealTime {
         s.on("realtime/searchLineType", c -> lineBetween(line(c.str("lineCode")), dbl(c, "originLatitude"), dbl(c, "originLongitude"), dbl(c, "destLatitude"), dbl(c, "destLongitude")));
         s.on("realtime/runBusListByline", c -> recentBuses(c.raw.getAsJsonArray()));
         s.on("realtime/keyWordLibrary", c -> keyWords());
+        s.on("realtime/zhaoShouTingResponse", c -> hailStops(line(c.str("lineCode")), dir(c.str("directionType"))));
+        s.on("config/reportMenuClick", c -> { menuClicks.merge(c.str("id"), 1, Integer::sum); return null; });
+    }
+
+    /** Menu clicks reported by the app, by menu id. */
+    public final Map<String, Integer> menuClicks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The hail-stop section of a line: up from hailStopFrom to the terminal, down from the first station. */
+    static List<Map<String, Object>> hailStops(Seed.Line line, int dir) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (line.hailStopFrom == null) return list;
+        int seq = dir == 2 ? 1 : line.stations.indexOf(line.hailStopFrom) + 1;
+        list.add(Map.of("startStationSeq", String.valueOf(seq)));
+        return list;
     }
 
     // ---- the city -------------------------------------------------------------------------

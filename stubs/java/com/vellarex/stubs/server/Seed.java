@@ -42,6 +42,8 @@ public final class Seed {
         public int intervalMin;
         /** Service hotline; the rural group ("乡村客运" lines) or null for a city line. */
         public String followPhone, ruralGroup;
+        /** Station id from which, towards the up terminal, riders may hail the bus anywhere (招手停), or null. */
+        public String hailStopFrom;
         /** Station ids in the up direction; the down direction runs them backwards. */
         public List<String> stations;
     }

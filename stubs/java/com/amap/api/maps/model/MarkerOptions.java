@@ -8,6 +8,7 @@ public final class MarkerOptions {
     float anchorU = 0.5f, anchorV = 1f;
     String title;
     boolean draggable, flat;
+    float rotateAngle;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -42,6 +43,11 @@ public final class MarkerOptions {
 
     public MarkerOptions setFlat(boolean flat) {
         this.flat = flat;
+        return this;
+    }
+
+    public MarkerOptions rotateAngle(float rotateAngle) {
+        this.rotateAngle = rotateAngle;
         return this;
     }
 }

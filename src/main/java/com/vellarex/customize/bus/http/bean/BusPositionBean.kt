@@ -14,4 +14,6 @@ data class BusPositionBean(
     var stationName: String = "",
     var latitude: String = "",
     var longitude: String = "",
+    // 同站同状态的相邻车辆合并后的附加数量，由线路图填入
+    var count: Int = 0,
 )

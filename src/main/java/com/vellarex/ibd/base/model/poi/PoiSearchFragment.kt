@@ -264,7 +264,7 @@ class PoiSearchFragment :
                     SearchPoiEvent(
                         posMode,
                         PoiInfo(
-                            quickAddress.name, "",
+                            quickAddress.name ?: "", "",
                             quickAddress.lat, quickAddress.lng
                         )
                     )

@@ -99,7 +99,7 @@ class CollectFragment : BaseFragment(), BaseCallback {
     private fun requestLineBusPosition() {
         // The runnable can still fire after the fragment is gone, so nothing is touched unless it
         // is alive.
-        if (isAlive) {
+        if (isAdded) {
             val list = mutableListOf<LineBasicInfo>()
             val collection = CollectionLineCache.getCollection()
             if (collection.isNullOrEmpty().not()) {

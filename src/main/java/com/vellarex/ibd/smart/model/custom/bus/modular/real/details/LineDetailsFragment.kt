@@ -275,7 +275,7 @@ class LineDetailsFragment : BaseFragment(), BaseCallback, InformationMenuPresent
         toolbar.setNavigationOnClickListener {
             // -1 means no boarding or alighting reminder is set. Otherwise leaving needs
             // confirmation, since it cancels the reminder.
-            if (binding?.lineForecastView?.getUpTipsOrDown() == -1) {
+            if (binding?.lineForecastView?.upTipsOrDown == -1) {
                 finishThis()
             } else {
                 androidx.appcompat.app.AlertDialog.Builder(requireContext())
@@ -385,7 +385,7 @@ class LineDetailsFragment : BaseFragment(), BaseCallback, InformationMenuPresent
                         }
                         val lineChartView = binding?.lineChartView
                         val detailInfo = lineChartView?.lineDetailsInfo
-                        val currentStation = lineChartView?.currentStation
+                        val currentStation = lineChartView?.getCurrentStation()
                         if (currentStation != null) {
                             downBusStationDialog(detailInfo!!, currentStation.seq.toIntSafely())
                         } else {
@@ -588,12 +588,12 @@ class LineDetailsFragment : BaseFragment(), BaseCallback, InformationMenuPresent
         if (station != null) {
             binding?.lineChartView?.setLineDetailsInfo(lineDetailsInfo, station.seq.toIntSafely())
             binding?.lineForecastView?.setLineDetailsInfo(lineDetailsInfo)
-            binding?.lineForecastView?.setBusStation(binding?.lineChartView?.currentStation)
-            binding?.lineMapView?.setCurrentStation(binding?.lineChartView?.currentStation)
+            binding?.lineForecastView?.setBusStation(binding?.lineChartView?.getCurrentStation())
+            binding?.lineMapView?.setCurrentStation(binding?.lineChartView?.getCurrentStation())
             LogUtil.i("BusPositionPresenter", "车辆位置刷新取消！")
             // Drops any pending traffic poll before requesting traffic again, so only one poll
             // chain stays queued.
-            removeCallback(lineTrafficRunnable)
+            removePoll(lineTrafficRunnable)
             loadBusPositions()
             lineTrafficPresenter.get(getLineReq())
             LogUtil.i(getLineReq())
@@ -692,7 +692,7 @@ class LineDetailsFragment : BaseFragment(), BaseCallback, InformationMenuPresent
                     // Keeps only buses whose decoded seq is at least 1 and below lastStationSeq.
                     // With lastStationSeq 20, seqs 1 to 19 are kept. Until the chart has a
                     // lastStationSeq the bound is 0, so every bus is dropped.
-                    if (seq < (binding?.lineChartView?.lastStationSeq ?: 0) && seq >= 1) {
+                    if (seq < (binding?.lineChartView?.getLastStationSeq() ?: 0) && seq >= 1) {
                         bean.busNum =
                             if (bean.busNum.isNotEmpty()) DeCoder.decodeBusNum(bean.busNum) else bean.busNum
                         bean.seq = seq.toString()
@@ -738,7 +738,7 @@ class LineDetailsFragment : BaseFragment(), BaseCallback, InformationMenuPresent
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Consumes the back key while a reminder is set, so the dialog decides whether to
             // leave.
-            if (binding?.lineForecastView?.getUpTipsOrDown() != -1) {
+            if (binding?.lineForecastView?.upTipsOrDown != -1) {
                 androidx.appcompat.app.AlertDialog.Builder(requireContext())
                     .setMessage("当前设置了上下车提醒,退出后会自动取消,是否确认退出?")
                     .setPositiveButton("退出") { _, _ -> finishThis() }

@@ -127,10 +127,10 @@ class NearByHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             // count is dropped.
             if (result.code == 0 && result.data.isNotEmpty() && result.data.size == binding?.itemStationLl?.childCount) {
                 for ((i, station) in result.data.withIndex()) {
-                    (binding?.itemStationLl?.getChildAt(i) as? ItemLineStationView?)?.lineInfo?.let { lineInfo ->
-                        lineInfo.setBusInfo(station)
-                        (binding?.itemStationLl?.getChildAt(i) as? ItemLineStationView?)?.lineInfo =
-                            lineInfo
+                    (binding?.itemStationLl?.getChildAt(i) as? ItemLineStationView?)?.getLineInfo()?.let { lineInfo ->
+                        lineInfo.busInfo = station
+                        (binding?.itemStationLl?.getChildAt(i) as? ItemLineStationView?)?.setLineInfo(
+                            lineInfo)
                     }
 
 
@@ -185,7 +185,7 @@ class NearByHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         lastLocation = latLng
 
         // The request is sent 500 ms later.
-        postDelayed({
+        postPoll({
             nearbyPagePresenter.get(
                 LocationReq(
                     latLng.latitude.toString(),
@@ -231,7 +231,7 @@ class NearByHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
 
         for (i in 0 until drawSize) {
             val itemView = ItemLineStationView(this.requireContext())
-            itemView.lineInfo = data[i]
+            itemView.setLineInfo(data[i])
 
             // Only true when data has at most three entries. With exactly three, the last row
             // keeps its line view. With one or two it is hidden. With more than three, no row
@@ -285,7 +285,7 @@ class NearByHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             // Only rows that have a busReq are included. An empty list is still sent.
             for (child in it.children) {
                 if (child is ItemLineStationView) {
-                    child.busReq?.let { technicianReq ->
+                    child.getBusReq()?.let { technicianReq ->
                         reqList.add(technicianReq)
                     }
                 }

@@ -92,7 +92,7 @@ class RealBusHomeFragmentTwo : BaseFragment(), SelfManagedInsets, SwipeRefreshLa
     }
 
     override fun initChildView() {
-        val fragmentList: MutableList<Fragment> = ArrayList()
+        val fragmentList: MutableList<BaseFragment> = ArrayList()
         fragmentList.add(NearByHomeFragment())
         fragmentList.add(CollectFragment())
 

@@ -163,7 +163,7 @@ class SearchFragment : BaseFragment(), BaseCallback, PoiSearchPresenter.PoiSearc
                 binding?.tvClearHistory?.visibility = View.GONE
                 if (p0 == null || p0.isEmpty()) {
                     if (requireArguments().getInt("arg1", 0) == 0)
-                        delegationAdapter.setDataItems(mutableListOf())
+                        delegationAdapter.setDataItems(mutableListOf<Any>())
                     else showAllLines()
                 } else KeyWordDao.getLike(p0.toString(), object : KeyWordDao.SearchLikeCallback {
                     override fun callback(src: List<SearchKeyWordLibrary>) {

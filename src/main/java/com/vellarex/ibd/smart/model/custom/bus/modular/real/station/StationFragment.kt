@@ -159,7 +159,7 @@ class StationFragment : BaseFragment(), BaseCallback, SearchPlanPresenter.Search
     private fun setSameNameStation() {
         val sameList = arrayListOf<StationMap>()
         stationList.forEach { station ->
-            if (station.stationName == binding?.stationLineView?.getStation()?.stationName) {
+            if (station.stationName == binding?.stationLineView?.station?.stationName) {
                 sameList.add(station)
             }
         }
@@ -276,7 +276,7 @@ class StationFragment : BaseFragment(), BaseCallback, SearchPlanPresenter.Search
             val stationMap = it.`object`
             // Ignores markers that carry no StationMap and taps on the already selected station.
             // Returning true marks every click as handled.
-            if (stationMap is StationMap && stationMap.stationId != binding?.stationLineView?.getStation()?.stationId) {
+            if (stationMap is StationMap && stationMap.stationId != binding?.stationLineView?.station?.stationId) {
                 stationOverlay.setCheckStation(stationMap)
                 onPositionCompensation()
                 val locationLatLng = UserLocationCache.getLocationLatLng()

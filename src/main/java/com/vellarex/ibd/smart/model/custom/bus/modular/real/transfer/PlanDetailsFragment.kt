@@ -553,6 +553,10 @@ class PlanDetailsFragment : BaseFragment(), BaseCallback {
         }
     }
 
+    override fun onRequestBegin(presenter: Any?) {}
+
+    override fun onRequestFinish(presenter: Any?) {}
+
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)  //取消注册
         super.onDestroyView()

@@ -70,7 +70,7 @@ class TransferFragment : BaseFragment() {
     }
 
     override fun initChildView() {
-        historyAdapter = BaseRecyclerViewAdapter(object : RecyclerViewBindDataInterface<TransferInfo?> {
+        historyAdapter = BaseRecyclerViewAdapter(object : RecyclerViewBindDataInterface<TransferInfo> {
             override fun onBindData(bean: TransferInfo?, holder: BaseRecyclerViewHolder?, position: Int, type: Int, size: Int) {
                 if (bean == null || holder == null) {
                     return
@@ -109,7 +109,7 @@ class TransferFragment : BaseFragment() {
         binding?.transferRecyclerView?.adapter = historyAdapter
         binding?.transferRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
 
-        AdRepository.loadAd(requireContext(), AdPosition.TRANSER.value, success = {
+        AdRepository.loadAd(requireContext(), AdPosition.TRANSER.value, onSuccess = {
             when (it) {
                 is AdRepository.AdResult.FragmentResult -> {
                     onAddChildFragment(R.id.vp_information, it.fragment)

@@ -215,9 +215,9 @@ class LineChartView @JvmOverloads constructor(
             // Tapping the already selected station does nothing. Selection by tap does not
             // auto-scroll.
             lineChartStationView.setOnClickListener {
-                if ((it as LineChartStationView).getLineStation()!!.seq.toIntSafely() != this@LineChartView.current) {
-                    setCurrentStation(lineChartStationView.getLineStation(), false)
-                    stationChangedListener?.onStationChanged(lineChartStationView.getLineStation()!!)
+                if ((it as LineChartStationView).lineStation!!.seq.toIntSafely() != this@LineChartView.current) {
+                    setCurrentStation(lineChartStationView.lineStation, false)
+                    stationChangedListener?.onStationChanged(lineChartStationView.lineStation!!)
                 }
             }
         }
@@ -242,9 +242,9 @@ class LineChartView @JvmOverloads constructor(
         )
         val lineChartStationView2 =
             binding.stationNameLl.getChildAt(busStation.seq.toIntSafely() - 1) as LineChartStationView
-        this.current = lineChartStationView2.getLineStation()!!.seq.toIntSafely()
+        this.current = lineChartStationView2.lineStation!!.seq.toIntSafely()
         lineChartStationView2.setLineStation(
-            lineChartStationView2.getLineStation()!!, size, true
+            lineChartStationView2.lineStation!!, size, true
         )
         if (scroller)
             scrollToNearStation()
@@ -258,7 +258,7 @@ class LineChartView @JvmOverloads constructor(
         val offset = if (bean.status == "1") 0f else 0.5f
         val left = ((bean.seq.toInt() - 1) * baseWidth + offset * baseWidth).toInt()
         lp.setMargins(left, 0, 0, 0)
-        busInfoView.setPosition(left)
+        busInfoView.position = left
         busInfoView.setLayoutParams(lp);
     }
 

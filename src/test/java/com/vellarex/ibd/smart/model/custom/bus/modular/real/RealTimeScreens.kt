@@ -1,0 +1,94 @@
+package com.vellarex.ibd.smart.model.custom.bus.modular.real
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.location.Location
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.amap.api.location.AMapLocation
+import com.tencent.mmkv.MMKV
+import com.vellarex.customize.bus.http.config.UrlConfig
+import com.vellarex.ibd.base.model.base.BaseAppLogic
+import com.vellarex.ibd.base.model.cache.AppConfig
+import com.vellarex.ibd.base.model.cache.UserLocationCache
+import com.vellarex.ibd.base.model.easy.EasyMainActivity
+import com.vellarex.ibd.base.model.router.RouteDiscovery
+import com.vellarex.ibd.base.model.util.BtnClickUtils
+import com.vellarex.ibd.smart.model.custom.bus.app.CustomBusApplication
+import com.vellarex.stubs.server.BackendServer
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Clock
+import java.time.Duration
+import java.time.ZoneId
+import java.time.ZonedDateTime
+
+/**
+ * The real-time screens as the app starts them: the backend in-process at a fixed 08:03 on a weekday
+ * (1路 leaves each terminal every 10 min from 06:00), routes discovered, the bus module started,
+ * the user standing at a given point.
+ */
+class RealTimeScreens(lat: Double = 33.7660, lng: Double = 113.1921) {
+    val app: Application = RuntimeEnvironment.getApplication()
+    val server: BackendServer = BackendServer.start(0)
+
+    init {
+        val zone = ZoneId.of("Asia/Shanghai")
+        server.realTime.clock = Clock.fixed(ZonedDateTime.of(2026, 1, 5, 8, 3, 0, 0, zone).toInstant(), zone)
+        System.setProperty(UrlConfig.BASE_URL_KEY, server.baseUrl())
+        MMKV.initialize(app)
+        BaseAppLogic.setApplication(app)
+        AppConfig.databaseName = "pdsBus.db"
+        RouteDiscovery.discover(app)
+        CustomBusApplication().apply { attach(app) }.onCreate()
+        UserLocationCache.setCityCenter(doubleArrayOf(33.7662, 113.1925))
+        UserLocationCache.setLocation(AMapLocation(Location("gps").apply { latitude = lat; longitude = lng }))
+        // the double-tap guard remembers the last tap across tests, whose clocks start again at zero
+        BtnClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(BtnClickUtils, 0L)
+    }
+
+    fun stop() {
+        server.stop()
+        System.clearProperty(UrlConfig.BASE_URL_KEY)
+    }
+
+    /** Runs the main looper (delayed posts too) until the condition holds; answers come from OkHttp's threads. */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
+    }
+
+    /** Lets the double-tap guard's half second pass. */
+    fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /** The next page the app started, opened as the app opens it. */
+    fun openStarted(): EasyMainActivity {
+        val intent: Intent = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(EasyMainActivity::class.java, intent).setup().get()
+    }
+}
+
+/** Every text shown under this view, in layout order. */
+fun View.texts(): List<String> = when (this) {
+    is TextView -> listOf(text.toString())
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}
+
+fun Activity.texts(): List<String> = window.decorView.texts()
+
+/** The first view under this one showing exactly this text. */
+fun View.withText(text: String): View? = when {
+    this is TextView && this.text.toString() == text -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+    else -> null
+}
