@@ -62,6 +62,8 @@ public final class FlexApi {
         s.on("custom/dynamicBusRefundQuery", c -> rule(mine(c)));
         s.on("custom/dynamicBusRefund", c -> cancel(mine(c)));
         s.on("custom/callBusByScan", c -> call(c));
+        s.on("custom/dispatchArea", c -> areas(line(c.str("lineUuid"))));
+        s.on("custom/dynamicShiftsList", c -> shifts(line(c.str("lineUuid")), c.str("startDate"), c.str("endDate")));
     }
 
     private Line line(String uuid) {
@@ -277,5 +279,25 @@ public final class FlexApi {
                 throw fail("您已在本站叫车，请耐心等候");
         }
         return "已为您在" + st.get(1) + "叫车，车辆将停靠本站";
+    }
+
+    /** Departures every 30 minutes from the first to the last bus, for each day of the range (at most 7). */
+    private JsonArray shifts(Line l, String start, String end) {
+        JsonArray out = new JsonArray();
+        java.time.LocalDate day = java.time.LocalDate.parse(start), last = java.time.LocalDate.parse(end.isEmpty() ? start : end);
+        for (int n = 0; !day.isAfter(last) && n < 7; day = day.plusDays(1), n++) {
+            JsonArray times = new JsonArray();
+            for (LocalTime t = LocalTime.parse(l.firstTime); !t.isAfter(LocalTime.parse(l.lastTime)); t = t.plusMinutes(30)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("shiftTime", t.toString());
+                times.add(o);
+                if (t.equals(LocalTime.of(23, 30))) break;
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("shiftDate", day.toString());
+            d.add("shiftTimeList", times);
+            out.add(d);
+        }
+        return out;
     }
 }

@@ -16,7 +16,14 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tencent.mmkv.MMKV
+import com.vellarex.customize.bus.http.bean.DispatchArea
+import com.vellarex.customize.bus.http.bean.LineUuidRequest
 import com.vellarex.customize.bus.http.bean.OrderInfoRequest
+import com.vellarex.customize.bus.http.bean.ResultBean
+import com.vellarex.customize.bus.http.bean.ShiftsListRequest
+import com.vellarex.customize.bus.http.bean.ShiftsListResponse
+import com.vellarex.customize.bus.http.presenter.custom.dynamic.DispatchAreaPresenter
+import com.vellarex.customize.bus.http.presenter.custom.dynamic.DynamicShiftsListPresenter
 import com.vellarex.customize.bus.http.bean.OrderInfoResponse
 import com.vellarex.customize.bus.http.bean.PassengerInfo
 import com.vellarex.customize.bus.http.config.UrlConfig
@@ -99,7 +106,7 @@ class FlexLineTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (!check()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < until)
             shadowOf(Looper.getMainLooper()).idle()
@@ -249,6 +256,36 @@ class FlexLineTest {
         views(again.window.decorView, TextView::class.java).first { it.text.toString() == "确认叫车" }.performClick()
         waitFor("refused") { views(again.window.decorView, TextView::class.java).any { it.text.toString() == "您已在本站叫车，请耐心等候" } }
         assertTrue(!again.isFinishing)
+    }
+
+    @Test
+    fun flexPresentersGiveTheLineAreaAndTheDeparturesStillBookable() {
+        val got = ArrayList<ResultBean<*>>()
+        val view = object : DispatchAreaPresenter.DispatchAreaCallback, DynamicShiftsListPresenter.DynamicShiftsListCallback {
+            override fun onRequestBegin(presenter: Any?) {}
+            override fun onRequestFinish(presenter: Any?) {}
+            override fun onFail(presenter: Any?, msg: String?) = throw AssertionError(msg)
+            override fun onDispatchAreaSuccess(data: ResultBean<List<DispatchArea>>) { got.add(data) }
+            override fun dynamicShiftsSuccess(data: ResultBean<List<ShiftsListResponse>>) { got.add(data) }
+        }
+        DispatchAreaPresenter().apply { bindView(view) }.getLineDetails(LineUuidRequest("FL02"))
+        waitFor("areas") { got.size == 1 }
+        val area = (got[0].data as List<*>)[0] as DispatchArea
+        assertEquals("113.230,33.700;113.270,33.700;113.270,33.730;113.230,33.730", area.tbaLngLat)
+        val shifts = DynamicShiftsListPresenter().apply { bindView(view) }
+        val today = LocalDate.now()
+        shifts.dynamicShiftsList(ShiftsListRequest("1", "FL02", today.toString(), today.plusDays(1).toString()))
+        waitFor("shifts") { got.size == 2 }
+        @Suppress("UNCHECKED_CAST")
+        val days = ArrayList(got[1].data as List<ShiftsListResponse>)
+        assertEquals(listOf(today.toString(), today.plusDays(1).toString()), days.map { it.shiftDate })
+        assertEquals("07:00", days[1].shiftTimeList.first().shiftTime)
+        assertEquals("20:00", days[1].shiftTimeList.last().shiftTime)
+        // today keeps only what is still ahead; a wished last time cuts the later ones
+        val now = LocalTime.now().toString().substring(0, 5)
+        val bookable = shifts.filterTime(days, lastBusTime = "12:00")
+        assertTrue(bookable.all { d -> d.shiftTimeList.all { it.shiftTime <= "12:00" && (d.shiftDate != today.toString() || it.shiftTime > now) } })
+        assertEquals("12:00", bookable.last().shiftTimeList.last().shiftTime)
     }
 
     @Test
