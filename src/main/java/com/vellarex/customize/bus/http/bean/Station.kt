@@ -11,7 +11,7 @@ data class Station(
     val photos: List<String>? = null,
     val stationClass: String? = "",
     val stationType: String? = "",
-    val stationName: String? = "",
+    val stationName: String = "",
     val seq: String = "",
     val dispatchAreaUuid: String? = "",
     val tag: String? = null,

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -17,6 +18,7 @@ import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.util.BtnClickUtils
 import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.appointment.AppointmentFragment
 import com.vellarex.stubs.server.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -51,12 +54,16 @@ class CustomBusScreensTest {
         BaseAppLogic().attach(app)
         RouteDiscovery.discover(app)
         UserLoginCache.setUserInfo(null)
-        // the double-tap guard keeps the last tap of an earlier test, whose clock ran further
-        BtnClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(BtnClickUtils, 0L)
+        resetTapGuard()
     }
+
+    /** The double-tap guard keeps the last tap across tests, whose clocks start anew. */
+    private fun resetTapGuard() =
+        BtnClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(BtnClickUtils, 0L)
 
     @After
     fun stop() {
+        resetTapGuard()
         UserLoginCache.setUserInfo(null)
         server.stop()
         System.clearProperty(UrlConfig.BASE_URL_KEY)
@@ -162,6 +169,45 @@ class CustomBusScreensTest {
     fun e3TheNoticeListsTheActiveNoticesOfTheDictionary() {
         val a = open("CustomBusAgreementAction", "定制客运须知")
         text(a, "请提前5分钟到达上车站点候车。")
+    }
+
+    @Test
+    fun e9BookASchoolBusSlotAndFindItInMyBookings() {
+        login()
+        val page = open("AppointmentAction", "校车预约", Bundle().apply { putString("appointmentMenuAction", "校车预约") })
+        val R = com.vellarex.ibd.smart.model.custom.bus.R.id::class.java
+        fun <T : View> v(name: String): T = page.findViewById(R.getField(name).getInt(null))!!
+        // the campus is a choice; choosing one asks for a time slot
+        tap(text(page, "乘车校区"))
+        val choice = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        choice.listView.performItemClick(null, 1, 1)
+        text(page, "湛河校区")
+        v<EditText>("tv_user_name").setText("张三")
+        v<EditText>("tv_user_phone").setText("13800000000")
+        tap(v("submit_booking"))
+        assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast())
+
+        tap(v("appointment_time_cl"))
+        val pick = page.supportFragmentManager.fragments.first { it is AppointmentFragment }.childFragmentManager
+        waitFor("the slot picker") { pick.findFragmentByTag("AppointmentAlertPickFragment")?.view != null }
+        pick.findFragmentByTag("AppointmentAlertPickFragment")!!.requireView()
+            .findViewById<View>(R.getField("alert_ok").getInt(null))!!.performClick()
+        val tomorrow = java.time.LocalDate.now().plusDays(1).toString()
+        text(page, "$tomorrow 07:00-08:00")
+        v<EditText>("tv_user_phone").setText("1380000")
+        tap(v("submit_booking"))
+        assertEquals("请输入联系人电话", ShadowToast.getTextOfLatestToast())
+        v<EditText>("tv_user_phone").setText("13800000000")
+        tap(v("submit_booking"))
+        assertEquals("请完成表单选择", ShadowToast.getTextOfLatestToast())
+        // the rider count is typed
+        (page.findViewById<ViewGroup>(R.getField("item_container").getInt(null))!!.getChildAt(1)
+            .findViewById<EditText>(R.getField("updata_car_edit_text_tips").getInt(null)))!!.setText("2")
+        tap(v("submit_booking"))
+        waitFor("the booking to be sent") { page.isFinishing }
+
+        val mine = open("appointmentRecordAction", "我的预约")
+        text(mine, "校车预约")
     }
 
     private companion object {

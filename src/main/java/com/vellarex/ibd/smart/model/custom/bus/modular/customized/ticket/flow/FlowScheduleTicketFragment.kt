@@ -17,7 +17,7 @@ import com.vellarex.customize.bus.http.presenter.custom.line.FlowScheduleLineTic
 import com.vellarex.customize.bus.http.presenter.custom.line.FlowScheduleLineTicketPresenter.FlowScheduleLineTicketCallback
 import com.vellarex.ibd.base.model.base.BaseMvpFragment
 import com.vellarex.ibd.base.model.util.BtnClickUtils
-import com.vellarex.ibd.base.model.util.DateFormatDate
+import com.vellarex.ibd.base.model.util.dateFormatDate
 import com.vellarex.ibd.base.model.util.getNewData
 import com.vellarex.ibd.base.model.util.getTimeToString
 import com.vellarex.ibd.base.model.util.openFragment
@@ -97,7 +97,7 @@ class FlowScheduleTicketFragment : BaseMvpFragment<FlowScheduleLineTicketCallbac
                 lineDrivingDirection = lineDrivingDirection,
                 orderStartStationUuid = upStation.stationUuid,
                 orderEndStationUuid = downStation.stationUuid,
-                startOrderDate = getTimeToString(format = DateFormatDate),
+                startOrderDate = getTimeToString(format = dateFormatDate),
                 endOrderDate = getNewData(lineInfo.allowSearchMaxDays)
             )
         )

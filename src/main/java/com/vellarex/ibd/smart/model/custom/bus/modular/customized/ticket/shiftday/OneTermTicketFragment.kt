@@ -238,7 +238,7 @@ class OneTermTicketFragment :
     override fun onRequestBegin(presenter: Any?) {
         // Clears the previous day's shifts as soon as a new request starts, so they never show
         // under the new date.
-        delegationAdapter?.setDataItems(mutableListOf())
+        delegationAdapter?.setDataItems(mutableListOf<Any>())
     }
 
     override fun onFail(presenter: Any?, msg: String?) {
