@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.kevin.delegationadapter.AdapterDelegate
 import com.vellarex.customize.bus.http.bean.DynamicCarLinesResponse
+import com.vellarex.customize.bus.http.bean.LineBasicInfo
 import com.vellarex.ibd.base.model.adapter.BaseRecyclerViewHolder
 
 /** lineType 1100 招募线路，3100 固定班线，其他（如 5001 微公交）为灵活线路 */
@@ -50,5 +51,16 @@ class DynamicLineInfoAdapter(private val lineList: String = "") :
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int, item: DynamicCarLinesResponse) {
         (holder.contentView as DynamicLineView).setLineInfo(item, lineList)
+    }
+}
+
+/**
+ * 农村客运线路（实时公交线路），点击进入线路详情
+ */
+class TravelineAdapter : AdapterDelegate<LineBasicInfo, BaseRecyclerViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup) = holderOf(ItemTraveLineStationView(parent.context))
+
+    override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int, item: LineBasicInfo) {
+        (holder.contentView as ItemTraveLineStationView).setLineInfo(item)
     }
 }
