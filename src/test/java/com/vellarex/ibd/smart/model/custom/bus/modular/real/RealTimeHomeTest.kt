@@ -1,9 +1,14 @@
 package com.vellarex.ibd.smart.model.custom.bus.modular.real
 
 import android.app.Application
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.viewpager2.widget.ViewPager2
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.smart.model.custom.bus.R
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.home.ItemLineStationView
+import com.vellarex.stubs.server.RealTime
+import com.vellarex.stubs.server.Seed
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** C1 nearby stations with arrivals, C2 favourite lines: the real-time home (route realTimeBusAction) and its two tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,15 +27,40 @@ class RealTimeHomeTest {
     @After
     fun stop() = t.stop()
 
+    private fun openHome() = RouterForwardUtils.startFragmentRouter(t.app, "realTimeBusAction", "实时公交").let { t.openStarted() }
+
+    private fun nearbyRows(page: android.app.Activity): ViewGroup {
+        t.waitFor("the nearest station") { page.texts().contains("市政府") }
+        val rows = page.findViewById<ViewGroup>(R.id.item_station_ll)!!
+        t.waitFor("the arrival of 1路") { rows.getChildAt(0).texts().any { it.contains("分钟") } }
+        return rows
+    }
+
     @Test
     fun c1NearbyTabShowsTheNearestStationItsLinesAndTheNextBus() {
-        RouterForwardUtils.startFragmentRouter(t.app, "realTimeBusAction", "实时公交")
-        val page = t.openStarted()
-        t.waitFor("the nearest station") { page.texts().contains("市政府") }
-        val rows = page.findViewById<android.view.ViewGroup>(R.id.item_station_ll)!!
-        t.waitFor("the arrival of 1路") { (rows.getChildAt(0) as ItemLineStationView).texts().any { it.contains("分钟") } }
+        val rows = nearbyRows(openHome())
         val first = (rows.getChildAt(0) as ItemLineStationView).texts()
         assertEquals("1路", first[0])
         assertTrue(first.toString(), first.contains("开往  东环路"))
+        // the 08:00 bus from 火车站 has run 180 s at the backend's speed; it reaches 市政府 in distance / speed
+        val route = listOf("S01", "S02", "S03", "S04").map { Seed.city().station(it) }
+        val metres = route.zipWithNext { a, b -> Seed.meters(a.lat, a.lng, b.lat, b.lng) }.sum() - 180 * RealTime.SPEED
+        assertEquals(listOf("${Math.round(metres / RealTime.SPEED) / 60}", "分钟"), first.subList(3, 5))
+    }
+
+    @Test
+    fun c2ALineCollectedOnItsDetailsIsListedUnderFavouritesWithItsNextBus() {
+        nearbyRows(openHome()).getChildAt(0).performClick()
+        val details = t.openStarted()
+        val toolbar = details.findViewById<Toolbar>(com.vellarex.ibd.base.model.R.id.toolbar)!!
+        t.waitFor("the menu") { toolbar.menu.findItem(R.id.up_bus_remind)?.title == "收藏" }
+        toolbar.menu.performIdentifierAction(R.id.up_bus_remind, 0)
+        assertEquals("已收藏", ShadowToast.getTextOfLatestToast())
+
+        val home = openHome()
+        home.findViewById<ViewPager2>(R.id.view_pager)!!.setCurrentItem(1, false)
+        val list = home.findViewById<ViewGroup>(R.id.recyclerView)!!
+        t.waitFor("the favourite with its bus") { list.layOut(); list.texts().contains("候车  市政府") }
+        assertTrue(list.texts().toString(), list.texts().containsAll(listOf("1路", "开往  东环路")))
     }
 }

@@ -58,11 +58,11 @@ class RealTimeScreens(lat: Double = 33.7660, lng: Double = 113.1921) {
     }
 
     /** Runs the main looper (delayed posts too) until the condition holds; answers come from OkHttp's threads. */
-    fun waitFor(what: String, condition: () -> Boolean) {
+    fun waitFor(what: String, state: () -> Any? = { null }, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            assertTrue("timed out waiting for $what: ${state()}", System.currentTimeMillis() < end)
             Thread.sleep(10)
         }
     }
@@ -91,4 +91,15 @@ fun View.withText(text: String): View? = when {
     this is TextView && this.text.toString() == text -> this
     this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
     else -> null
+}
+
+/** Every marker on the map, on screen or not. */
+@Suppress("UNCHECKED_CAST")
+fun com.amap.api.maps.AMap.allMarkers(): List<com.amap.api.maps.model.Marker> =
+    com.amap.api.maps.AMap::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(this) as List<com.amap.api.maps.model.Marker>
+
+/** Measures and lays this view out at its full height, as the next frame would after its list changed. */
+fun View.layOut() {
+    measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+    layout(left, top, right, top + measuredHeight)
 }
