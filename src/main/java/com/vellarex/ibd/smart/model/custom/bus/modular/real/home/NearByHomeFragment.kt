@@ -185,7 +185,7 @@ class NearByHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         lastLocation = latLng
 
         // The request is sent 500 ms later.
-        postPoll({
+        postDelayed({
             nearbyPagePresenter.get(
                 LocationReq(
                     latLng.latitude.toString(),
