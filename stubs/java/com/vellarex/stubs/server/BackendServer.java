@@ -79,6 +79,7 @@ public final class BackendServer {
     public final PayApi pay = new PayApi();
     public final CardApi card = new CardApi(pay);
     public final OrderApi orders = new OrderApi(this);
+    public final MallApi mall = new MallApi(this);
 
     private BackendServer() {
         accounts.register(this);

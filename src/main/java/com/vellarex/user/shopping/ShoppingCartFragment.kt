@@ -117,7 +117,7 @@ class ShoppingCartFragment : BaseFragment() {
                 binding?.cl1?.visibility = View.VISIBLE
             }
         } else {
-            adapter.setDataItems(arrayListOf())
+            adapter.setDataItems(arrayListOf<ShoppingCartData>())
             binding?.btn?.isEnabled = false
         }
     }
@@ -166,9 +166,9 @@ class ShoppingCartFragment : BaseFragment() {
 
     private fun request(): GoodsStockOrderRequest {
         var price = 0
-        val standardList: MutableList<GoodsStockOrderRequest.Standard> = mutableListOf()
         val productList: MutableList<GoodsStockOrderRequest.Product> = mutableListOf()
         checkBoxList.forEach { shoppingCart ->
+            val standardList: MutableList<GoodsStockOrderRequest.Standard> = mutableListOf()
             standardList.add(
                 GoodsStockOrderRequest.Standard(
                     shoppingCart.quantityOfCommodity,
@@ -176,8 +176,7 @@ class ShoppingCartFragment : BaseFragment() {
                     shoppingCart.standard.standardPrice
                 )
             )
-            // Each Product gets the same standardList object, so it holds every standard collected
-            // so far in this loop, not just its own.
+            // Each Product gets its own standardList, holding just its own standard.
             productList.add(
                 GoodsStockOrderRequest.Product(
                     shoppingCart.product.productUuid,

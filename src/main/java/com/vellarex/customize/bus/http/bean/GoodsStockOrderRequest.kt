@@ -8,9 +8,9 @@ data class GoodsStockOrderRequest(
     val idCard: String,
     val phone: String,
     val amount: String,
-    val products: ArrayList<Product>,
+    val products: List<Product>,
 ) {
-    data class Product(val productUuid: String, val standards: ArrayList<Standard>)
+    data class Product(val productUuid: String, val standards: List<Standard>)
 
     data class Standard(val quantity: String, val standardUuid: String, val standardPrice: String)
 }
