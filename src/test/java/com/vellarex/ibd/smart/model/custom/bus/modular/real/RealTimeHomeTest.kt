@@ -4,6 +4,7 @@ import android.app.Application
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager2.widget.ViewPager2
+import com.vellarex.ibd.base.model.cache.UserLocationCache
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.smart.model.custom.bus.R
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.home.ItemLineStationView
@@ -46,6 +47,14 @@ class RealTimeHomeTest {
         val route = listOf("S01", "S02", "S03", "S04").map { Seed.city().station(it) }
         val metres = route.zipWithNext { a, b -> Seed.meters(a.lat, a.lng, b.lat, b.lng) }.sum() - 180 * RealTime.SPEED
         assertEquals(listOf("${Math.round(metres / RealTime.SPEED) / 60}", "分钟"), first.subList(3, 5))
+    }
+
+    @Test
+    fun c1WithoutALocationFixTheNearbyTabUsesTheCityCentreAndSaysSo() {
+        UserLocationCache.setLocation(null)
+        val page = openHome()
+        t.waitFor("the stations around the centre") { page.texts().contains("市政府") }
+        assertTrue(page.texts().contains("定位失败，请检查网络/定位授权，已为您切换到默认位置"))
     }
 
     @Test

@@ -1,0 +1,40 @@
+package com.vellarex.ibd.smart.model.custom.bus.modular.real
+
+import android.app.Application
+import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
+import com.vellarex.ibd.base.model.router.RouterForwardUtils
+import com.vellarex.ibd.smart.model.custom.bus.R
+import com.vellarex.ibd.smart.model.custom.bus.modular.real.details.LineDetailsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** C8: the rural lines of a group (route RBRuralLines, arg lineId) are listed with their ends and hours; a line opens its details. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RuralLinesScreenTest {
+    private val t = RealTimeScreens()
+
+    @After
+    fun stop() = t.stop()
+
+    @Test
+    fun c8TheGroupsRuralLinesAreListedAndOpenTheirDetails() {
+        RouterForwardUtils.startFragmentRouter(t.app, "RBRuralLines", "乡村客运", Bundle().apply { putString("lineId", "R1") })
+        val page = t.openStarted()
+        val list = page.findViewById<RecyclerView>(R.id.cus_recyclerview)!!
+        t.waitFor("the rural lines") { list.adapter!!.itemCount == 2 }
+        list.layOut()
+        val first = list.getChildAt(0).texts()
+        assertTrue(first.toString(), first.containsAll(listOf("乡村1路", "东环路", "焦店镇", "早 07:00 晚18:00")))
+        list.getChildAt(1).performClick()
+        val line = shadowOf(t.app).nextStartedActivity
+        assertEquals(listOf(LineDetailsFragment::class.java.name, "乡村2路"), listOf(line.getStringExtra("className"), line.getStringExtra("title")))
+    }
+}
