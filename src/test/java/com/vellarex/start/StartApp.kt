@@ -8,13 +8,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.vellarex.customize.bus.http.config.RetrofitClient
+import com.vellarex.ibd.base.model.privacy.PrivacyConsentActivity
 import com.vellarex.stubs.server.BackendServer
+import okhttp3.OkHttpClient
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.net.URI
@@ -28,6 +32,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 class StartApp {
 
     @Test
@@ -46,12 +51,17 @@ class StartApp {
         }
     }
 
-    /** Opens each activity the app starts by itself; returns the last one that is still open. */
+    /**
+     * Opens each activity the app starts by itself and returns the last one that is still open. On
+     * the privacy consent page it taps 同意 as a user would, and its result goes back to the page
+     * that asked for it.
+     */
     private fun follow(first: Intent): Activity? {
         var intent: Intent? = first
         var current: Activity? = null
+        val opened = ArrayList<Pair<Activity, Intent>>()
         var quiet = 0
-        while (quiet < 10) {
+        while (quiet < 20) {
             if (intent != null) {
                 val name = intent.component!!.className
                 val cls = try {
@@ -63,13 +73,32 @@ class StartApp {
                 say("-> ${cls.simpleName}")
                 @Suppress("UNCHECKED_CAST")
                 current = Robolectric.buildActivity(cls as Class<Activity>, intent).setup().get()
+                opened.add(current to intent)
                 quiet = 0
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            if (current is PrivacyConsentActivity && !current.isFinishing) {
+                say("tap 同意 on the privacy consent page")
+                current.findViewById<View>(com.vellarex.ibd.base.model.R.id.btn_agree)!!.performClick()
+                val asker = opened[opened.size - 2].first
+                shadowOf(asker).receiveResult(opened.last().second, shadowOf(current).resultCode, shadowOf(current).resultIntent)
+                current = asker
+            }
+            settle()
             intent = shadowOf(current).nextStartedActivity
             if (intent == null) quiet++
         }
         return current
+    }
+
+    /** Lets the main looper run while the backend's answers come in on OkHttp's threads. */
+    private fun settle() {
+        val http = (RetrofitClient.INSTANCE.retrofit.callFactory() as OkHttpClient).dispatcher
+        val end = System.currentTimeMillis() + 5_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        } while (http.runningCallsCount() > 0 && System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun show(activity: Activity) {
@@ -88,7 +117,8 @@ class StartApp {
     }
 
     private fun collect(view: View, out: MutableList<String>) {
-        if (!view.isShown) return
+        // only what lies on screen: the pager keeps its other pages laid out beside it
+        if (!view.isShown || !view.getGlobalVisibleRect(android.graphics.Rect())) return
         if (view is TextView && !view.text.isNullOrBlank()) out.add(view.text.toString())
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
     }

@@ -1,6 +1,7 @@
 package com.vellarex.ibd.base.model.app;
 
 import android.app.Application;
+import com.tencent.mmkv.MMKV;
 
 import com.vellarex.ibd.base.model.base.BaseAppLogic;
 import com.vellarex.ibd.base.model.cache.ActiveCache;
@@ -36,6 +37,8 @@ public class HostApplication extends Application {
     public void onCreate() {
         super.onCreate();
         BaseAppLogic.setApplication(this);
+        // 本地存储（MMKV）先于各模块的缓存
+        MMKV.initialize(this);
         PrivacyConsentManager.init(this);
         RouteDiscovery.discover(this);
         ThemeManager.INSTANCE.initialize(this);

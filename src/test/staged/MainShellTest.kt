@@ -1,0 +1,135 @@
+package com.vellarex.pingdingshan.intelligence.travel
+
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.vellarex.customize.bus.http.config.RetrofitClient
+import com.vellarex.ibd.base.model.cache.ActiveCache
+import com.vellarex.ibd.base.model.privacy.PrivacyConsentManager
+import com.vellarex.ibd.base.model.util.BtnClickUtils
+import com.vellarex.ibd.smart.annotation.NavInfo
+import com.vellarex.ibd.smart.model.custom.bus.modular.home.trip.PingDingShanHomeStyleFragment
+import com.vellarex.ibd.smart.model.custom.bus.modular.real.search.SearchFragment
+import com.vellarex.ibd.smart.model.custom.bus.modular.real.transfer.TransferFragment
+import com.vellarex.pingdingshan.intelligence.travel.app.HostApp
+import com.vellarex.pingdingshan.intelligence.travel.pay.PayFragment
+import com.vellarex.user.UserTestSupport
+import com.vellarex.user.customerservice.ServiceEvaluationHomeFragment
+import com.vellarex.user.home.UserHomeFragment
+import java.time.Duration
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** A3 launch to the main page, B1 the main shell (tabs, ride-code button, back twice), B2 the home page's server content. */
+@RunWith(RobolectricTestRunner::class)
+class MainShellTest {
+    private lateinit var support: UserTestSupport
+
+    @Before
+    fun start() {
+        support = UserTestSupport()
+        // the guard keeps the last tap of an earlier test (same clock start): one tap now, the test's own taps come seconds later
+        BtnClickUtils.isFastDoubleClick()
+        PrivacyConsentManager.setAgreed(true)
+        (support.app as HostApp).initOtherSDK()
+        settle()
+    }
+
+    @After
+    fun stop() = support.stop()
+
+    /** Runs the main looper a few seconds on, each time until the backend has answered every call. */
+    private fun settle() = repeat(3) {
+        val http = (RetrofitClient.INSTANCE.retrofit.callFactory() as OkHttpClient).dispatcher
+        support.waitFor("the backend's answers") { http.runningCallsCount() == 0 && http.queuedCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // also spaces taps past the double-click guard
+    }
+
+    private fun openMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun launchWithNoAdOpensTheMainPageOrLoginWhenItsRouteAsksForIt() {
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        settle()
+        assertEquals(MainActivity::class.java.name, shadowOf(launch).nextStartedActivity.component!!.className)
+        assertTrue(launch.isFinishing)
+
+        val routes = ActiveCache.getNavInfoMap()
+        ActiveCache.setNavInfoMap(routes + ("mainAction" to NavInfo().apply { className = MainActivity::class.java.name; isNeedLogin = true }))
+        try {
+            val again = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+            settle()
+            assertEquals("com.vellarex.user.login.LoginFragment", shadowOf(again).nextStartedActivity.getStringExtra("className"))
+        } finally {
+            ActiveCache.setNavInfoMap(routes)
+        }
+    }
+
+    @Test
+    fun tabsSwitchPagesRideCodeNeedsLoginAndBackTwiceExits() {
+        val main = openMain()
+        val nav = main.findViewById<BottomNavigationView>(R.id.nav_view)!!
+        val pager = main.findViewById<ViewPager>(R.id.mainViewPager)!!
+        val pages = mapOf(
+            R.id.navigation_lead to TransferFragment::class.java, R.id.navigation_news to ServiceEvaluationHomeFragment::class.java,
+            R.id.navigation_qr_code to ServiceEvaluationHomeFragment::class.java, R.id.navigation_user to UserHomeFragment::class.java,
+            R.id.navigation_travel to PingDingShanHomeStyleFragment::class.java,
+        )
+        pages.forEach { (item, page) ->
+            nav.selectedItemId = item
+            val shown = (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem)
+            assertEquals(page, shown.javaClass)
+            assertTrue(shown.isResumed)
+        }
+
+        main.findViewById<View>(R.id.fab)!!.performClick()
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+        support.logIn()
+        main.findViewById<View>(R.id.fab)!!.performClick()
+        val rideCode = shadowOf(main).nextStartedActivity
+        assertEquals(PayFragment::class.java.name, rideCode.getStringExtra("className"))
+        assertEquals("乘车码", rideCode.getStringExtra("title"))
+        assertEquals("13800000000", rideCode.getStringExtra("phoneNumber"))
+
+        main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertEquals("再次点击退出应用", ShadowToast.getTextOfLatestToast())
+        assertFalse(main.isFinishing)
+        main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun homePageShowsTheServerMenusAndNoticeBarAndOpensSearch() {
+        val main = openMain()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<PingDingShanHomeStyleFragment>().single()
+        val shown = texts(home.requireView())
+        assertTrue(shown.containsAll(listOf("实时公交", "定制公交", "商务包车", "公交资讯", "服务大厅")))
+        assertTrue(shown.contains("乘车请主动刷卡或扫码，文明乘车")) // notice bar LSXXQD
+        assertTrue(shown.contains("平顶山公交欢迎您")) // banner X11
+
+        home.requireView().findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.fragment_home_search_text)!!.performClick()
+        assertEquals(SearchFragment::class.java.name, shadowOf(main).nextStartedActivity.getStringExtra("className"))
+    }
+}
