@@ -50,6 +50,8 @@ public final class CustomBusApi {
     /** Seats sold per ticket id. */
     private final Map<String, Integer> sold = new HashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Makes a new unpaid order payable (set by the order service). */
+    java.util.function.Consumer<Order> payable = o -> { };
     /** Sign-ups of recruit lines: lineUuid -> (userUuid -> riders). */
     private final Map<String, Map<String, Integer>> applications = new HashMap<>();
     /** Recruits users started: recruitUuid -> recruit, with the users who joined. */
@@ -373,6 +375,7 @@ public final class CustomBusApi {
         o.userUuid = user.userUuid;
         o.passengers = passengers;
         orders.put(o.orderUuid, o);
+        payable.accept(o);
         return o;
     }
 

@@ -1,5 +1,5 @@
 // Stands in for the app server's order services: the user's orders of every type (config/getOrderInfo, config/orderList), ticket refunds,
-// hot points (service points), car rental, parcel delivery by bus and the agreements of charter and rental (custom/...).
+// hot points (service points), car rental, bus charter, parcel delivery by bus and the agreements of charter and rental (custom/...).
 package com.vellarex.stubs.server;
 
 import com.google.gson.JsonArray;
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * One order store for all services: the orders of {@link CustomBusApi#orders} (its ticket orders) and the
  * rental and delivery orders made here. Order status: 1 待支付, 2 已支付 (delivery: 待揽件), 3 已完成, 4 已取消,
- * 5 已退款. An order becomes paid only through the pay endpoint, which calls {@link #paid}.
+ * 5 已退款. An unpaid order is registered with {@link PayApi}; only its paid notice calls {@link #paid}.
  * Tickets of a ticket order: one per ticket id and rider, uuid {@code orderUuid#n}; refunds go per ticket.
  */
 public final class OrderApi {
@@ -42,6 +42,7 @@ public final class OrderApi {
 
     OrderApi(BackendServer server) {
         this.server = server;
+        server.custom.payable = this::payable;
     }
 
     void register(BackendServer s) {
@@ -50,11 +51,21 @@ public final class OrderApi {
         s.on("config/getCustomerServicePhone", c -> List.of(Map.of("value", "phone", "remark", seed.get("servicePhone").getAsString())));
         s.on("custom/ticketRefundInfo", c -> refundQuote(c, false));
         s.on("custom/ticketRefundOrder", c -> refundQuote(c, true).get("returnPrice"));
+        s.on("custom/userTicket", this::tickets);
+        s.on("custom/userTicketInfo", c -> ticketJson(myTicket(c)));
+        s.on("custom/oRCode", c -> rideCode(myTicket(c)));
+        s.on("custom/refreshRidingQRCode", c -> {
+            if (!c.user().password.equals(c.str("code"))) throw BackendServer.fail("密码错误");
+            return rideCode(myTicket(c));
+        });
+        s.on("custom/ticketStatus", c -> Map.of("ticketUuid", ""));
         s.on("custom/hotPoint", c -> hotPoints(c.str("pointTypeCode")));
         s.on("custom/integralDescription", c -> agreements(c.str("groupCode")));
         s.on("custom/rentalCarInfo", c -> rentalCars(period(c.str("startTime"), c.str("endTime"))));
         s.on("custom/rentalPrice", c -> rentalPrice(car(c.str("carType")), period(c.str("startTime"), c.str("endTime"))));
         s.on("custom/rentalOrder", this::rentalOrder);
+        s.on("custom/carType", c -> charterCars());
+        s.on("custom/charteredCarOrder", this::charterOrder);
         s.on("custom/deliveryRegion", c -> deliveryLines());
         s.on("custom/deliverLine", c -> deliveryTimes(c.str("lineUuid")));
         s.on("custom/submitDelivery", this::submitDelivery);
@@ -63,8 +74,13 @@ public final class OrderApi {
 
     // ---- the order store
 
-    /** Sets an unpaid order paid (for the pay endpoint); refuses other states and late payment. */
-    public void paid(CustomBusApi.Order o) {
+    /** Registers an unpaid order with the pay service, whose paid notice is the only way to {@link #paid}. */
+    public void payable(CustomBusApi.Order o) {
+        server.pay.add(o.orderUuid, o.userUuid, Long.parseLong(o.realPrice), payType -> paid(o));
+    }
+
+    /** Sets an unpaid order paid (the pay service's hook); refuses other states and late payment. */
+    private void paid(CustomBusApi.Order o) {
         if (!"1".equals(o.orderStatus)) throw BackendServer.fail("订单状态不可支付");
         if (LocalDateTime.now().isAfter(timeLimit(o))) throw BackendServer.fail("支付时间已过期");
         status(o, "2");
@@ -99,6 +115,7 @@ public final class OrderApi {
         o.userUuid = user.userUuid;
         status(o, status);
         server.custom.orders.put(o.orderUuid, o);
+        if ("1".equals(status)) payable(o);
         return o;
     }
 
@@ -214,6 +231,86 @@ public final class OrderApi {
         return refunded.containsKey(ticketUuid);
     }
 
+    // ---- tickets of paid ticket orders: 1 待使用, 3 已过期 (departed), 4 已退票; a ride code only while unused
+
+    private List<String[]> ticketsOf(String userUuid) {
+        List<String[]> list = new ArrayList<>();
+        for (CustomBusApi.Order o : server.custom.orders.values()) {
+            if (!o.userUuid.equals(userUuid) || o.ticketIds.isEmpty() || !("2".equals(o.orderStatus) || "5".equals(o.orderStatus))) continue;
+            for (int i = 0; i < o.ticketIds.size() * o.passengers; i++) list.add(new String[]{o.orderUuid, String.valueOf(i)});
+        }
+        return list;
+    }
+
+    private static String ticketStatus(CustomBusApi.Order o, int n, boolean refunded) {
+        if (refunded) return "4";
+        return LocalDateTime.now().isBefore(departure(o.ticketIds.get(n / o.passengers))) ? "1" : "3";
+    }
+
+    private JsonObject ticketJson(String[] t) {
+        CustomBusApi.Order o = server.custom.orders.get(t[0]);
+        int n = Integer.parseInt(t[1]);
+        String uuid = t[0] + "#" + n, id = o.ticketIds.get(n / o.passengers);
+        String status = ticketStatus(o, n, refunded.containsKey(uuid));
+        String[] p = id.split("\\|", -1);
+        CustomBusApi.Line l = server.custom.line(o.lineUuid);
+        JsonObject j = new JsonObject();
+        j.addProperty("ticketId", uuid);
+        j.addProperty("ticketName", l.lineName + " " + p[2] + " " + p[3]);
+        j.addProperty("ticketNum", "1");
+        j.addProperty("ticketType", o.orderType);
+        j.addProperty("ticketTypeDisplay", o.orderTypeDisplay);
+        j.addProperty("ticketStatus", status);
+        j.addProperty("ticketStatusIcon", "/img/ticket/" + status + ".png");
+        j.addProperty("price", yuan(Integer.parseInt(o.realPrice) / (o.ticketIds.size() * o.passengers)));
+        j.addProperty("createTime", o.createTime);
+        j.addProperty("useDate", p[2]);
+        j.addProperty("useTime", p[3]);
+        j.addProperty("effectiveStartTime", p[2] + " 00:00");
+        j.addProperty("effectiveEndTime", p[2] + " 23:59");
+        JsonObject line = new JsonObject();
+        List<JsonObject> st = server.custom.stations(l, p[1]);
+        line.addProperty("lineUuid", l.lineUuid);
+        line.addProperty("lineName", l.lineName);
+        line.addProperty("lineType", l.lineType);
+        line.addProperty("lineClass", l.lineClass);
+        line.addProperty("directionType", p[1]);
+        line.addProperty("lineFirstStationName", st.get(0).get("stationName").getAsString());
+        line.addProperty("lineLastStationName", st.get(st.size() - 1).get("stationName").getAsString());
+        line.addProperty("upStationName", st.get(0).get("stationName").getAsString());
+        line.addProperty("downStationName", st.get(st.size() - 1).get("stationName").getAsString());
+        j.add("lineTicketInfo", line);
+        return j;
+    }
+
+    /** OrderListRequest: type "0" the unused tickets, else the others; newest order first. */
+    private List<JsonObject> tickets(BackendServer.Call c) {
+        boolean unused = "0".equals(c.str("type"));
+        List<JsonObject> all = new ArrayList<>();
+        for (String[] t : ticketsOf(c.user().userUuid)) {
+            JsonObject j = ticketJson(t);
+            if (unused == "1".equals(j.get("ticketStatus").getAsString())) all.add(0, j);
+        }
+        int page = Math.max(1, num(c.str("page"), 1)), size = Math.max(1, num(c.str("pageSize"), 10));
+        int from = Math.min(all.size(), (page - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    /** The caller's ticket named by ticketId (orderUuid#n). */
+    private String[] myTicket(BackendServer.Call c) {
+        for (String[] t : ticketsOf(c.user().userUuid)) if ((t[0] + "#" + t[1]).equals(c.str("ticketId"))) return t;
+        throw BackendServer.fail("车票不存在");
+    }
+
+    /** The ride code of an unused ticket, new each minute. */
+    private String rideCode(String[] t) {
+        CustomBusApi.Order o = server.custom.orders.get(t[0]);
+        int n = Integer.parseInt(t[1]);
+        if (!"1".equals(ticketStatus(o, n, refunded.containsKey(t[0] + "#" + n)))) throw BackendServer.fail("车票不可使用");
+        String minute = DateTimeFormatter.ofPattern("yyyyMMddHHmm").format(LocalDateTime.now());
+        return "VX" + t[0] + "#" + n + "|" + minute + "|" + Integer.toHexString((t[0] + n + minute).hashCode());
+    }
+
     // ---- hot points and agreements
 
     /** HotPointResponse of the seed places whose type belongs to the code. */
@@ -312,6 +409,65 @@ public final class OrderApi {
         other.addProperty("carTypeName", car.get("carTypeName").getAsString());
         other.add("stationArray", c.body.get("stationArray"));
         CustomBusApi.Order o = newOrder(user, "12", "租车", "1", (Integer.parseInt(q.get("estimate")) + car.get("deposit").getAsInt()) * 100, other);
+        return Map.of("orderId", o.orderUuid, "realCost", o.realPrice);
+    }
+
+    // ---- charter: a day price per started day and a km price over the straight legs between the places (both ways on a return trip)
+
+    private List<JsonObject> charterCars() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("charterCars")) {
+            JsonObject car = e.getAsJsonObject(), o = new JsonObject(), a = new JsonObject();
+            for (String k : new String[]{"carType", "carTypeName", "carImg"}) o.add(k, car.get(k));
+            o.addProperty("minDayPrice", car.get("dayPrice").getAsString());
+            a.addProperty("tabName", "车型介绍");
+            a.add("summary", car.get("summary"));
+            a.addProperty("url", "/file/agreement/charter.html");
+            o.add("carTypeAgreement", a);
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** Kilometres between two places along the earth's surface. */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double p = Math.PI / 180, h = Math.pow(Math.sin((lat2 - lat1) * p / 2), 2) + Math.cos(lat1 * p) * Math.cos(lat2 * p) * Math.pow(Math.sin((lng2 - lng1) * p / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
+    }
+
+    /** PriceBudgetRequest with contacts: the price is the server's (yuan: days x day price + km x km price); the order waits for pay. */
+    private Map<String, String> charterOrder(BackendServer.Call c) {
+        Accounts.Account user = c.user();
+        JsonObject car = null;
+        for (JsonElement e : seed.getAsJsonArray("charterCars")) if (e.getAsJsonObject().get("carType").getAsString().equals(c.str("carType"))) car = e.getAsJsonObject();
+        if (car == null) throw BackendServer.fail("车型不存在");
+        if (c.str("userName").isEmpty() || c.str("userPhone").isEmpty()) throw BackendServer.fail("请填写联系人和联系电话");
+        JsonArray places = c.body.getAsJsonArray("stationArray");
+        if (places == null || places.size() < 2) throw BackendServer.fail("请选择出发地和目的地");
+        LocalDateTime start;
+        try {
+            start = LocalDateTime.parse(c.str("startTime"), MINUTE);
+        } catch (RuntimeException e) {
+            throw BackendServer.fail("请选择出发时刻");
+        }
+        if (start.isBefore(LocalDateTime.now())) throw BackendServer.fail("出发时刻已过");
+        boolean back = "0".equals(c.str("isReturn"));
+        if (back && !period(c.str("startTime"), c.str("endTime"))[1].isAfter(start)) throw BackendServer.fail("返程时刻需要大于去程时刻");
+        double km = 0;
+        for (int i = 1; i < places.size(); i++) {
+            JsonObject a = places.get(i - 1).getAsJsonObject(), b = places.get(i).getAsJsonObject();
+            km += km(a.get("lat").getAsDouble(), a.get("lng").getAsDouble(), b.get("lat").getAsDouble(), b.get("lng").getAsDouble());
+        }
+        if (back) km *= 2;
+        int days = "1".equals(c.str("charteredCarType")) ? Math.max(1, num(c.str("duration"), 1)) : 1;
+        long yuan = days * car.get("dayPrice").getAsLong() + Math.round(km) * car.get("kmPrice").getAsLong();
+        JsonObject other = new JsonObject();
+        for (String k : new String[]{"carType", "charteredCarType", "startTime", "endTime", "isReturn", "userName", "userPhone", "emergencyPhone", "remark", "passengerNum"})
+            other.addProperty(k, c.str(k));
+        other.addProperty("carTypeName", car.get("carTypeName").getAsString());
+        other.addProperty("distance", String.valueOf(Math.round(km)));
+        other.add("stationArray", places);
+        CustomBusApi.Order o = newOrder(user, "3", "包车", "1", (int) (yuan * 100), other);
         return Map.of("orderId", o.orderUuid, "realCost", o.realPrice);
     }
 

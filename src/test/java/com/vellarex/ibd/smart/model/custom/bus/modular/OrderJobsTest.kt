@@ -3,24 +3,34 @@ package com.vellarex.ibd.smart.model.custom.bus.modular
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.amap.api.maps.model.LatLng
+import com.kevin.delegationadapter.DelegationAdapter
 import com.tencent.mmkv.MMKV
 import com.vellarex.customize.bus.http.bean.Station
 import com.vellarex.customize.bus.http.config.UrlConfig
 import com.vellarex.ibd.base.model.base.BaseAppLogic
+import com.vellarex.ibd.base.model.bean.PoiInfo
 import com.vellarex.ibd.base.model.bean.UserInfo
+import com.vellarex.ibd.base.model.cache.UserLocationCache
 import com.vellarex.ibd.base.model.cache.UserLoginCache
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
+import com.vellarex.ibd.base.model.poi.event.SearchPoiEvent
 import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.util.openFragment
 import com.vellarex.ibd.smart.model.custom.bus.R
 import com.vellarex.ibd.smart.model.custom.bus.event.DeliveryStation
+import com.vellarex.ibd.smart.model.custom.bus.modular.chartered.StepOneFragment
+import com.vellarex.ibd.smart.model.custom.bus.modular.real.transfer.PlanManagerFragment
 import com.vellarex.ibd.smart.model.custom.bus.modular.rental.RentalCarInfoFragment
 import com.vellarex.stubs.server.BackendServer
 import com.vellarex.stubs.server.CustomBusApi
@@ -63,6 +73,7 @@ class OrderJobsTest {
 
     @After
     fun stop() {
+        UserLocationCache.locationLatLng = LatLng(0.0, 0.0)
         UserLoginCache.setUserInfo(null)
         server.stop()
         System.clearProperty(UrlConfig.BASE_URL_KEY)
@@ -99,6 +110,36 @@ class OrderJobsTest {
         assertTrue(a.findViewById<TextView>(R.id.tv_hot_name)!!.text.toString() in setOf("平顶山站", "平顶山汽车站"))
         a.findViewById<RadioGroup>(R.id.rg_menu)!!.check(1)
         until { list.adapter!!.itemCount == 6 }
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun d1AHotSpotTypeListsThePlacesNearbyAndAPlaceOpensTheRoutePlanFromHere() {
+        UserLocationCache.locationLatLng = LatLng(33.75, 113.19)
+        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=HotPoiNavAction", "热门地点")
+        val home = screen()
+        // a tap within half a second of the last one (of any test) is taken for a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        views(home.window.decorView).filterIsInstance<TextView>().first { it.text == "公园" }.performClick()
+        val search = screen()
+        // the list page sits in a ViewPager2, laid out on frames: let the clock run
+        var found: RecyclerView? = null
+        repeat(200) {
+            if (found == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+                found = views(search.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is DelegationAdapter && it.adapter!!.itemCount > 0 }
+            }
+        }
+        val list = found!!
+        // 湛河公园 and 白龟湖公园 lie within 3 km; no other park does
+        assertEquals(2, list.adapter!!.itemCount)
+        until { list.childCount == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        list.getChildAt(0).performClick()
+        val plan = shadowOf(app).nextStartedActivity
+        assertEquals(PlanManagerFragment::class.java.name, plan.getStringExtra("className"))
+        assertTrue(plan.getStringExtra("end")!!.contains("湛河公园"))
     }
 
     @Test
@@ -141,26 +182,69 @@ class OrderJobsTest {
         assertEquals("2", call("custom/rentalPrice", """{"carType":"R5","startTime":"$tomorrow 09:00","endTime":"${LocalDate.now().plusDays(2)} 09:01"}""")["data"].asJsonObject["dateNum"].asString)
     }
 
-    /** A paid ticket order of two riders on one shift, 10 yuan a ticket. */
-    private fun paidTicketOrder(departure: LocalDateTime, id: String = "T1"): CustomBusApi.Order {
+    private fun notice(id: String) = call("pay/notify", """{"orderId":"$id","payType":"2"}""")
+
+    @Test
+    fun f1ACharterOrderIsMadeFromACarTypeAndIsPaidOnlyByThePayNotice() {
+        // the car type page (CarDescriptionFragment, staged out) opens the first step with the chosen car type
+        val car = call("custom/carType", "{}")["data"].asJsonArray[1].toString()
+        openFragment(app, StepOneFragment::class.java.name, "预约", Bundle().apply { putString("carType", car); putString("cardTypeSource", "0") })
+        val one = screen()
+        assertEquals("35座大巴", one.findViewById<TextView>(R.id.car_type_tv)!!.text.toString())
+        EventBus.getDefault().post(SearchPoiEvent(0x151, PoiInfo("鹰城广场", "新华区", 33.7350, 113.2990)))
+        EventBus.getDefault().post(SearchPoiEvent(0x512, PoiInfo("尧山", "鲁山县", 33.7480, 112.4550)))
+        one.findViewById<TextView>(R.id.time_start_tv)!!.text = "$tomorrow 08:00"
+        one.findViewById<TextView>(R.id.time_end_tv)!!.text = "$tomorrow 18:00"
+        one.findViewById<TextView>(R.id.next_btn)!!.performClick()
+        val two = screen()
+        val agreements = two.findViewById<android.widget.LinearLayout>(R.id.root_agreement_ll)!!
+        until { agreements.childCount == 1 }
+        two.findViewById<EditText>(R.id.customer_name_edt)!!.setText("张三")
+        two.findViewById<EditText>(R.id.telephone_title_edt1)!!.setText("13800000001")
+        two.findViewById<TextView>(R.id.commit_btn)!!.performClick()
+        assertTrue(myOrders("3").isEmpty())
+        agreements.findViewById<CheckBox>(R.id.checkBox)!!.isChecked = true
+        two.findViewById<TextView>(R.id.commit_btn)!!.performClick()
+        until { myOrders("3").isNotEmpty() && two.isFinishing }
+        val order = myOrders("3").single()
+        // 1400 yuan a day and 9 yuan a km for about 78 km each way
+        assertEquals("1", order.orderStatus)
+        assertTrue(order.realPrice.toInt() in 280_000..300_000)
+        assertEquals("订单不存在", call("pay/prepay", """{"orderId":"nope","payType":"1"}""")["message"].asString)
+        assertTrue(call("pay/prepay", """{"orderId":"${order.orderUuid}","payType":"1"}""")["data"].asJsonObject["orderStr"].asString.isNotEmpty())
+        assertEquals("1", order.orderStatus)
+        assertEquals(0, notice(order.orderUuid)["code"].asInt)
+        assertEquals("已支付", call("config/getOrderInfo", """{"orderUuid":"${order.orderUuid}"}""")["data"].asJsonObject["orderStatusDisplay"].asString)
+    }
+
+    /** A ticket order of two riders on one shift, 10 yuan a ticket, paid through the pay service's notice unless created minutes ago. */
+    private fun paidTicketOrder(departure: LocalDateTime, id: String = "T1", minutes: Long = 0): CustomBusApi.Order {
         val o = CustomBusApi.Order().apply {
-            orderUuid = id; orderNumber = "1"; orderType = "1"; orderTypeDisplay = "定制公交"; createTime = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now())
+            orderUuid = id; orderNumber = "1"; orderType = "1"; orderTypeDisplay = "定制公交"; createTime = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now().minusMinutes(minutes))
             realPrice = "2000"; totalPrice = "2000"; lineUuid = "CL01"; userUuid = server.accounts.account("13800000000").userUuid; passengers = 2
             ticketIds = listOf("CL01|1|${departure.toLocalDate()}|${departure.toLocalTime().withSecond(0).withNano(0)}")
         }
         server.custom.orders[o.orderUuid] = o
-        server.orders.paid(o)
+        server.orders.payable(o)
+        if (minutes == 0L) assertEquals(0, notice(id)["code"].asInt)
         return o
     }
 
     @Test
-    fun ticketRefundsAreFreeBeforeTwoHoursThenCostAFifthAndRefundingAllEndsTheOrder() {
+    fun ticketsHaveRideCodesAndRefundsAreFreeBeforeTwoHoursThenCostAFifthAndRefundingAllEndsTheOrder() {
         val o = paidTicketOrder(LocalDateTime.now().plusDays(1))
         assertEquals("2", call("config/getOrderInfo", """{"orderUuid":"T1"}""")["data"].asJsonObject["orderStatus"].asString)
+        assertEquals(2, call("custom/userTicket", """{"type":"0"}""")["data"].asJsonArray.size())
+        assertTrue(call("custom/oRCode", """{"ticketId":"T1#0"}""")["data"].asString.startsWith("VXT1#0|"))
+        assertEquals("密码错误", call("custom/refreshRidingQRCode", """{"ticketId":"T1#0","code":"x"}""")["message"].asString)
         val quote = call("custom/ticketRefundInfo", """{"ticketIds":["T1#0"]}""")["data"].asJsonObject
         assertEquals(listOf("10.00", "0.00", "10.00"), listOf("ticketPrice", "freePrice", "returnPrice").map { quote[it].asString })
         assertEquals("10.00", call("custom/ticketRefundOrder", """{"ticketIds":["T1#0"]}""")["data"].asString)
         assertEquals("车票已退", call("custom/ticketRefundOrder", """{"ticketIds":["T1#0"]}""")["message"].asString)
+        // a refunded ticket leaves the unused list and has no ride code
+        assertEquals("4", call("custom/userTicketInfo", """{"ticketId":"T1#0"}""")["data"].asJsonObject["ticketStatus"].asString)
+        assertEquals(1, call("custom/userTicket", """{"type":"0"}""")["data"].asJsonArray.size())
+        assertEquals("车票不可使用", call("custom/oRCode", """{"ticketId":"T1#0"}""")["message"].asString)
         assertEquals("2", o.orderStatus)
         call("custom/ticketRefundOrder", """{"ticketIds":["T1#1"]}""")
         assertEquals("5", o.orderStatus)
@@ -176,12 +260,11 @@ class OrderJobsTest {
 
     @Test
     fun onlyAnUnpaidOrderInItsTimeIsPaidAndAnExpiredOneIsCancelled() {
-        val o = paidTicketOrder(LocalDateTime.now().plusDays(1))
-        assertEquals("订单状态不可支付", runCatching { server.orders.paid(o) }.exceptionOrNull()!!.message)
-        o.orderStatus = "1"
-        o.createTime = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now().minusMinutes(16))
-        assertEquals("支付时间已过期", runCatching { server.orders.paid(o) }.exceptionOrNull()!!.message)
-        assertEquals("已取消", call("config/getOrderInfo", """{"orderUuid":"T1"}""")["data"].asJsonObject["orderStatusDisplay"].asString)
+        paidTicketOrder(LocalDateTime.now().plusDays(1))
+        assertEquals("订单已支付", notice("T1")["message"].asString)
+        paidTicketOrder(LocalDateTime.now().plusDays(1), "T2", 16)
+        assertEquals("支付时间已过期", notice("T2")["message"].asString)
+        assertEquals("已取消", call("config/getOrderInfo", """{"orderUuid":"T2"}""")["data"].asJsonObject["orderStatusDisplay"].asString)
         assertEquals("订单不存在", call("config/getOrderInfo", """{"orderUuid":"nope"}""")["message"].asString)
     }
 }

@@ -325,7 +325,7 @@ class StepOneFragment : BaseFragment(), TripCharteredCarPresenter.TripCharteredC
                 // Every child of middleStationLl must be a MiddleStationView or this cast throws.
                 // Only the poiMiddleId branch of searchLineResult adds children.
                 val item = it as MiddleStationView
-                val middle = item.getMiddleStationInfo()
+                val middle = item.middleStationInfo
                 list.add(StationArray(middle.lat.toString(), middle.lng.toString(), index.toString(), middle.name, middle.adress))
                 index++
             }

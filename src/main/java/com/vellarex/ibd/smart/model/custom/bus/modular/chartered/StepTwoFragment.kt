@@ -137,7 +137,7 @@ class StepTwoFragment :
                         // Only agreement items are checked; the first unchecked one names itself
                         // in the toast and aborts the whole submit.
                         if (it is ItemAgreementView) {
-                            if (!it.checkStatus) {
+                            if (!it.getCheckStatus()) {
                                 showLongToast("请同意" + it.info.title)
                                 return@setOnClickListener
                             }

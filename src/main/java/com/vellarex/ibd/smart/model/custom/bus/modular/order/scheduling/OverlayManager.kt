@@ -11,9 +11,9 @@ import com.amap.api.maps.model.Polyline
  * 地图覆盖物的基类：子类在 addToMap 中画标记和折线，并记入 markerList / polyLineList，
  * 以便整体清除
  */
-abstract class OverlayManager(protected var mapView: MapView?) {
+abstract class OverlayManager(protected val mapView: MapView) {
 
-    protected val aMap: AMap = mapView!!.map
+    protected val aMap: AMap = mapView.map
     protected val markerList = arrayListOf<Marker>()
     protected val polyLineList = arrayListOf<Polyline>()
 
