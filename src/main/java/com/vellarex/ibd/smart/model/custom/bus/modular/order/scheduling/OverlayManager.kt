@@ -8,14 +8,12 @@ import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.Polyline
 
 /**
- * 地图覆盖物的基类：子类在 addToMap 中画标记和折线，并记入 markerList / polyLineList，
- * 以便整体清除
+ * 地图覆盖物基类：子类在 addToMap 中画点和线，并记入 markerList / polyLineList，以便整体移除和缩放
  */
 abstract class OverlayManager(protected val mapView: MapView) {
-
     protected val aMap: AMap = mapView.map
-    protected val markerList = arrayListOf<Marker>()
-    protected val polyLineList = arrayListOf<Polyline>()
+    protected val markerList = ArrayList<Marker>()
+    protected val polyLineList = ArrayList<Polyline>()
 
     abstract fun addToMap()
 
