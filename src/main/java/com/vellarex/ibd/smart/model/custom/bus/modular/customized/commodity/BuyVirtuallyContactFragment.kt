@@ -222,7 +222,7 @@ class BuyVirtuallyContactFragment() :  BaseFragment() ,  BaseCallback, Parcelabl
             } else {
                 // The counter is read again at pay time instead of trusting the value from the
                 // last text change.
-                chosePassengerNum = binding?.nvPassengerNum?.value?:0
+                chosePassengerNum = binding?.nvPassengerNum?.getValue()?:0
                 if (chosePassengerNum <= 0) {
                     showLongToast("请选择数量")
                     return@setOnClickListener
