@@ -208,7 +208,7 @@ public final class MallApi {
         o.userUuid = user.userUuid;
         OrderApi.status(o, "1");
         server.custom.orders.put(o.orderUuid, o);
-        server.pay.add(o.orderUuid, user.userUuid, fen, payType -> server.orders.paid(o));
+        server.orders.payable(o);
         return o;
     }
 }

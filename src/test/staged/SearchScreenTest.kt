@@ -51,10 +51,10 @@ class SearchScreenTest {
         search.findViewById<EditText>(R.id.tv_btn_main_near_search)!!.setText("广场")
         search.findViewById<android.view.View>(R.id.tv_btn_main_search)!!.performClick()
         t.waitFor("the station and places") {
-            rows.dataItems.any { (it as SearchAllResult).station?.stationName == "鹰城广场" } && rows.dataItems.any { (it as SearchAllResult).poi != null }
+            rows.dataItems.filterIsInstance<SearchAllResult>().let { r -> r.any { it.station?.stationName == "鹰城广场" } && r.any { it.poi != null } }
         }
         t.pause()
-        val at = rows.dataItems.indexOfFirst { (it as SearchAllResult).station?.stationName == "鹰城广场" }
+        val at = rows.dataItems.indexOfFirst { (it as? SearchAllResult)?.station?.stationName == "鹰城广场" }
         list.tapRow(at)
         val station = shadowOf(t.app).nextStartedActivity
         assertEquals(listOf(StationFragment::class.java.name, "鹰城广场"), listOf(station.getStringExtra("className"), station.getStringExtra("title")))
