@@ -79,8 +79,8 @@ public final class OrderApi {
         server.pay.add(o.orderUuid, o.userUuid, Long.parseLong(o.realPrice), payType -> paid(o));
     }
 
-    /** Sets an unpaid order paid (the pay service's hook); refuses other states and late payment. */
-    private void paid(CustomBusApi.Order o) {
+    /** Sets an unpaid order paid: only as the hook of a PayApi order (see payable); refuses other states and late payment. */
+    public void paid(CustomBusApi.Order o) {
         if (!"1".equals(o.orderStatus)) throw BackendServer.fail("订单状态不可支付");
         if (LocalDateTime.now().isAfter(timeLimit(o))) throw BackendServer.fail("支付时间已过期");
         status(o, "2");
