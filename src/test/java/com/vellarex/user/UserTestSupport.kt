@@ -73,3 +73,9 @@ class UserTestSupport {
 fun Activity.type(id: Int, text: String?) = findViewById<EditText>(id)!!.setText(text)
 
 fun Activity.tap(id: Int) = findViewById<View>(id)!!.performClick()
+
+/** Past BtnClickUtils' double-tap window, whatever tap (of this test or an earlier one) it last saw. */
+fun pastDoubleTapGuard() {
+    while (com.vellarex.ibd.base.model.util.BtnClickUtils.isFastDoubleClick()) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100))
+    org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(600))
+}

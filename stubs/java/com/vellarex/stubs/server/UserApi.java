@@ -39,6 +39,12 @@ public final class UserApi {
         public final List<JsonObject> notices = new ArrayList<>();
         public final Set<String> readNotices = new HashSet<>();
         public final Set<LocalDate> signDays = new HashSet<>();
+        /** The time of each day's sign-in. */
+        public final Map<LocalDate, String> signTimes = new ConcurrentHashMap<>();
+        /** Points earned and spent, oldest first: {tradeName, tradePoint, tradeTime}. */
+        public final List<JsonObject> trades = new ArrayList<>();
+        /** The point tasks whose points were taken. */
+        public final Set<String> receivedTasks = new HashSet<>();
         public final List<JsonObject> feedback = new ArrayList<>();
         public final List<JsonObject> rides = new ArrayList<>();
         public int points;
@@ -79,8 +85,13 @@ public final class UserApi {
         s.on("user/integral", this::integral);
         s.on("user/integralDescription", c -> integralDescription());
         s.on("user/userSign", this::userSign);
+        s.on("user/getSignCalendar", this::signCalendar);
+        s.on("user/getIntegralTask", this::integralTasks);
+        s.on("user/receiveIntegral", this::receiveIntegral);
+        s.on("user/integralTrade", this::integralTrade);
         s.on("user/evaluationType", c -> evaluationTypes());
         s.on("user/evaluation", this::evaluation);
+        s.on("user/userEvaluationList", this::evaluationList);
         s.on("user/lostAndFound", this::lostAndFound);
         s.on("user/subLost", this::subLost);
         s.on("user/userInfoReport", this::userInfoReport);
@@ -356,12 +367,126 @@ public final class UserApi {
         return list;
     }
 
-    /** The daily sign-in: {@link #SIGN_POINTS} points once a day. */
+    /** Days in a sign-in round; day n of a round earns n x {@link #SIGN_POINTS}. */
+    static final int SIGN_ROUND = 7;
+
+    /** The daily sign-in, once a day: the n-th day in a row (in rounds of {@link #SIGN_ROUND}) earns n x {@link #SIGN_POINTS}. */
     private Object userSign(BackendServer.Call c) {
         State s = state(c);
-        if (!s.signDays.add(LocalDate.now())) throw fail("今日已签到");
-        s.points += SIGN_POINTS;
-        return "签到成功，积分+" + SIGN_POINTS;
+        LocalDate today = LocalDate.now();
+        synchronized (s) {
+            if (s.signDays.contains(today)) throw fail("今日已签到");
+            int day = streak(s, today.minusDays(1)) % SIGN_ROUND + 1;
+            s.signDays.add(today);
+            s.signTimes.put(today, earn(s, "每日签到", SIGN_POINTS * day));
+            return "签到成功，积分+" + SIGN_POINTS * day;
+        }
+    }
+
+    /** Adds points with a trade record; answers its time. */
+    static String earn(State s, String name, int points) {
+        String time = LocalDateTime.now().format(TIME);
+        JsonObject t = new JsonObject();
+        t.addProperty("tradeName", name);
+        t.addProperty("tradePoint", String.valueOf(points));
+        t.addProperty("tradeTime", time);
+        s.trades.add(t);
+        s.points += points;
+        return time;
+    }
+
+    /** Days signed in a row up to and including last. */
+    private static int streak(State s, LocalDate last) {
+        int n = 0;
+        while (s.signDays.contains(last.minusDays(n))) n++;
+        return n;
+    }
+
+    /** SignCalendar: the days of the current round signed so far (sort = day in the round). */
+    private Object signCalendar(BackendServer.Call c) {
+        State s = state(c);
+        LocalDate today = LocalDate.now();
+        LocalDate last = s.signDays.contains(today) ? today : today.minusDays(1);
+        int run = streak(s, last), inRound = run == 0 ? 0 : (run - 1) % SIGN_ROUND + 1;
+        if (last != today && inRound == SIGN_ROUND) inRound = 0;
+        JsonArray records = new JsonArray();
+        for (int i = inRound - 1; i >= 0; i--) {
+            JsonObject r = new JsonObject();
+            r.addProperty("sort", String.valueOf(inRound - i));
+            r.addProperty("signTime", s.signTimes.get(last.minusDays(i)));
+            records.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("increasePoint", String.valueOf(SIGN_POINTS));
+        o.addProperty("showSize", String.valueOf(SIGN_ROUND));
+        o.add("recordList", records);
+        return o;
+    }
+
+    /** The one-off point tasks: {operationType, name, points}; each is done when the user's data shows it. */
+    static final String[][] TASKS = {{"nickName", "设置昵称", "10"}, {"passenger", "添加常用乘客", "10"}, {"verified", "实名认证", "20"}, {"feedback", "提交意见反馈", "10"}};
+
+    private boolean taskDone(Accounts.Account a, State s, String type) {
+        switch (type) {
+            case "nickName": return !("用户" + a.phone.substring(a.phone.length() - 4)).equals(a.nickName);
+            case "passenger": return !s.passengers.isEmpty();
+            case "verified": return "1".equals(a.identityStatus);
+            default: return !s.feedback.isEmpty();
+        }
+    }
+
+    /** IntegralTask groups; receiveStatus 0 to do, 1 points waiting, 2 taken. */
+    private Object integralTasks(BackendServer.Call c) {
+        Accounts.Account a = c.user();
+        State s = state(a);
+        JsonArray tasks = new JsonArray();
+        for (String[] t : TASKS) {
+            String status = s.receivedTasks.contains(t[0]) ? "2" : taskDone(a, s, t[0]) ? "1" : "0";
+            JsonObject o = new JsonObject();
+            o.addProperty("operationType", t[0]);
+            o.addProperty("operationName", t[1]);
+            o.addProperty("point", t[2]);
+            o.addProperty("receiveStatus", status);
+            o.addProperty("receiveStatusText", new String[]{"去完成", "领取", "已领取"}[Integer.parseInt(status)]);
+            tasks.add(o);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("taskName", "新手任务");
+        group.add("taskList", tasks);
+        JsonArray list = new JsonArray();
+        list.add(group);
+        return list;
+    }
+
+    /** ReceiveIntegral {operationType}: a done task's points, once. */
+    private Object receiveIntegral(BackendServer.Call c) {
+        Accounts.Account a = c.user();
+        State s = state(a);
+        String type = c.str("operationType");
+        for (String[] t : TASKS) {
+            if (!t[0].equals(type)) continue;
+            synchronized (s) {
+                if (s.receivedTasks.contains(type)) throw fail("积分已领取");
+                if (!taskDone(a, s, type)) throw fail("任务未完成");
+                s.receivedTasks.add(type);
+                earn(s, t[1], Integer.parseInt(t[2]));
+            }
+            return "领取成功，积分+" + t[2];
+        }
+        throw fail("任务不存在");
+    }
+
+    /** {month: yyyy-MM}: that month's trades, newest first. */
+    private Object integralTrade(BackendServer.Call c) {
+        State s = state(c);
+        String month = c.str("month");
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (s) {
+            for (int i = s.trades.size() - 1; i >= 0; i--) {
+                if (s.trades.get(i).get("tradeTime").getAsString().startsWith(month + "-")) out.add(s.trades.get(i));
+            }
+        }
+        return out;
     }
 
     /** Feedback kinds with their sub-kinds. */
@@ -388,15 +513,39 @@ public final class UserApi {
         return list;
     }
 
-    /** EvaluationRequest: text 1-300 characters. */
+    /** EvaluationRequest: text 1-300 characters; kept as a ticket waiting for an answer. */
     private Object evaluation(BackendServer.Call c) {
         State s = state(c);
         String text = c.str("event").trim();
         if (text.isEmpty() || text.length() > 300) throw fail("请填写1-300字的反馈内容");
         JsonObject o = c.body.deepCopy();
-        o.addProperty("createTime", LocalDateTime.now().format(TIME));
-        s.feedback.add(o);
+        LocalDateTime now = LocalDateTime.now();
+        o.addProperty("createTime", now.format(TIME));
+        List<String> images = new ArrayList<>();
+        JsonElement pics = c.body.get("imageList");
+        if (pics != null && pics.isJsonArray()) {
+            for (JsonElement e : pics.getAsJsonArray()) images.add("file/upload/" + e.getAsString());
+        }
+        synchronized (s) {
+            o.addProperty("workNumber", "GD" + now.format(DateTimeFormatter.ofPattern("yyyyMMdd")) + String.format("%04d", s.feedback.size() + 1));
+            o.addProperty("evaluationContent", text);
+            o.addProperty("handleStatus", "0");
+            o.addProperty("handleTime", "");
+            o.addProperty("showFeedBack", "");
+            o.addProperty("imageUrl", String.join(",", images));
+            s.feedback.add(o);
+        }
         return "提交成功";
+    }
+
+    /** The caller's feedback tickets, newest first. */
+    private Object evaluationList(BackendServer.Call c) {
+        State s = state(c);
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (s) {
+            for (int i = s.feedback.size() - 1; i >= 0; i--) out.add(s.feedback.get(i));
+        }
+        return out;
     }
 
     /** LostAndFoundRequest {pageNumber, model: 1 lost, 2 found}: newest first. */
@@ -432,6 +581,13 @@ public final class UserApi {
             lost.add(o);
         }
         return "发布成功";
+    }
+
+    /** The number of lost-and-found posts. */
+    public int lostCount() {
+        synchronized (lost) {
+            return lost.size();
+        }
     }
 
     /** UserInfoCollection {boardingPassNum, certificate, gender, userName, phone}. */

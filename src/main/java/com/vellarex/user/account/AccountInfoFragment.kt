@@ -148,7 +148,7 @@ class AccountInfoFragment : BaseFragment(),
         binding?.rlItemNick?.setOnClickListener {
             val context = requireContext()
             val editTextView = EditTextView(context)
-            editTextView.setMinLength(1)
+            editTextView.minLength = 1
             editTextView.setMaxLength(12)
             editTextView.showTextError()
             editTextView.setLines(1)

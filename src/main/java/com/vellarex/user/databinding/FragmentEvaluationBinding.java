@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.google.android.material.button.MaterialButtonToggleGroup;
 import androidx.viewbinding.ViewBindings;
 
 import com.vellarex.user.R;
@@ -25,13 +25,13 @@ public final class FragmentEvaluationBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RadioGroup rgEvaluationType;
+  public final MaterialButtonToggleGroup rgEvaluationType;
 
   @NonNull
   public final LinearLayout llType;
 
   @NonNull
-  public final EditText edType;
+  public final TextView edType;
 
   @NonNull
   public final EditText etLineName;
@@ -64,7 +64,7 @@ public final class FragmentEvaluationBinding implements ViewBinding {
   public final UploadImageView ivUploadImage3;
 
   private FragmentEvaluationBinding(@NonNull LinearLayout rootView,
-      @NonNull RadioGroup rgEvaluationType, @NonNull LinearLayout llType, @NonNull EditText edType,
+      @NonNull MaterialButtonToggleGroup rgEvaluationType, @NonNull LinearLayout llType, @NonNull TextView edType,
       @NonNull EditText etLineName, @NonNull TextView lineNameLl, @NonNull LinearLayout busNameLl,
       @NonNull Button btnSubmit, @NonNull EditText etContactInformation, @NonNull EditText etEvent,
       @NonNull EditText etBusNum, @NonNull UploadImageView ivUploadImage1,
@@ -113,7 +113,7 @@ public final class FragmentEvaluationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rg_evaluation_type;
-      RadioGroup rgEvaluationType = ViewBindings.findChildViewById(rootView, id);
+      MaterialButtonToggleGroup rgEvaluationType = ViewBindings.findChildViewById(rootView, id);
       if (rgEvaluationType == null) {
         break missingId;
       }
@@ -125,7 +125,7 @@ public final class FragmentEvaluationBinding implements ViewBinding {
       }
 
       id = R.id.ed_type;
-      EditText edType = ViewBindings.findChildViewById(rootView, id);
+      TextView edType = ViewBindings.findChildViewById(rootView, id);
       if (edType == null) {
         break missingId;
       }

@@ -115,7 +115,7 @@ class MenuView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, resour
             })
 
         textView.setOnClickListener {
-            reportMenuClick(ReportMenuClickRequest(menu.id))
+            reportMenuClick(ReportMenuClickRequest(menu.id.orEmpty()))
 
             val versionCode = context.getVersionCode()
             // androidMinVersion must be numeric, or toInt throws inside the click.

@@ -53,7 +53,7 @@ class IntegralTradeFragment : BaseFragment(),RecyclerViewRefreshListener{
     override fun initListener() {
         binding.tvDate.setOnClickListener {
             val pickFragment = AlertPickFragment()
-            pickFragment.setCallback(DatePickCallback(this))
+            pickFragment.callback = DatePickCallback(this)
             pickFragment.show(childFragmentManager,"datePicker")
         }
     }

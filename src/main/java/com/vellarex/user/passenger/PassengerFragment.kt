@@ -65,10 +65,10 @@ class PassengerFragment : BaseFragment(), PassengerListPresenter.PassengerListCa
             binding?.btnSelectDetermine?.visibility = View.VISIBLE
         }
         adapter = PassengerAdapter(status)
-        // The adapter is preloaded from the "data" argument, which must hold a JSON array of
-        // PassengerInfoResponse.
+        // The adapter is preloaded from the "data" argument, a JSON array of PassengerInfoResponse;
+        // opened without it, as from the menu, the list starts empty.
         val list: ArrayList<PassengerInfoResponse> = Gson().fromJson(
-            arguments?.getString("data"),
+            arguments?.getString("data") ?: "[]",
             object : TypeToken<ArrayList<PassengerInfoResponse>>() {}.type
         )
         adapter.addPassengerList(list)

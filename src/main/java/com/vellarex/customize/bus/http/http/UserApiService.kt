@@ -5,7 +5,9 @@ import com.vellarex.customize.bus.http.bean.IntegralTask
 import com.vellarex.customize.bus.http.bean.InvitationCode
 import com.vellarex.customize.bus.http.bean.ReceiveIntegral
 import com.vellarex.customize.bus.http.bean.SignCalendar
+import com.vellarex.customize.bus.http.bean.UserIntegralTrade
 import com.vellarex.customize.bus.http.config.RetrofitClient
+import com.vellarex.ibd.base.domain.request.UserEvaluationList
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -25,6 +27,12 @@ interface UserApiService {
 
     @POST("user/receiveIntegral")
     suspend fun receiveIntegral(@Body request: ReceiveIntegral): HttpResponse<Any>
+
+    @POST("user/integralTrade")
+    suspend fun integralTrade(@Body request: Map<String, String>): HttpResponse<List<UserIntegralTrade>>
+
+    @POST("user/userEvaluationList")
+    suspend fun userEvaluationList(): HttpResponse<List<UserEvaluationList>>
 
     @POST("user/getInvitationCode")
     suspend fun getInvitationCode(): HttpResponse<InvitationShare>

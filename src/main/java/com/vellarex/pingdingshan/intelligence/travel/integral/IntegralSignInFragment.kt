@@ -178,7 +178,7 @@ class IntegralSignInFragment : BaseFragment() {
         // Only the date part of signTime, the text before its last space, is compared with today's
         // date. A match means today is already signed, so the button is disabled here as a side
         // effect.
-        if (dateStr.substringBeforeLast(" ") == getTimeToString(dateFormat = dateFormatDate)) {
+        if (dateStr.substringBeforeLast(" ") == getTimeToString(format = dateFormatDate)) {
             binding.btnSignIn.isEnabled = false
             binding.btnSignIn.text = "已签到"
             return localList.takeLast(localList.size) + listOfNulls(size - localList.size)

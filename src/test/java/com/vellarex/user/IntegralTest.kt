@@ -1,0 +1,67 @@
+package com.vellarex.user
+
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import com.vellarex.customize.bus.http.bean.UserIntegralTrade
+import com.vellarex.ibd.base.model.router.RouterForwardUtils
+import com.vellarex.ibd.base.model.weidget.RefreshRecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.vellarex.pingdingshan.intelligence.travel.R as AppR
+
+/** K15 (daily sign-in and a point task) then K16 (the month's points history). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class IntegralTest {
+    private val t = UserTestSupport()
+
+    @After
+    fun stop() = t.stop()
+
+    private fun rows(v: View): List<View> =
+        if (v is ViewGroup && v.findViewById<View>(AppR.id.btn)?.parent == v) listOf(v)
+        else if (v is ViewGroup) (0 until v.childCount).flatMap { rows(v.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun signingInAndTakingATaskEarnPointsThatTheHistoryLists() {
+        t.logIn()
+        val account = t.server.accounts.account("13800000000")
+        account.nickName = "小明"
+        RouterForwardUtils.openWebOrNativeAction(t.app, "/native?pagePath=userDailyCheckInAction", "每日签到")
+        val page = t.openStarted()
+        t.waitFor("the tasks") { page.findViewById<ViewGroup>(AppR.id.ll_task)!!.childCount > 0 }
+        assertEquals(7, page.findViewById<ViewGroup>(AppR.id.cl_sign_in)!!.childCount)
+
+        page.tap(AppR.id.btn_sign_in)
+        t.waitFor("the sign-in") { t.server.user.state(account).points == 5 }
+        assertFalse(page.findViewById<Button>(AppR.id.btn_sign_in)!!.isEnabled)
+
+        val tasks = rows(page.findViewById(AppR.id.ll_task)!!)
+        val nick = tasks.single { it.findViewById<TextView>(AppR.id.tv_task_name)!!.text == "设置昵称" }
+        val passenger = tasks.single { it.findViewById<TextView>(AppR.id.tv_task_name)!!.text == "添加常用乘客" }
+        assertEquals("去完成", passenger.findViewById<Button>(AppR.id.btn)!!.text.toString())
+        assertEquals("领取", nick.findViewById<Button>(AppR.id.btn)!!.text.toString())
+        nick.findViewById<Button>(AppR.id.btn)!!.performClick()
+        t.waitFor("the task's points") { nick.findViewById<Button>(AppR.id.btn)!!.text == "已领取" }
+        assertEquals(15, t.server.user.state(account).points)
+
+        // a second visit the same day: already signed
+        RouterForwardUtils.openWebOrNativeAction(t.app, "/native?pagePath=userDailyCheckInAction", "每日签到")
+        val again = t.openStarted()
+        t.waitFor("the calendar") { again.findViewById<TextView>(AppR.id.btn_sign_in)!!.text == "已签到" }
+
+        RouterForwardUtils.openWebOrNativeAction(t.app, "/native?pagePath=userIntegralRecordAction", "积分明细")
+        val history = t.openStarted()
+        val list = history.findViewById<RefreshRecyclerView<UserIntegralTrade>>(R.id.refreshRecyclerView)!!
+        t.waitFor("the trades") { (list.data?.size ?: 0) == 2 }
+        assertEquals(listOf("设置昵称" to "10", "每日签到" to "5"), list.data!!.map { it.tradeName to it.tradePoint })
+    }
+}

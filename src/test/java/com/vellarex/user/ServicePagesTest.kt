@@ -1,0 +1,131 @@
+package com.vellarex.user
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.vellarex.customize.bus.http.bean.LostAndFound
+import com.vellarex.ibd.base.model.router.RouterForwardUtils
+import com.vellarex.ibd.base.model.util.getHarvestAddressAll
+import com.vellarex.ibd.base.model.weidget.CanClearEditTextView
+import com.vellarex.ibd.base.model.weidget.RefreshRecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** K10 (delivery addresses), K11 (hotlines), K12 (lost & found: publish, then find it in its tab) and K13 (feedback, then its ticket). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ServicePagesTest {
+    private val t = UserTestSupport()
+
+    @After
+    fun stop() = t.stop()
+
+    private inline fun <reified V : View> find(v: View): List<V> = all(v).filterIsInstance<V>()
+
+    private fun all(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun anAddedAddressIsStoredAndListed() {
+        t.logIn()
+        RouterForwardUtils.openWebOrNativeAction(t.app, "/native?pagePath=harvestAddressFragment", "收货地址")
+        val list = t.openStarted()
+        pastDoubleTapGuard()
+        list.tap(R.id.btn_add_new_passenger)
+        val edit = t.openStarted()
+        edit.findViewById<CanClearEditTextView>(R.id.cdt_user_name)!!.setContentText("李四")
+        edit.findViewById<CanClearEditTextView>(R.id.cdt_user_id_card)!!.setContentText("13900001111")
+        edit.type(R.id.ed_address, "新华区建设路1号")
+        edit.tap(R.id.btn_submit)
+        assertTrue(edit.isFinishing)
+        assertEquals("新华区建设路1号", getHarvestAddressAll(t.app).single().address)
+
+        org.robolectric.Robolectric.buildActivity(list.javaClass, list.intent).setup().get().let { again ->
+            val rows = again.findViewById<RecyclerView>(R.id.rl_select_passenger)!!
+            rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+            assertEquals(1, rows.adapter!!.itemCount)
+            assertEquals("李四", rows.getChildAt(0).findViewById<TextView>(R.id.tv_name)!!.text.toString())
+        }
+    }
+
+    @Test
+    fun hotlinesFromTheMenuLinkOpenTheDialer() {
+        RouterForwardUtils.openWebOrNativeAction(t.app, "/native?pagePath=busHotlineAction&hotlineName=客服热线,投诉电话&hotlineNumber=0375-1234567,0375-7654321", "客服热线")
+        val page = t.openStarted()
+        val buttons = find<Button>(page.findViewById(R.id.ll_phone)!!)
+        assertEquals(listOf("0375-1234567", "0375-7654321"), buttons.map { it.text.toString() })
+        buttons[1].performClick()
+        val dial = shadowOf(t.app).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:0375-7654321", dial.dataString)
+    }
+
+    @Test
+    fun aPublishedFoundItemShowsInItsTab() {
+        t.logIn()
+        RouterForwardUtils.openWebOrNativeAction(t.app, "/native?pagePath=lostAndFoundAction", "失物招领")
+        val manager = t.openStarted()
+        pastDoubleTapGuard()
+        manager.tap(R.id.floating_action_button2)
+        val add = t.openStarted()
+        add.type(R.id.publish_info_user_edt, "王五")
+        add.type(R.id.publish_info_tel_edt, "1390000")
+        add.type(R.id.publish_info_content_edt, "黑色双肩包")
+        add.findViewById<TextView>(R.id.publish_info_address)!!.text = "火车站"
+        add.findViewById<TextView>(R.id.publish_info_time)!!.text = "2026-12-16 08:00:00"
+        add.tap(R.id.publish_info_ok_btn)
+        add.type(R.id.publish_info_tel_edt, "13900002222")
+        add.tap(R.id.publish_info_ok_btn)
+        t.waitFor("the page to close") { add.isFinishing }
+        assertEquals(1, t.server.user.lostCount())
+
+        val again = org.robolectric.Robolectric.buildActivity(manager.javaClass, manager.intent).setup().get()
+        t.waitFor("the item") {
+            find<RefreshRecyclerView<LostAndFound>>(again.window.decorView).any { (it.data?.size ?: 0) == 1 }
+        }
+        val item = find<RefreshRecyclerView<LostAndFound>>(again.window.decorView).first { (it.data?.size ?: 0) == 1 }.data!![0]
+        assertEquals("黑色双肩包", item.goodsContent)
+    }
+
+    @Test
+    fun feedbackIsCheckedThenFiledAsATicketTheUserCanOpen() {
+        t.logIn()
+        RouterForwardUtils.openWebOrNativeAction(t.app, "/native?pagePath=feedbackAction&arg1=1路", "意见反馈")
+        val page = t.openStarted()
+        val kinds = page.findViewById<com.google.android.material.button.MaterialButtonToggleGroup>(R.id.rg_evaluation_type)!!
+        t.waitFor("the kinds") { kinds.childCount == 3 }
+        kinds.check(1)
+        page.tap(R.id.btn_submit)
+        assertEquals("请描述事件情况", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        page.tap(R.id.ed_type)
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 2, 2)
+        assertEquals("不按站停靠", page.findViewById<TextView>(R.id.ed_type)!!.text.toString())
+        page.type(R.id.et_event, "1路在市政府站没有停车")
+        pastDoubleTapGuard()
+        page.tap(R.id.btn_submit)
+        val state = t.server.user.state(t.server.accounts.account("13800000000"))
+        t.waitFor("the ticket") { state.feedback.size == 1 }
+        val ticket = state.feedback[0]
+        assertEquals(listOf("2", "203", "1路"), listOf("compTypeId", "nextTypeId", "lineName").map { ticket.get(it).asString })
+        t.waitFor("the page to close") { page.isFinishing }
+
+        val mine = t.openStarted()
+        t.waitFor("my tickets") { find<TextView>(mine.window.decorView).any { it.text.contains("待处理") } }
+        val row = find<TextView>(mine.window.decorView).first { it.text.contains("待处理") }
+        pastDoubleTapGuard()
+        row.performClick()
+        val detail = t.openStarted()
+        assertEquals("工单号码： " + ticket.get("workNumber").asString, detail.findViewById<TextView>(R.id.tv_work_number)!!.text.toString())
+    }
+
+}
