@@ -1,0 +1,298 @@
+package com.vellarex.ibd.smart.model.custom.bus.modular.dynamic
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.tencent.mmkv.MMKV
+import com.vellarex.customize.bus.http.bean.DispatchArea
+import com.vellarex.customize.bus.http.bean.LineUuidRequest
+import com.vellarex.customize.bus.http.bean.OrderInfoRequest
+import com.vellarex.customize.bus.http.bean.ResultBean
+import com.vellarex.customize.bus.http.bean.ShiftsListRequest
+import com.vellarex.customize.bus.http.bean.ShiftsListResponse
+import com.vellarex.customize.bus.http.presenter.custom.dynamic.DispatchAreaPresenter
+import com.vellarex.customize.bus.http.presenter.custom.dynamic.DynamicShiftsListPresenter
+import com.vellarex.customize.bus.http.bean.OrderInfoResponse
+import com.vellarex.customize.bus.http.bean.PassengerInfo
+import com.vellarex.customize.bus.http.config.UrlConfig
+import com.vellarex.customize.bus.http.http.customBusApiService
+import com.vellarex.ibd.base.model.base.BaseAppLogic
+import com.vellarex.ibd.base.model.bean.UserInfo
+import com.vellarex.ibd.base.model.cache.UserLoginCache
+import com.vellarex.ibd.base.model.easy.EasyMainActivity
+import com.vellarex.ibd.base.model.router.RouteDiscovery
+import com.vellarex.ibd.base.model.router.RouterForwardUtils
+import com.vellarex.ibd.base.model.util.openFragment
+import com.vellarex.ibd.smart.model.custom.bus.modular.dynamic.travel.TravelFragment
+import com.vellarex.ibd.model.common.data.ui.theme.ThemeManager
+import com.vellarex.stubs.server.BackendServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Clock
+import java.time.Duration
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+
+/** E10-E14: flexible lines, their screens opened by route keys against the backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FlexLineTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = BackendServer.start(0)
+        System.setProperty(UrlConfig.BASE_URL_KEY, server.baseUrl())
+        MMKV.initialize(app)
+        BaseAppLogic().attach(app)
+        // as HostApplication does at start-up
+        ThemeManager.initialize(app)
+        RouteDiscovery.discover(app)
+        UserLoginCache.setUserInfo(null)
+    }
+
+    @After
+    fun stop() {
+        UserLoginCache.setUserInfo(null)
+        server.stop()
+        System.clearProperty(UrlConfig.BASE_URL_KEY)
+    }
+
+    private fun post(op: String, body: String, token: String? = null): JsonObject {
+        val c = URL(server.baseUrl() + op).openConnection(java.net.Proxy.NO_PROXY) as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        token?.let { c.setRequestProperty("token", it) }
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return Gson().fromJson(c.inputStream.reader().readText(), JsonObject::class.java)
+    }
+
+    private fun login(): UserInfo {
+        val data = post("user/login", """{"phone":"13800000000","password":"123456"}""").get("data")
+        return Gson().fromJson(data, UserInfo::class.java).also { UserLoginCache.setUserInfo(it) }
+    }
+
+    private fun open(key: String, args: Bundle = Bundle()): EasyMainActivity {
+        RouterForwardUtils.startFragmentRouter(app, key, "", args)
+        return Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val until = System.currentTimeMillis() + 30_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < until)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    private fun <T> views(root: View, type: Class<T>): List<T> = when {
+        type.isInstance(root) -> listOf(type.cast(root))
+        root is ViewGroup -> (0 until root.childCount).flatMap { views(root.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
+    /** Compose nodes of the screen with their texts. */
+    private fun nodes(a: Activity) = nodesIn(a.window.decorView)
+
+    private fun nodesIn(root: View): List<Pair<SemanticsNode, String>> {
+        val out = mutableListOf<Pair<SemanticsNode, String>>()
+        fun walk(n: SemanticsNode) {
+            out += n to (n.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: "")
+            n.children.forEach { walk(it) }
+        }
+        views(root, RootForTest::class.java).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    private fun click(n: SemanticsNode) {
+        var p: SemanticsNode? = n
+        while (p != null && p.config.getOrNull(SemanticsActions.OnClick) == null) p = p.parent
+        p!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun e10SwitchAreaListsTheAreasOfThePageAndReturnsThePickedOne() {
+        val a = open("flexSwitchLineAction", Bundle().apply { putString("pageName", "灵活公交"); putString("lineUuid", "FL02") })
+        waitFor("areas") { nodes(a).any { it.second == "共2个运营区" } }
+        val texts = nodes(a).map { it.second }
+        assertTrue(texts.toString(), texts.containsAll(listOf("选择运营区", "线路选择", "区域选择", "灵活1线", "湛河区域")))
+        click(nodes(a).first { it.second == "灵活1线" }.first)
+        // the confirm button: the only clickable node without text of its own beside the chips
+        val confirm = nodes(a).last { it.first.config.getOrNull(SemanticsActions.OnClick) != null }
+        click(confirm.first)
+        val result = shadowOf(a)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals("灵活1线", result.resultIntent.getStringExtra("tagName"))
+        assertEquals("FL01", Gson().fromJson(result.resultIntent.getStringExtra("lineInfos"), JsonArray::class.java)[0].asJsonObject["lineUuid"].asString)
+        assertTrue(a.isFinishing)
+    }
+
+    private fun within(hhmm: String) {
+        val zone = ZoneId.systemDefault()
+        server.flex.clock = Clock.fixed(LocalDate.now().atTime(LocalTime.parse(hhmm)).atZone(zone).toInstant(), zone)
+    }
+
+    private fun later(minutes: Long) {
+        server.flex.clock = Clock.offset(server.flex.clock, Duration.ofMinutes(minutes))
+    }
+
+    @Test
+    fun e11BuyOnBoardPricesByDistanceAndHoldsSeats() = runBlocking<Unit> {
+        login()
+        within("09:00")
+        // FV01 -> FV03 is about 3.6 km: 2 yuan + 4 started km x 0.5 yuan; the child pays half
+        val two = arrayListOf(PassengerInfo(passengerType = "1"), PassengerInfo(passengerType = "2"))
+        val price = customBusApiService.flexibilityCalculatePrice(
+            com.vellarex.customize.bus.http.bean.FlexibilityCalculatePriceRequest("1", "", "", "FV03", "", "FL01", two, "FV01"))
+        assertEquals("6.00", price.data.realPrice)
+        val order = customBusApiService.dynamicQrOrder("FL01", "FL01", "FV01", "FV03", "09:00", "", "1", two, "2", "")
+        assertTrue(order.message, order.isSuccessful)
+        assertEquals("6.00", order.data.realCost)
+        assertEquals(BackendServer.OK, post("pay/notify", """{"orderId":"${order.data.orderId}","payType":"2"}""").get("code").asInt)
+        // 7 seats: 5 more fit, a sixth does not
+        val five = ArrayList(List(5) { PassengerInfo() })
+        assertTrue(customBusApiService.dynamicQrOrder("FL01", "FL01", "FV02", "FV03", "09:00", "", "1", five, "5", "").isSuccessful)
+        val full = customBusApiService.dynamicQrOrder("FL01", "FL01", "FV02", "FV03", "09:00", "", "1", arrayListOf(PassengerInfo()), "1", "")
+        assertEquals("余座不足", full.message)
+        // outside the operating hours nothing is sold
+        within("22:00")
+        assertTrue(customBusApiService.dynamicQrOrder("FL01", "FL01", "FV01", "FV02", "22:00", "", "1", two, "2", "").message.startsWith("不在运营时间内"))
+    }
+
+    private fun book(): String = runBlocking {
+        customBusApiService.dynamicQrOrder("FL02", "FL02", "FV11", "FV12", "10:00", "", "1", arrayListOf(PassengerInfo()), "1", "").data.orderId
+    }
+
+    @Test
+    fun e12TrackTheTripAndCancelItFromTheTripPage() {
+        login()
+        within("10:00")
+        val id = book()
+        post("pay/notify", """{"orderId":"$id","payType":"1"}""")
+        later(3)
+        // as DynamicOrderFragment opens it for a paid order
+        openFragment(app, TravelFragment::class.java.name, "行程详情", Bundle().apply {
+            putString("object", Gson().toJson(OrderInfoResponse(orderUuid = id, orderStatus = "2", orderType = "4")))
+        })
+        val a = Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor("driver") { nodes(a).any { it.second == "李师傅 豫DF0002" } }
+        assertTrue(nodes(a).any { it.second == "司机正在赶来" })
+        assertTrue(nodes(a).any { it.second == "请在湛河公园等候" })
+        click(nodes(a).first { it.second == "取消行程" }.first)
+        var dialog: List<Pair<SemanticsNode, String>> = emptyList()
+        waitFor("refund rule") {
+            dialog = ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> nodesIn(d) } ?: emptyList()
+            dialog.any { it.second == "司机已接单，取消将扣除20%的费用" }
+        }
+        click(dialog.first { it.second == "确认取消" }.first)
+        waitFor("cancelled") { nodes(a).any { it.second == "行程已取消" } }
+        assertEquals("行程已取消", ShadowToast.getTextOfLatestToast())
+        assertTrue(nodes(a).none { it.second == "取消行程" })
+    }
+
+    @Test
+    fun flexTripsCancelOnceAndNotAfterBoarding() = runBlocking<Unit> {
+        login()
+        within("10:00")
+        val unpaid = OrderInfoRequest(book())
+        assertEquals("待支付", customBusApiService.getShiftOrderStatus(unpaid).data.title)
+        assertEquals("车辆匹配前取消，全额退款", customBusApiService.dynamicBusRefundQuery(unpaid).data.ruleMessage)
+        assertTrue(customBusApiService.dynamicBusRefund(unpaid).isSuccessful)
+        assertEquals("订单已取消", customBusApiService.dynamicBusRefund(unpaid).message)
+        // a cancelled order can no longer be paid
+        assertEquals("订单不存在", post("pay/notify", """{"orderId":"${unpaid.orderUuid}","payType":"1"}""").get("message").asString)
+        val other = OrderInfoRequest(book())
+        post("pay/notify", """{"orderId":"${other.orderUuid}","payType":"1"}""")
+        assertEquals("正在为您匹配车辆", customBusApiService.getShiftOrderStatus(other).data.title)
+        later(12)
+        assertEquals("行程中", customBusApiService.getShiftOrderStatus(other).data.title)
+        assertEquals("已上车，不能取消", customBusApiService.dynamicBusRefund(other).message)
+        later(20)
+        assertEquals("行程已完成", customBusApiService.getShiftOrderStatus(other).data.title)
+    }
+
+    @Test
+    fun e13CallTheBusToTheScannedStation() {
+        login()
+        within("08:00")
+        val args = Bundle().apply { putString("lineCode", "FL01"); putString("lineStationId", "FV02"); putString("directionType", "1") }
+        val a = open("stationCallBusAction", args)
+        val confirm = views(a.window.decorView, TextView::class.java).first { it.text.toString() == "确认叫车" }
+        confirm.performClick()
+        waitFor("called") { ShadowToast.getTextOfLatestToast() == "已为您在市民中心叫车，车辆将停靠本站" }
+        assertTrue(a.isFinishing)
+        // a second call from the same station waits for the first
+        val again = open("stationCallBusAction", args)
+        views(again.window.decorView, TextView::class.java).first { it.text.toString() == "确认叫车" }.performClick()
+        waitFor("refused") { views(again.window.decorView, TextView::class.java).any { it.text.toString() == "您已在本站叫车，请耐心等候" } }
+        assertTrue(!again.isFinishing)
+    }
+
+    @Test
+    fun flexPresentersGiveTheLineAreaAndTheDeparturesStillBookable() {
+        val got = ArrayList<ResultBean<*>>()
+        val view = object : DispatchAreaPresenter.DispatchAreaCallback, DynamicShiftsListPresenter.DynamicShiftsListCallback {
+            override fun onRequestBegin(presenter: Any?) {}
+            override fun onRequestFinish(presenter: Any?) {}
+            override fun onFail(presenter: Any?, msg: String?) = throw AssertionError(msg)
+            override fun onDispatchAreaSuccess(data: ResultBean<List<DispatchArea>>) { got.add(data) }
+            override fun dynamicShiftsSuccess(data: ResultBean<List<ShiftsListResponse>>) { got.add(data) }
+        }
+        DispatchAreaPresenter().apply { bindView(view) }.getLineDetails(LineUuidRequest("FL02"))
+        waitFor("areas") { got.size == 1 }
+        val area = (got[0].data as List<*>)[0] as DispatchArea
+        assertEquals("113.230,33.700;113.270,33.700;113.270,33.730;113.230,33.730", area.tbaLngLat)
+        val shifts = DynamicShiftsListPresenter().apply { bindView(view) }
+        val today = LocalDate.now()
+        shifts.dynamicShiftsList(ShiftsListRequest("1", "FL02", today.toString(), today.plusDays(1).toString()))
+        waitFor("shifts") { got.size == 2 }
+        @Suppress("UNCHECKED_CAST")
+        val days = ArrayList(got[1].data as List<ShiftsListResponse>)
+        assertEquals(listOf(today.toString(), today.plusDays(1).toString()), days.map { it.shiftDate })
+        assertEquals("07:00", days[1].shiftTimeList.first().shiftTime)
+        assertEquals("20:00", days[1].shiftTimeList.last().shiftTime)
+        // today keeps only what is still ahead; a wished last time cuts the later ones
+        val now = LocalTime.now().toString().substring(0, 5)
+        val bookable = shifts.filterTime(days, lastBusTime = "12:00")
+        assertTrue(bookable.all { d -> d.shiftTimeList.all { it.shiftTime <= "12:00" && (d.shiftDate != today.toString() || it.shiftTime > now) } })
+        assertEquals("12:00", bookable.last().shiftTimeList.last().shiftTime)
+    }
+
+    @Test
+    fun e14TemporaryBoardingPointPageExplainsWhereToWait() {
+        val a = open("TemporaryOnBusAction")
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = views(a.window.decorView, TextView::class.java).map { it.text.toString() }
+        assertTrue(texts.toString(), texts.contains("临时上车点"))
+    }
+}
