@@ -95,7 +95,7 @@ class StartApp {
         val http = (RetrofitClient.INSTANCE.retrofit.callFactory() as OkHttpClient).dispatcher
         val end = System.currentTimeMillis() + 5_000
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(20)
         } while (http.runningCallsCount() > 0 && System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
