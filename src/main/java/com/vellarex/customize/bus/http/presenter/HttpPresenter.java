@@ -45,6 +45,11 @@ public abstract class HttpPresenter<V extends BaseCallback> extends BasePresente
      * @param type    ResultBean&lt;T&gt; 的类型
      */
     protected <T> void request(String service, Object body, Type type, OnResult<V, T> onResult) {
+        request(service, body, type, onResult, false);
+    }
+
+    /** @param unbound 为 true 时未绑定 view 也交出结果（view 为 null） */
+    protected <T> void request(String service, Object body, Type type, OnResult<V, T> onResult, boolean unbound) {
         V view = getView();
         if (view != null) {
             view.onRequestBegin(this);
@@ -66,8 +71,10 @@ public abstract class HttpPresenter<V extends BaseCallback> extends BasePresente
                 }
                 MAIN.post(() -> {
                     V v = getView();
-                    if (v != null) {
+                    if (v != null || unbound) {
                         onResult.onSuccess(v, result);
+                    }
+                    if (v != null) {
                         v.onRequestFinish(HttpPresenter.this);
                     }
                 });
