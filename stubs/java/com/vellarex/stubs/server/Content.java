@@ -17,6 +17,7 @@ public final class Content {
     void register(BackendServer s) {
         s.on("config/appConfig", c -> appConfig());
         s.on("config/dataDictionary", c -> dictionary(c.str("code")));
+        s.on("config/getDictionary", c -> dictionary(c.str("code")));
         s.on("config/information", c -> information(c.str("category"), page(c)));
         s.on("config/informationMenu", c -> menus(c.str("groupCode")));
         s.on("config/lineMessage", c -> lineMessage(c.str("lineName")));

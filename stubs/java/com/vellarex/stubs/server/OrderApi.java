@@ -70,6 +70,143 @@ public final class OrderApi {
         s.on("custom/deliverLine", c -> deliveryTimes(c.str("lineUuid")));
         s.on("custom/submitDelivery", this::submitDelivery);
         s.on("custom/cancelDeliveryOrder", this::cancelDelivery);
+        s.on("config/orderCoupon", c -> coupons(c.user(), unpaid(mine(c))));
+        s.on("config/useCoupon", this::useCoupon);
+        s.on("config/orderCouponRecord", c -> couponUsed.containsKey(mine(c).orderUuid) ? Map.of("couponValue", String.valueOf(COUPON_FEN)) : null);
+        s.on("config/orderReview", c -> Map.of("reviewStatus", "3".equals(mine(c).orderStatus) ? "1" : "0"));
+        s.on("custom/orderTickets", this::orderTickets);
+        s.on("custom/charteredOrderInfo", c -> charterInfo(mine(c)));
+        s.on("custom/charteredCarInfo", c -> {
+            for (CustomBusApi.Order o : server.custom.orders.values())
+                if (o.orderNumber.equals(c.str("orderNumber")) && o.userUuid.equals(c.user().userUuid)) return List.of();
+            throw BackendServer.fail("订单不存在");
+        });
+        s.on("custom/charteredRevoke", this::charterRevoke);
+        s.on("custom/rentalOrderDetails", c -> rentalInfo(mine(c)));
+        s.on("custom/goodsOrderDetails", c -> goodsInfo(mine(c)));
+    }
+
+    // ---- coupons: every user holds one coupon of COUPON_FEN for orders of at least COUPON_MIN_FEN; using it on an unpaid order lowers
+    // the order's price (and the amount PayApi asks); an order brought to 0 is settled by using the coupon again
+
+    static final int COUPON_FEN = 500, COUPON_MIN_FEN = 1000;
+    /** orderUuid -> couponUserId used on it; a coupon is used on one order at most. */
+    private final Map<String, String> couponUsed = new HashMap<>();
+
+    private static String couponOf(Accounts.Account user) {
+        return "CP-" + user.userUuid;
+    }
+
+    private CustomBusApi.Order unpaid(CustomBusApi.Order o) {
+        info(o);
+        if (!"1".equals(o.orderStatus)) throw BackendServer.fail("订单状态不可支付");
+        return o;
+    }
+
+    /** OrderCouponResp of the user's coupon when it fits the order and is not used on another one. */
+    private List<Map<String, String>> coupons(Accounts.Account user, CustomBusApi.Order o) {
+        String id = couponOf(user);
+        if (couponUsed.containsValue(id) && !id.equals(couponUsed.get(o.orderUuid))) return List.of();
+        int total = Integer.parseInt(o.totalPrice);
+        if (total < COUPON_MIN_FEN) return List.of();
+        return List.of(Map.of("couponUserId", id, "couponValue", String.valueOf(COUPON_FEN), "realPrice", String.valueOf(total - COUPON_FEN)));
+    }
+
+    /** UseCouponResp {couponValue, realPrice}; using the coupon of an order whose price it brought to 0 settles the order. */
+    private Map<String, String> useCoupon(BackendServer.Call c) {
+        CustomBusApi.Order o = unpaid(mine(c));
+        String id = c.str("couponUserId");
+        if (coupons(c.user(), o).stream().noneMatch(m -> m.get("couponUserId").equals(id))) throw BackendServer.fail("优惠券不可用");
+        if (id.equals(couponUsed.get(o.orderUuid)) && Integer.parseInt(o.realPrice) == 0) {
+            server.pay.orders.remove(o.orderUuid);
+            status(o, "2");
+        } else if (couponUsed.putIfAbsent(o.orderUuid, id) == null) {
+            o.realPrice = String.valueOf(Math.max(0, Integer.parseInt(o.totalPrice) - COUPON_FEN));
+            payable(o);
+        }
+        return Map.of("couponValue", String.valueOf(COUPON_FEN), "realPrice", o.realPrice);
+    }
+
+    // ---- order details by type
+
+    /** UserTicketsResponse of the tickets of one of the caller's orders. */
+    private List<JsonObject> orderTickets(BackendServer.Call c) {
+        String orderUuid = mine(c).orderUuid;
+        List<JsonObject> list = new ArrayList<>();
+        for (String[] t : ticketsOf(c.user().userUuid)) if (t[0].equals(orderUuid)) list.add(ticketJson(t));
+        return list;
+    }
+
+    private static JsonObject other(CustomBusApi.Order o) {
+        return Seed.GSON.fromJson(o.otherInfo, JsonObject.class);
+    }
+
+    private static List<String> placeNames(JsonObject other) {
+        List<String> names = new ArrayList<>();
+        JsonArray a = other.getAsJsonArray("stationArray");
+        if (a != null) for (JsonElement e : a) names.add(e.getAsJsonObject().has("name") ? e.getAsJsonObject().get("name").getAsString() : "");
+        return names;
+    }
+
+    /** CharterCarOrderDetails. */
+    private JsonObject charterInfo(CustomBusApi.Order o) {
+        if (!"3".equals(o.orderType)) throw BackendServer.fail("订单不存在");
+        JsonObject other = other(o), j = new JsonObject();
+        j.add("busTypeName", other.get("carTypeName"));
+        j.add("charteredType", other.get("charteredCarType"));
+        j.add("operateStartDate", other.get("startTime"));
+        j.add("operateEndDate", other.get("endTime"));
+        for (String k : new String[]{"passengerNum", "remark", "userName", "userPhone"}) j.add(k, other.get(k));
+        j.add("stationList", Seed.GSON.toJsonTree(placeNames(other)));
+        return j;
+    }
+
+    /** Revoking a charter: an unpaid one is cancelled, a paid one refunded, before it starts. */
+    private Object charterRevoke(BackendServer.Call c) {
+        CustomBusApi.Order o = mine(c);
+        if (!"3".equals(o.orderType) || !("1".equals(o.orderStatus) || "2".equals(o.orderStatus))) throw BackendServer.fail("该订单不可撤销");
+        if (!LocalDateTime.now().isBefore(LocalDateTime.parse(other(o).get("startTime").getAsString(), MINUTE))) throw BackendServer.fail("行程已开始，不可撤销");
+        server.pay.orders.remove(o.orderUuid);
+        status(o, "1".equals(o.orderStatus) ? "4" : "5");
+        return null;
+    }
+
+    /** RentalOrderDetails. */
+    private JsonObject rentalInfo(CustomBusApi.Order o) {
+        if (!"12".equals(o.orderType)) throw BackendServer.fail("订单不存在");
+        JsonObject other = other(o), j = new JsonObject();
+        j.add("carType", other.get("carTypeName"));
+        for (String k : new String[]{"startTime", "endTime", "userName", "userPhone"}) j.add(k, other.get(k));
+        JsonArray st = new JsonArray();
+        for (String n : placeNames(other)) {
+            JsonObject s = new JsonObject();
+            s.addProperty("stationName", n);
+            st.add(s);
+        }
+        j.add("stationArray", st);
+        return j;
+    }
+
+    /** MerchandiseOrderDetails: the consignee, the products with one entry per piece; posted (lastSendStatus 1 待确认) once paid. */
+    private JsonObject goodsInfo(CustomBusApi.Order o) {
+        JsonObject j = other(o);
+        if (!j.has("productInfoList")) throw BackendServer.fail("订单不存在");
+        j.addProperty("lastSendStatus", "1".equals(o.orderStatus) ? "" : "1");
+        j.addProperty("sendNumber", "");
+        int n = 0;
+        for (JsonElement e : j.getAsJsonArray("productInfoList")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonArray tickets = new JsonArray();
+            for (int i = 0; i < Integer.parseInt(p.get("quantity").getAsString()); i++) {
+                JsonObject t = new JsonObject();
+                t.addProperty("ticketId", o.orderUuid + "#" + n++);
+                t.addProperty("ticketStatus", "0");
+                t.addProperty("ticketStatusDisplay", o.orderStatusDisplay);
+                tickets.add(t);
+            }
+            p.add("userTicketInfoDtoList", tickets);
+        }
+        return j;
     }
 
     // ---- the order store
@@ -506,8 +643,9 @@ public final class OrderApi {
         if (!line.getAsJsonArray("times").toString().contains("\"" + slot + "\"")) throw BackendServer.fail("送件时间不在可选时段内");
         if (start.toLocalDate().isBefore(LocalDate.now())) throw BackendServer.fail("送件日期不能早于今天");
         JsonObject other = new JsonObject();
-        for (String k : new String[]{"sender", "senderTel", "recipient", "recipientTel", "lineUuid", "originStationUuid", "destStationUuid",
-                "startTime", "endTime", "description", "origin", "destination"}) other.addProperty(k, c.str(k));
+        String[] keys = {"sender", "senderTel", "recipient", "recipientTel", "lineUuid", "originStationUuid", "destStationUuid", "startTime", "endTime", "description", "origin", "destination"};
+        String[] names = {"sendMan", "sendPhone", "receMan", "recePhone", "lineUuid", "originStationUuid", "destStationUuid", "startTime", "endTime", "remark", "upStation", "downStation"};
+        for (int i = 0; i < keys.length; i++) other.addProperty(names[i], c.str(keys[i]));
         CustomBusApi.Order o = newOrder(user, "40", "小件快运", "2", 0, other);
         o.orderStatusDisplay = "待揽件";
         return Map.of("orderId", o.orderUuid);

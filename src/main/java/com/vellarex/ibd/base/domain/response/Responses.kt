@@ -6,11 +6,10 @@ data class FixedLineBusTimePredict(val msg: String? = null)
 
 data class FlexibilityCalculatePrice(val discountPrice: String? = null, val realPrice: String? = null, val totalPrice: String? = null)
 
-data class OrderCouponResp(val couponValue: String? = null, val realPrice: String? = null, val couponUserId: String? = null)
-
-data class UseCouponResp(val couponValue: String? = null, val realPrice: String? = null)
-
 data class OrderCouponRecordResp(val couponValue: String? = null)
+
+/** reviewStatus: "1" 待评价, "2" 已评价, others no review. */
+data class OrderReviewResp(val reviewStatus: String? = null)
 
 data class SalesmanInfoResponse(val salesmanUuid: String = "", val salesmanName: String = "")
 

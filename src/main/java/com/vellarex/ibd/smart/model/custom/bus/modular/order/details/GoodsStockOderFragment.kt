@@ -208,7 +208,7 @@ class GoodsStockOderFragment : BaseFragment(), TicketRefundOrderPresenter.Ticket
 
                     // The ticket list is serialized once while the row is built, and each click
                     // passes that snapshot.
-                    val jsonStr = CustomBusApplication.gson.toJson(item.userTicketInfoDtoList)
+                    val jsonStr = CustomBusApplication.getGson().toJson(item.userTicketInfoDtoList)
 
                     itemLayout.setOnClickListener {
                         val bundle = Bundle()

@@ -74,7 +74,7 @@ class YlLinNfcReviewOrderFragment : BaseFragment() {
         // button.
         if (status == "8") {
             binding?.btn?.text = "去审核"
-            binding?.btn?.setOnClickListener {
+            binding?.btn?.setOnClickListener { _ ->
                 val businessAction =
                     NfcYuLinReviewOrder(
                         it.cardNumber,
@@ -90,7 +90,7 @@ class YlLinNfcReviewOrderFragment : BaseFragment() {
             }
         } else if (status == "12") {
             binding?.btn?.text = "写卡"
-            binding?.btn?.setOnClickListener {
+            binding?.btn?.setOnClickListener { _ ->
                 param.putString("orderNo", it.thirdOrderNo)
                 RouterForwardUtils.startActivityRouter(
                     requireContext(), "ReviewWriteAction", "年审写卡", param
