@@ -22,7 +22,11 @@ data class UserTicketsResponse(
     val lineTicketInfo: LineTicketInfo? = null,
     val subscribeInfo: SubscribeInfo? = null,
     val productTicketInfo: ProductTicketInfo? = null,
+    private val isRefund: String? = null,
 ) {
+    /** "0" 不可退票 */
+    fun isRefund() = isRefund
+
     /** 车票所属线路及上下车站 */
     data class LineTicketInfo(
         val lineUuid: String = "",

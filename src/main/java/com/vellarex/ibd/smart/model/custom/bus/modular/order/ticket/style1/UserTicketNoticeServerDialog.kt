@@ -137,6 +137,6 @@ class UserTicketNoticeServerDialog : DialogFragment(), SubscribeOrderBuyPresente
     }
 
     interface SubscribeChangePhoneListener {
-        fun changePhone(phone: String)
+        fun changePhone(phone: Any)
     }
 }
