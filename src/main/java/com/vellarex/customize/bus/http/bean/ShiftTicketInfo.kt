@@ -11,6 +11,7 @@ data class ShiftTicketInfo(
     val shiftStatus: String = "",
     val shiftStatusExplain: String = "",
     var date: String = "",
+    val serviceDate: Long = 0,
     val directionType: String = "",
     val originalPrice: Int = 0,
     val discountPrice: Int = 0,

@@ -112,6 +112,8 @@ class NumericalView @JvmOverloads constructor(
     /**
      * Returns 0 when the text is not a number.
      */
+    @get:JvmName("value") val value: Int get() = getValue()
+
     fun getValue():Int{
        return toIntSafely(binding.etCount.text.toString(), 0)
     }

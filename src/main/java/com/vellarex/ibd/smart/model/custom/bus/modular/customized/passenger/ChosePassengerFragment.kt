@@ -704,7 +704,7 @@ class ChosePassengerFragment : BaseFragment(), ChangelessOrderByPresenter.Change
             price += it.discountPrice * num
         }
 
-        return saveOneBitTwoRound(price.toDouble() / 100)
+        return saveOneBitTwoRound(price.toDouble() / 100).toDouble()
     }
 
 
