@@ -81,6 +81,8 @@ public final class BackendServer {
     public final OrderApi orders = new OrderApi(this);
     public final FlexApi flex = new FlexApi(this);
     public final MallApi mall = new MallApi(this);
+    public final PromotionApi promotion = new PromotionApi(this);
+    public final InvoiceApi invoice = new InvoiceApi(this);
 
     private BackendServer() {
         accounts.register(this);

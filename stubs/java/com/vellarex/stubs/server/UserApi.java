@@ -78,7 +78,6 @@ public final class UserApi {
         s.on("user/addNewCompany", c -> saveCompany(c, true));
         s.on("user/modifyCompany", c -> saveCompany(c, false));
         s.on("user/deleteCompany", this::deleteCompany);
-        s.on("user/userInvoiceList", c -> { c.user(); return new JsonArray(); });
         s.on("user/appNotice", this::notices);
         s.on("user/appNoticePostRead", this::readNotice);
         s.on("user/appNoticePostAllRead", this::readAllNotices);
@@ -97,6 +96,7 @@ public final class UserApi {
         s.on("user/userInfoReport", this::userInfoReport);
         s.on("user/collectionUserInfo", this::collectionUserInfo);
         s.on("user/passengerInfo", this::passengerInfo);
+        s.on("user/ridingRecord", this::ridingRecord);
         s.on("user/qRCodeLineInfo", this::qrCodeLineInfo);
     }
 
@@ -619,6 +619,13 @@ public final class UserApi {
         o.addProperty("time", time);
         s.rides.add(o);
         return time;
+    }
+
+    /** The caller's ride registrations, newest first. */
+    private Object ridingRecord(BackendServer.Call c) {
+        List<JsonObject> list = new ArrayList<>(state(c).rides);
+        java.util.Collections.reverse(list);
+        return list;
     }
 
     /** QRCodeLineInfoRequest {qrCodeNumber: "lineCode-carNumber"} -> {lineName, carNumber}. */

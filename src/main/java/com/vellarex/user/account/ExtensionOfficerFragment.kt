@@ -78,7 +78,7 @@ class ExtensionOfficerFragment: BaseFragment() {
         }
     }
 
-    private fun bindSalesman(d: SalesmanInfoResponse) {
+    fun bindSalesman(d: SalesmanInfoResponse) {
         // The request takes only the uuid and name from the loaded info.
         val request = BindSalesmanRequest("",d.salesmanUuid,d.salesmanName)
         lifecycleScope.launch(Dispatchers.Main) {

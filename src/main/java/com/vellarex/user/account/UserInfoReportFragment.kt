@@ -17,6 +17,7 @@ import com.vellarex.ibd.base.model.cache.UserLoginCache
 import com.vellarex.ibd.base.model.util.BtnClickUtils
 import com.vellarex.ibd.base.model.util.getFullPath
 import com.vellarex.ibd.base.model.util.openFragment
+import com.vellarex.ibd.base.model.weidget.contentText
 import com.vellarex.ibd.base.model.webview.WebViewFragment
 import com.vellarex.user.databinding.UserFragmentUInfoReportBinding
 

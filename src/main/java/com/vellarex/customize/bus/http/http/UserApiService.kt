@@ -2,12 +2,16 @@ package com.vellarex.customize.bus.http.http
 
 import com.vellarex.customize.bus.http.bean.HttpResponse
 import com.vellarex.customize.bus.http.bean.IntegralTask
+import com.vellarex.customize.bus.http.bean.InvoiceApplyRequest
+import com.vellarex.customize.bus.http.bean.PassengerInfoRequest
 import com.vellarex.customize.bus.http.bean.InvitationCode
 import com.vellarex.customize.bus.http.bean.ReceiveIntegral
 import com.vellarex.customize.bus.http.bean.SignCalendar
 import com.vellarex.customize.bus.http.bean.UserIntegralTrade
 import com.vellarex.customize.bus.http.config.RetrofitClient
+import com.vellarex.ibd.base.domain.request.BindSalesmanRequest
 import com.vellarex.ibd.base.domain.request.UserEvaluationList
+import com.vellarex.ibd.base.domain.response.SalesmanInfoResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -39,6 +43,24 @@ interface UserApiService {
 
     @POST("user/newUserActivate")
     suspend fun newUserActivate(@Body request: InvitationCode): HttpResponse<Any>
+
+    /** 已绑定的推广员，未绑定时 data 为空 */
+    @POST("user/queryBindSalesman")
+    suspend fun queryBindSalesman(): HttpResponse<SalesmanInfoResponse?>
+
+    @POST("user/salesmanInfo")
+    suspend fun salesmanInfo(@Body request: Map<String, String>): HttpResponse<SalesmanInfoResponse>
+
+    @POST("user/bindSalesman")
+    suspend fun bindSalesman(@Body request: BindSalesmanRequest): HttpResponse<Any>
+
+    /** 乘车登记记录，新的在前 */
+    @POST("user/ridingRecord")
+    suspend fun ridingRecord(): HttpResponse<List<PassengerInfoRequest>>
+
+    /** 申请开票，返回发票编号 */
+    @POST("user/applyInvoice")
+    suspend fun applyInvoice(@Body request: InvoiceApplyRequest): HttpResponse<String>
 }
 
 /** 邀请码分享内容 */

@@ -170,3 +170,8 @@ class CanClearEditTextView : LinearLayout {
         binding.etContent.setTextColor(resources.getColor(R.color.grey_8));
     }
 }
+
+/** 输入内容，即 getContentText()/setContentText() */
+var CanClearEditTextView.contentText: String
+    get() = getContentText()
+    set(value) = setContentText(value)

@@ -37,7 +37,7 @@ object ShiftPickerData {
                 if (gIndex == nowGroupIndex) add(nowText)
                 shift.shiftTimeList.forEach { add(it.shiftTime) }
             }
-            PickerGroup(label = shift.shiftDate, options = options)
+            PickerGroup(title = shift.shiftDate, options = options)
         }
         return Options(groups = groups, nowGroupIndex = nowGroupIndex)
     }
