@@ -9,3 +9,5 @@ fun BusStation.getLatLng(): LatLng = LatLng(latitude.toDoubleSafely(), longitude
 fun LatLng.getLatLngPoint(): LatLonPoint = LatLonPoint(latitude, longitude)
 
 fun LatLonPoint.getLatLng(): LatLng = LatLng(latitude, longitude)
+
+fun getLatLng(p: PointLatLng): LatLng = p.getLatLng()

@@ -25,7 +25,7 @@ public class CustomBusApplication extends BaseAppLogic {
      * earlier.
      */
     private static Context context;
-    private static Gson gson;
+    public static Gson gson;
 
     public static Context getContext() {
         return context;
