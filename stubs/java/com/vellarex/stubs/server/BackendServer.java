@@ -90,6 +90,12 @@ public final class BackendServer {
         pay.register(this);
         card.register(this);
         orders.register(this);
+        flex.shared(this);
+    }
+
+    /** The handler of an operation, null when none. */
+    Handler route(String path) {
+        return routes.get(path);
     }
 
     /** Adds the operation {@code service/operation}. */

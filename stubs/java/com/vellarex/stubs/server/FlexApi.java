@@ -57,13 +57,52 @@ public final class FlexApi {
         s.on("custom/getDispatchAreaListV2", c -> areas(line(c.str("lineUuid"))));
         s.on("custom/flexibilityCalculatePrice", c -> price(c.body));
         s.on("custom/getShiftSeatSurplus", c -> String.valueOf(free(line(c.str("shiftUuid")), c.str("upStationUuid"))));
-        s.on("custom/dynamicQrOrder", c -> book(c));
+        s.on("custom/dynamicQrOrder", c -> book(c, c.str("upStationUuid"), c.str("downStationUuid"), c.body.getAsJsonArray("passengers"), c.str("departureTime")));
+        s.on("custom/dynamicOrderBuy", c -> book(c, c.str("upStationId"), c.str("downStationId"), c.body.getAsJsonArray("passengerList"), c.str("shiftTime")));
+        s.on("custom/getTaskSetting", c -> task(c.str("busPlateNumber")));
         s.on("custom/getShiftOrderStatus", c -> status(mine(c)));
         s.on("custom/dynamicBusRefundQuery", c -> rule(mine(c)));
         s.on("custom/dynamicBusRefund", c -> cancel(mine(c)));
         s.on("custom/callBusByScan", c -> call(c));
         s.on("custom/dispatchArea", c -> areas(line(c.str("lineUuid"))));
         s.on("custom/dynamicShiftsList", c -> shifts(line(c.str("lineUuid")), c.str("startDate"), c.str("endDate")));
+    }
+
+    /** Operations shared with the fixed lines: flexible line ids are answered here, the others by the fixed lines. */
+    void shared(BackendServer s) {
+        BackendServer.Handler lines = s.route("custom/getDynamicCarLines"), stations = s.route("custom/getLineStation");
+        s.on("custom/getDynamicCarLines", c -> this.lines.containsKey(c.str("lineUuid")) ? lineInfo(line(c.str("lineUuid"))) : lines.handle(c));
+        s.on("custom/getLineStation", c -> this.lines.containsKey(c.str("lineUuid")) ? stations(line(c.str("lineUuid"))) : stations.handle(c));
+    }
+
+    /** The vehicle's task: the line it serves; none of the flexible vehicles runs a fixed task. */
+    private JsonObject task(String plate) {
+        for (Line l : lines.values()) {
+            if (!l.plate.equals(plate)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("lineUuid", l.lineUuid);
+            o.addProperty("shiftUuid", l.lineUuid);
+            o.addProperty("shiftTaskUuid", "");
+            o.addProperty("busUuid", l.plate);
+            return o;
+        }
+        throw fail("未找到该车辆的任务");
+    }
+
+    /** The line as DynamicCarLinesResponse, in a list. */
+    private JsonArray lineInfo(Line l) {
+        JsonObject o = new JsonObject();
+        o.addProperty("lineUuid", l.lineUuid);
+        o.addProperty("lineName", l.lineName);
+        o.addProperty("runningMode", l.runningMode);
+        o.addProperty("enableChildTicket", "1");
+        o.addProperty("allowSingleMaxNum", l.seats);
+        o.addProperty("allowSearchMaxDays", 1);
+        o.addProperty("upFirstBusTime", l.firstTime);
+        o.addProperty("upLastBusTime", l.lastTime);
+        JsonArray out = new JsonArray();
+        out.add(o);
+        return out;
     }
 
     private Line line(String uuid) {
@@ -183,14 +222,12 @@ public final class FlexApi {
         return l.seats - held.getOrDefault(l.lineUuid + "|" + departure, 0);
     }
 
-    private JsonObject book(BackendServer.Call c) {
+    private JsonObject book(BackendServer.Call c, String up, String down, JsonArray passengers, String departure) {
         String user = c.user().userUuid;
-        Line l = line(c.str("lineUuid"));
+        Line l = line(c.body.has("lineId") ? c.str("lineId") : c.str("lineUuid"));
         LocalTime now = LocalTime.now(clock), first = LocalTime.parse(l.firstTime), last = LocalTime.parse(l.lastTime);
         if (now.isBefore(first) || now.isAfter(last)) throw fail("不在运营时间内（" + l.firstTime + "-" + l.lastTime + "）");
-        JsonArray passengers = c.body.getAsJsonArray("passengers");
-        long[] f = fare(l, c.str("upStationUuid"), c.str("downStationUuid"), passengers == null ? new JsonArray() : passengers);
-        String departure = c.str("departureTime");
+        long[] f = fare(l, up, down, passengers == null ? new JsonArray() : passengers);
         Booking bk = new Booking();
         synchronized (this) {
             if (free(l, departure) < f[1]) throw fail("余座不足");
@@ -199,8 +236,8 @@ public final class FlexApi {
             bk.userUuid = user;
             bk.lineUuid = l.lineUuid;
             bk.departure = departure;
-            bk.up = c.str("upStationUuid");
-            bk.down = c.str("downStationUuid");
+            bk.up = up;
+            bk.down = down;
             bk.seats = (int) f[1];
             bk.fen = f[0];
             bookings.put(bk.orderId, bk);

@@ -857,7 +857,7 @@ class DynamicQRBusTicketViewModel : ViewModel() {
             val connectModel = (_connectionModel.value as? RequestState.Success<ConnectionModel>) ?: return false
 
             // If filtering empties a non-empty list, the page is not opened and false is returned.
-            val connectionStationList = cacheDownStations.filterQrDownStations(connectModel.data.upStation)
+            val connectionStationList = filterQrDownStations(cacheDownStations, connectModel.data.upStation)
 
             if (connectionStationList.isEmpty() && cacheDownStations.isNotEmpty()) {
                 return false

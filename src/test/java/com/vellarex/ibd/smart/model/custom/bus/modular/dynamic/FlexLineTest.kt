@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.amap.api.maps.model.LatLng
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -30,11 +31,14 @@ import com.vellarex.customize.bus.http.config.UrlConfig
 import com.vellarex.customize.bus.http.http.customBusApiService
 import com.vellarex.ibd.base.model.base.BaseAppLogic
 import com.vellarex.ibd.base.model.bean.UserInfo
+import com.vellarex.ibd.base.model.cache.UserLocationCache
 import com.vellarex.ibd.base.model.cache.UserLoginCache
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.util.openFragment
+import com.vellarex.ibd.smart.model.custom.bus.R
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.DynamicQRBusTicketFragment
 import com.vellarex.ibd.smart.model.custom.bus.modular.dynamic.travel.TravelFragment
 import com.vellarex.ibd.model.common.data.ui.theme.ThemeManager
 import com.vellarex.stubs.server.BackendServer
@@ -218,6 +222,60 @@ class FlexLineTest {
         waitFor("cancelled") { nodes(a).any { it.second == "行程已取消" } }
         assertEquals("行程已取消", ShadowToast.getTextOfLatestToast())
         assertTrue(nodes(a).none { it.second == "取消行程" })
+    }
+
+    @Test
+    fun e11ScanTheVehiclePickTheDestinationAndOrder() {
+        login()
+        within("09:00")
+        UserLocationCache.locationLatLng = LatLng(33.7451, 113.1851)
+        // as DynamicBusTicketParentFragment hosts it for a scanned vehicle
+        openFragment(app, DynamicQRBusTicketFragment::class.java.name, "扫码乘车", Bundle().apply { putString("busPlateNumber", "豫DF0001"); putString("remark", "1") })
+        val a = Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        fun view(id: Int): View = a.findViewById<View>(id)!!
+        fun text(id: Int) = (view(id) as TextView).text.toString()
+        waitFor("task and line") { text(R.id.tv_car_number) == "当前车牌号：豫DF0001（灵活1线，新华路口上车）" }
+        var pick: android.content.Intent? = null
+        fun pickStation() {
+            view(R.id.ed_departure_time).performClick()
+            pick = null
+            waitFor("station page") { pick = shadowOf(a).nextStartedActivityForResult?.intent; pick != null }
+        }
+        pickStation()
+        assertEquals("com.vellarex.ibd.smart.model.custom.bus.modular.dynamic.station.SelectStationListFragment", pick!!.getStringExtra("className"))
+        val site = Gson().fromJson(pick!!.getStringExtra("data"), JsonObject::class.java)
+        assertEquals("FV01", site["upStation"].asJsonObject["stationUuid"].asString)
+        val fv03 = site["downStationList"].asJsonArray.first { it.asJsonObject["stationUuid"].asString == "FV03" }
+        // the boarding station itself is refused as destination, the terminal is priced
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, android.content.Intent().putExtra("station", site["upStation"].toString()))
+        waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "起点和终点不能相同" }
+        pickStation()
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, android.content.Intent().putExtra("station", fv03.toString()))
+        waitFor("price") { text(R.id.tv_money_sum) == "4.00" }
+        assertEquals("火车站", text(R.id.ed_departure_time))
+        // one child more: half fare
+        view(R.id.ll_no_auth_passenger).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = (a.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments } + a.supportFragmentManager.fragments)
+            .filterIsInstance<androidx.fragment.app.DialogFragment>().first().dialog!!.window!!.decorView
+        views(sheet, android.widget.Button::class.java).filter { it.text == "+" }[1].performClick()
+        views(sheet, android.widget.Button::class.java).first { it.text == "确定" }.performClick()
+        waitFor("price for two") { text(R.id.tv_money_sum) == "6.00" }
+        assertEquals("成人x1 儿童x1", text(R.id.tv_rider))
+        view(R.id.tv_buy_tickets).performClick()
+        assertEquals("请阅读并同意购票协议", ShadowToast.getTextOfLatestToast())
+        (view(R.id.cb_agreement) as android.widget.CheckBox).isChecked = true
+        while (shadowOf(a).nextStartedActivity != null) Unit // the station pages
+        view(R.id.tv_buy_tickets).performClick()
+        var detail: android.content.Intent? = null
+        waitFor("order page") { detail = shadowOf(a).nextStartedActivity; detail != null }
+        assertEquals("com.vellarex.ibd.smart.model.custom.bus.modular.order.details.OrderDetailManagerFragment", detail!!.getStringExtra("className"))
+        val id = detail!!.getStringExtra("orderUuid")!!
+        assertTrue(a.isFinishing)
+        // the order holds the two seats unpaid until the pay notice comes
+        assertEquals("待支付", runBlocking { customBusApiService.getShiftOrderStatus(OrderInfoRequest(id)) }.data.title)
+        assertEquals(BackendServer.OK, post("pay/notify", """{"orderId":"$id","payType":"2"}""").get("code").asInt)
+        assertEquals("正在为您匹配车辆", runBlocking { customBusApiService.getShiftOrderStatus(OrderInfoRequest(id)) }.data.title)
     }
 
     @Test
