@@ -89,7 +89,7 @@ public final class OrderApi {
     // ---- coupons: every user holds one coupon of COUPON_FEN for orders of at least COUPON_MIN_FEN; using it on an unpaid order lowers
     // the order's price (and the amount PayApi asks); an order brought to 0 is settled by using the coupon again
 
-    static final int COUPON_FEN = 500, COUPON_MIN_FEN = 1000;
+    static final int COUPON_FEN = 500, COUPON_MIN_FEN = 500;
     /** orderUuid -> couponUserId used on it; a coupon is used on one order at most. */
     private final Map<String, String> couponUsed = new HashMap<>();
 

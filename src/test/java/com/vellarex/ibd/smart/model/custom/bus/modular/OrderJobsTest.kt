@@ -29,7 +29,12 @@ import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.util.openFragment
 import com.vellarex.ibd.smart.model.custom.bus.R
 import com.vellarex.ibd.smart.model.custom.bus.event.DeliveryStation
-import com.vellarex.ibd.smart.model.custom.bus.modular.chartered.StepOneFragment
+import com.vellarex.ibd.base.model.pay.PayResultFlow
+import com.vellarex.ibd.smart.model.custom.bus.modular.order.details.CharteredOrderFragment
+import com.vellarex.ibd.smart.model.custom.bus.modular.order.details.OrderDetailManagerFragment
+import com.vellarex.ibd.smart.model.custom.bus.modular.rental.ItemAgreementView
+import com.vellarex.model.pay.home.PayFragment
+import android.view.MotionEvent
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.transfer.PlanManagerFragment
 import com.vellarex.ibd.smart.model.custom.bus.modular.rental.RentalCarInfoFragment
 import com.vellarex.stubs.server.BackendServer
@@ -51,7 +56,7 @@ import java.net.URL
 import java.time.LocalDate
 import java.time.LocalDateTime
 
-/** D1 service points, H1 delivery and G1 rental cars through their screens, and the order rules (refunds, status, rental days). */
+/** D1 service points, H1 delivery, G1 rental, F1 charter, I1-I3 and I7 my orders and order details through their screens, and the order rules (refunds, status, rental days, coupons). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrderJobsTest {
@@ -98,6 +103,34 @@ class OrderJobsTest {
     }
 
     private fun screen(): EasyMainActivity = Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+    /** A tap on row i of a list whose rows answer a touch listener. */
+    private fun tap(list: RecyclerView, i: Int) {
+        settle()
+        until { list.scrollToPosition(i); laid(list).findViewHolderForAdapterPosition(i) != null }
+        val row = laid(list).findViewHolderForAdapterPosition(i)!!.itemView
+        val x = row.left + row.width / 2f
+        val y = row.top + row.height / 2f
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Lays a list out on a phone-sized area (a list in a page that is not on a window is not laid out otherwise). */
+    private fun laid(list: RecyclerView): RecyclerView = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    /** Lets the clock pass the double-tap guard of the app's buttons. */
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+
+    private fun detail(orderUuid: String): EasyMainActivity {
+        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=orderDetailAction", "订单详情", bundle = Bundle().apply { putString("orderUuid", orderUuid) })
+        return screen()
+    }
+
+    private fun EasyMainActivity.manager() = supportFragmentManager.fragments.filterIsInstance<OrderDetailManagerFragment>().single().binding!!
 
     private fun myOrders(type: String) = server.custom.orders.values.filter { it.userUuid == server.accounts.account("13800000000").userUuid && it.orderType == type }
 
@@ -165,18 +198,41 @@ class OrderJobsTest {
     }
 
     @Test
-    fun g1RentalCarsOfAPeriodAreListedAndABookedCarLeavesTheList() {
+    fun g1ACarOfThePeriodIsRentedThroughContactsAndPriceToItsUnpaidOrderAndLeavesTheList() {
         val period = """"startTime":"$tomorrow 09:00","endTime":"$tomorrow 20:00""""
         openFragment(app, RentalCarInfoFragment::class.java.name, "选择车型", Bundle().apply {
             putString("arg1", "$tomorrow 09:00"); putString("arg2", "$tomorrow 20:00"); putString("station_name", "鹰城广场")
+            putString("station", Gson().toJson(PoiInfo("鹰城广场", "新华区", 33.7350, 113.2990)))
         })
         val list = screen().findViewById<RecyclerView>(R.id.recyclerView)!!
         until { list.adapter!!.itemCount == 3 }
-        // the price must be the quote: one day of 800 yuan and a 5000 yuan deposit, 5800 yuan in fen
-        val order = """{"carTypeCode":"R19",$period,"totalPrice":"800","deposit":"5000","userName":"张三","userPhone":"13800000001"}"""
-        assertEquals("订单金额有误", call("custom/rentalOrder", order.replace("\"800\"", "\"700\""))["message"].asString)
-        assertEquals("580000", call("custom/rentalOrder", order)["data"].asJsonObject["realCost"].asString)
-        assertEquals("该时段车辆已租完", call("custom/rentalOrder", order)["message"].asString)
+        tap(list, 2)
+        val contacts = screen()
+        val agreements = contacts.findViewById<android.widget.LinearLayout>(R.id.root_agreement_ll)!!
+        until { agreements.childCount == 2 }
+        contacts.findViewById<EditText>(R.id.customer_name_edt)!!.setText("张三")
+        contacts.findViewById<EditText>(R.id.telephone_title_edt)!!.setText("13800000001")
+        views(agreements).filterIsInstance<CheckBox>().forEach { it.isChecked = true }
+        settle()
+        contacts.findViewById<TextView>(R.id.commit_btn)!!.performClick()
+        val price = screen()
+        // one day of 800 yuan and a 5000 yuan deposit
+        until { price.findViewById<TextView>(R.id.tv_sum_price)!!.text.toString() == "800元" }
+        assertEquals("5000元", price.findViewById<TextView>(R.id.tv_digt_price)!!.text.toString())
+        settle()
+        price.findViewById<TextView>(R.id.commit_btn)!!.performClick()
+        until { myOrders("12").isNotEmpty() && price.isFinishing }
+        val order = myOrders("12").single()
+        assertEquals("580000" to "1", order.realPrice to order.orderStatus)
+        val details = shadowOf(app).nextStartedActivity
+        assertEquals(OrderDetailManagerFragment::class.java.name to order.orderUuid, details.getStringExtra("className") to details.getStringExtra("orderUuid"))
+        val page = Robolectric.buildActivity(EasyMainActivity::class.java, details).setup().get()
+        until { page.findViewById<TextView>(R.id.tv_chartered_type)?.text.toString() == "19座中巴" }
+        assertEquals("取车地点：鹰城广场", page.findViewById<TextView>(R.id.tv_chartered_operation_cycle)!!.text.toString())
+        // the price must be the quote, and the one car of the type is booked
+        val sent = """{"carTypeCode":"R19",$period,"totalPrice":"800","deposit":"5000","userName":"张三","userPhone":"13800000001"}"""
+        assertEquals("订单金额有误", call("custom/rentalOrder", sent.replace("\"800\"", "\"700\""))["message"].asString)
+        assertEquals("该时段车辆已租完", call("custom/rentalOrder", sent)["message"].asString)
         assertEquals(2, call("custom/rentalCarInfo", "{$period}")["data"].asJsonArray.size())
         assertEquals(3, call("custom/rentalCarInfo", """{"startTime":"$tomorrow 20:00","endTime":"$tomorrow 22:00"}""")["data"].asJsonArray.size())
         assertEquals("2", call("custom/rentalPrice", """{"carType":"R5","startTime":"$tomorrow 09:00","endTime":"${LocalDate.now().plusDays(2)} 09:01"}""")["data"].asJsonObject["dateNum"].asString)
@@ -186,15 +242,22 @@ class OrderJobsTest {
 
     @Test
     fun f1ACharterOrderIsMadeFromACarTypeAndIsPaidOnlyByThePayNotice() {
-        // the car type page (CarDescriptionFragment, staged out) opens the first step with the chosen car type
-        val car = call("custom/carType", "{}")["data"].asJsonArray[1].toString()
-        openFragment(app, StepOneFragment::class.java.name, "预约", Bundle().apply { putString("carType", car); putString("cardTypeSource", "0") })
+        // the charter home lists the car types; the chosen one's description page opens the first step
+        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=charterBusAction", "包车")
+        val cars = screen().findViewById<RecyclerView>(R.id.recyclerView)!!
+        until { cars.adapter!!.itemCount == 2 }
+        tap(cars, 1)
+        val description = screen()
+        assertEquals("35座大巴", description.findViewById<TextView>(R.id.car_des_carname)!!.text.toString())
+        settle()
+        description.findViewById<TextView>(R.id.commit_btn)!!.performClick()
         val one = screen()
         assertEquals("35座大巴", one.findViewById<TextView>(R.id.car_type_tv)!!.text.toString())
         EventBus.getDefault().post(SearchPoiEvent(0x151, PoiInfo("鹰城广场", "新华区", 33.7350, 113.2990)))
         EventBus.getDefault().post(SearchPoiEvent(0x512, PoiInfo("尧山", "鲁山县", 33.7480, 112.4550)))
         one.findViewById<TextView>(R.id.time_start_tv)!!.text = "$tomorrow 08:00"
         one.findViewById<TextView>(R.id.time_end_tv)!!.text = "$tomorrow 18:00"
+        settle()
         one.findViewById<TextView>(R.id.next_btn)!!.performClick()
         val two = screen()
         val agreements = two.findViewById<android.widget.LinearLayout>(R.id.root_agreement_ll)!!
@@ -210,6 +273,11 @@ class OrderJobsTest {
         // 1400 yuan a day and 9 yuan a km for about 78 km each way
         assertEquals("1", order.orderStatus)
         assertTrue(order.realPrice.toInt() in 280_000..300_000)
+        // the order's page shows the charter and the pay bar
+        val page = detail(order.orderUuid)
+        until { page.findViewById<TextView>(R.id.tv_car_type)?.text.toString() == "35座大巴" }
+        assertEquals("用车时间：$tomorrow 08:00", page.findViewById<TextView>(R.id.tv_use_car_time)!!.text.toString())
+        assertEquals(View.VISIBLE, page.manager().payLl.visibility)
         assertEquals("订单不存在", call("pay/prepay", """{"orderId":"nope","payType":"1"}""")["message"].asString)
         assertTrue(call("pay/prepay", """{"orderId":"${order.orderUuid}","payType":"1"}""")["data"].asJsonObject["orderStr"].asString.isNotEmpty())
         assertEquals("1", order.orderStatus)
@@ -266,5 +334,94 @@ class OrderJobsTest {
         assertEquals("支付时间已过期", notice("T2")["message"].asString)
         assertEquals("已取消", call("config/getOrderInfo", """{"orderUuid":"T2"}""")["data"].asJsonObject["orderStatusDisplay"].asString)
         assertEquals("订单不存在", call("config/getOrderInfo", """{"orderUuid":"nope"}""")["message"].asString)
+    }
+
+    @Test
+    fun i1MyOrdersListTheUsersOpenOrdersNewestFirstAndTheUnpaidOneOpensItsDetails() {
+        paidTicketOrder(LocalDateTime.now().plusDays(1), "T1", 1)
+        paidTicketOrder(LocalDateTime.now().plusDays(1), "T2")
+        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=userOrderAction", "我的订单")
+        val list = screen().findViewById<RecyclerView>(R.id.sw_incomplete_order)!!
+        until { laid(list).childCount == 2 }
+        val (paid, unpaid) = list.getChildAt(0) to list.getChildAt(1)
+        assertEquals("已支付" to View.GONE, paid.findViewById<TextView>(R.id.tv_order_status)!!.text.toString() to paid.findViewById<View>(R.id.pay_btn)!!.visibility)
+        assertEquals("实付款：¥ 20.00", unpaid.findViewById<TextView>(R.id.pay_info_tv)!!.text.toString())
+        settle()
+        unpaid.findViewById<View>(R.id.pay_btn)!!.performClick()
+        val details = shadowOf(app).nextStartedActivity
+        assertEquals(OrderDetailManagerFragment::class.java.name to "T1", details.getStringExtra("className") to details.getStringExtra("orderUuid"))
+    }
+
+    @Test
+    fun i2AnUnpaidOrderIsPaidWithItsCouponThroughTheCashierAndIsPaidOnlyByTheNotice() {
+        val o = paidTicketOrder(LocalDateTime.now().plusDays(1), "T1", 1)
+        val page = detail("T1")
+        until { page.manager().tvOfferRoll.text.toString() == "-￥5.00" }
+        val b = page.manager()
+        assertEquals("待支付", b.tvOrderStatus.text.toString())
+        assertTrue(b.tvStatusInfo.text.matches(Regex("00:1[34]:\\d\\d")))
+        b.tvPay.performClick()
+        until { page.supportFragmentManager.findFragmentByTag("pay_fragment") != null }
+        val cashier = page.supportFragmentManager.findFragmentByTag("pay_fragment") as PayFragment
+        // the coupon lowered the order (and the amount the pay service asks) before the cashier opened
+        assertEquals("15.00" to "T1", cashier.requireArguments().getString("amount") to cashier.requireArguments().getString("orderId"))
+        assertEquals("1500" to 1500L, o.realPrice to server.pay.orders["T1"]!!.fen)
+        val sheet = cashier.requireView()
+        until { views(sheet).any { it is TextView && it.text == "支付宝" } }
+        views(sheet).first { it is TextView && it.text == "确认支付" }.performClick()
+        until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "支付已取消" }
+        assertEquals("1", o.orderStatus)
+        // the provider's notice pays it; its result (here sent for the provider's SDK, whose stand-in answers cancelled) reloads the page
+        assertEquals(0, notice("T1")["code"].asInt)
+        PayResultFlow.emit(0)
+        until { b.tvOrderStatus.text.toString() == "已支付" }
+        assertEquals(View.GONE, b.payLl.visibility)
+    }
+
+    @Test
+    fun i3APaidCharterIsRevokedFromItsOrderPageOnceAndRefunded() {
+        val body = """{"carType":"C19","charteredCarType":"0","startTime":"$tomorrow 08:00","endTime":"","isReturn":"1","passengerNum":"10","userName":"张三","userPhone":"13800000001",
+            "stationArray":[{"lat":"33.7350","lng":"113.2990","sort":"1","name":"鹰城广场"},{"lat":"33.7480","lng":"112.4550","sort":"2","name":"尧山"}]}"""
+        val id = call("custom/charteredCarOrder", body)["data"].asJsonObject["orderId"].asString
+        assertEquals(0, notice(id)["code"].asInt)
+        val page = detail(id)
+        until { page.findViewById<TextView>(R.id.tv_car_type)?.text.toString() == "19座中巴" }
+        assertEquals("单次包车", page.findViewById<TextView>(R.id.tv1)!!.text.toString())
+        page.findViewById<View>(R.id.button1)!!.performClick()
+        until { server.custom.orders[id]!!.orderStatus == "5" && page.findViewById<View>(R.id.button1)!!.visibility == View.GONE }
+        assertEquals("该订单不可撤销", call("custom/charteredRevoke", """{"orderUuid":"$id"}""")["message"].asString)
+        // a charter that has started is not revoked
+        val late = call("custom/charteredCarOrder", body)["data"].asJsonObject["orderId"].asString
+        (server.custom.orders[late]!!).otherInfo = server.custom.orders[late]!!.otherInfo.replace("$tomorrow 08:00", "${LocalDate.now().minusDays(1)} 08:00")
+        assertEquals("行程已开始，不可撤销", call("custom/charteredRevoke", """{"orderUuid":"$late"}""")["message"].asString)
+    }
+
+    @Test
+    fun i7AFinishedOrderShowsTheReviewButtonAndAnOpenOneDoesNot() {
+        paidTicketOrder(LocalDateTime.now().plusDays(1), "T1")
+        server.custom.orders["T1"]!!.orderStatus = "3"
+        val page = detail("T1")
+        until { page.manager().btnEvaluation.text.toString() == "评价" }
+        assertEquals(View.VISIBLE, page.manager().evaluationLl.visibility)
+        paidTicketOrder(LocalDateTime.now().plusDays(1), "T2")
+        assertEquals("0", call("config/orderReview", """{"orderUuid":"T2"}""")["data"].asJsonObject["reviewStatus"].asString)
+    }
+
+    @Test
+    fun aCouponServesOneOrderAndAnOrderItBringsToZeroIsSettledByUsingItAgain() {
+        val small = paidTicketOrder(LocalDateTime.now().plusDays(1), "T1", 1).apply { realPrice = "500"; totalPrice = "500"; server.orders.payable(this) }
+        paidTicketOrder(LocalDateTime.now().plusDays(1), "T2", 1)
+        val coupon = call("config/orderCoupon", """{"orderUuid":"T1"}""")["data"].asJsonArray[0].asJsonObject
+        assertEquals("0", coupon["realPrice"].asString)
+        val use = """{"orderUuid":"T1","couponUserId":"${coupon["couponUserId"].asString}"}"""
+        assertEquals("0", call("config/useCoupon", use)["data"].asJsonObject["realPrice"].asString)
+        assertEquals("1", small.orderStatus)
+        call("config/useCoupon", use)
+        assertEquals("2", small.orderStatus)
+        assertEquals("订单不存在", notice("T1")["message"].asString)
+        assertEquals("5", call("config/orderCouponRecord", """{"orderUuid":"T1"}""")["data"].asJsonObject["couponValue"].asString.take(1))
+        // the used coupon is offered for no other order, nor used on one
+        assertEquals(0, call("config/orderCoupon", """{"orderUuid":"T2"}""")["data"].asJsonArray.size())
+        assertEquals("优惠券不可用", call("config/useCoupon", use.replace("T1", "T2"))["message"].asString)
     }
 }
