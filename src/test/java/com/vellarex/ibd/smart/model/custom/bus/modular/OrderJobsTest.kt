@@ -193,7 +193,12 @@ class OrderJobsTest {
         val bad = """{"sender":"a","senderTel":"1","recipient":"b","recipientTel":"2","lineUuid":"CL01","originStationUuid":"S05","destStationUuid":"S07","startTime":"$tomorrow 08:00","endTime":"$tomorrow 10:00"}"""
         assertEquals("发货点须在收货点之前", call("custom/submitDelivery", bad)["message"].asString)
         assertEquals("送件时间不在可选时段内", call("custom/submitDelivery", bad.replace("S05", "SX").replace("S07", "S05").replace("SX", "S07").replace("10:00", "11:00"))["message"].asString)
-        assertEquals(0, call("custom/cancelDeliveryOrder", """{"orderUuid":"${order.orderUuid}"}""")["code"].asInt)
+        // its order page shows the parcel and cancels it, once
+        val page = detail(order.orderUuid)
+        until { page.findViewById<TextView>(R.id.tv_sender)?.text.toString() == "张三" }
+        assertEquals("李四" to "13800000002", page.findViewById<TextView>(R.id.tv_consignee)!!.text.toString() to page.findViewById<TextView>(R.id.btn_consignee_phone)!!.text.toString())
+        page.findViewById<View>(R.id.btn_cancel)!!.performClick()
+        until { order.orderStatus == "4" && page.isFinishing }
         assertEquals("该订单不可取消", call("custom/cancelDeliveryOrder", """{"orderUuid":"${order.orderUuid}"}""")["message"].asString)
     }
 
