@@ -82,6 +82,11 @@ public final class OrderApi {
             throw BackendServer.fail("订单不存在");
         });
         s.on("custom/charteredRevoke", this::charterRevoke);
+        s.on("custom/charterCarType", c -> charterCarTypes());
+        s.on("custom/charteredBudgetPlace", c -> List.of());
+        s.on("custom/placeAnOrderPrice", this::charterQuote);
+        s.on("custom/charteredOrder", this::charterQuoteOrder);
+        s.on("custom/charteredOrderUpdate", this::charterOrderUpdate);
         s.on("custom/rentalOrderDetails", c -> rentalInfo(mine(c)));
         s.on("custom/goodsOrderDetails", c -> goodsInfo(mine(c)));
     }
@@ -159,6 +164,75 @@ public final class OrderApi {
         for (String k : new String[]{"passengerNum", "remark", "userName", "userPhone"}) j.add(k, other.get(k));
         j.add("stationList", Seed.GSON.toJsonTree(placeNames(other)));
         return j;
+    }
+
+    // ---- the second charter style: a quote (cars x (day price + km x km price), yuan; sumMile in metres) kept under a key, then an order by the key
+
+    /** Quotes by key, each with the caller's userUuid. */
+    private final Map<String, JsonObject> quotes = new HashMap<>();
+
+    private List<JsonObject> charterCarTypes() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("charterCars")) {
+            JsonObject car = e.getAsJsonObject(), o = new JsonObject();
+            for (String k : new String[]{"carType", "carTypeName", "carImg"}) o.add(k, car.get(k));
+            o.addProperty("startPriceDisplay", car.get("dayPrice").getAsString() + "元/天");
+            o.addProperty("milePriceDisplay", car.get("kmPrice").getAsString() + "元/公里");
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** PlaceAnOrderPriceRequest: a car type, cars, a future time and two places at least. */
+    private Map<String, String> charterQuote(BackendServer.Call c) {
+        JsonObject car = null;
+        for (JsonElement e : seed.getAsJsonArray("charterCars")) if (e.getAsJsonObject().get("carType").getAsString().equals(c.str("carType"))) car = e.getAsJsonObject();
+        if (car == null) throw BackendServer.fail("车型不存在");
+        JsonArray places = c.body.getAsJsonArray("stations");
+        if (places == null || places.size() < 2) throw BackendServer.fail("请选择出发地和目的地");
+        if (!LocalDateTime.parse(c.str("time"), MINUTE).isAfter(LocalDateTime.now())) throw BackendServer.fail("用车时间不能小于等于当前时间");
+        double km = 0;
+        for (int i = 1; i < places.size(); i++) {
+            JsonObject a = places.get(i - 1).getAsJsonObject(), b = places.get(i).getAsJsonObject();
+            km += km(a.get("lat").getAsDouble(), a.get("lng").getAsDouble(), b.get("lat").getAsDouble(), b.get("lng").getAsDouble());
+        }
+        long yuan = Math.max(1, num(c.str("carNumber"), 1)) * (car.get("dayPrice").getAsLong() + Math.round(km) * car.get("kmPrice").getAsLong());
+        JsonObject q = c.body.deepCopy();
+        q.addProperty("userUuid", c.user().userUuid);
+        q.addProperty("carTypeName", car.get("carTypeName").getAsString());
+        q.addProperty("yuan", yuan);
+        String key = "Q" + serial.incrementAndGet();
+        quotes.put(key, q);
+        return Map.of("key", key, "sumPrice", String.valueOf(yuan), "sumMile", String.valueOf(Math.round(km * 1000)));
+    }
+
+    /** An order of the caller's quote (once), waiting for pay: isAdvance "0". */
+    private Map<String, String> charterQuoteOrder(BackendServer.Call c) {
+        JsonObject q = quotes.get(c.str("key"));
+        if (q == null || !q.get("userUuid").getAsString().equals(c.user().userUuid)) throw BackendServer.fail("报价已失效，请重新选车");
+        if (c.str("userName").isEmpty() || c.str("userPhone").isEmpty()) throw BackendServer.fail("请填写联系人和联系电话");
+        quotes.remove(c.str("key"));
+        JsonObject other = new JsonObject();
+        other.addProperty("carType", q.get("carType").getAsString());
+        other.addProperty("carTypeName", q.get("carTypeName").getAsString());
+        other.addProperty("charteredCarType", "0");
+        other.addProperty("startTime", q.get("time").getAsString());
+        other.addProperty("endTime", "");
+        other.addProperty("passengerNum", q.get("rideNumber").getAsString());
+        for (String k : new String[]{"userName", "userPhone", "remark", "isDaijin"}) other.addProperty(k, c.str(k));
+        other.add("stationArray", q.get("stations"));
+        CustomBusApi.Order o = newOrder(c.user(), "3", "包车", "1", (int) (q.get("yuan").getAsLong() * 100), other);
+        return Map.of("isAdvance", "0", "orderId", o.orderUuid, "realCost", String.valueOf(q.get("yuan").getAsLong()));
+    }
+
+    /** The contact of an unpaid charter. */
+    private Object charterOrderUpdate(BackendServer.Call c) {
+        CustomBusApi.Order o = mine(c);
+        if (!"3".equals(o.orderType) || !"1".equals(o.orderStatus)) throw BackendServer.fail("该订单不可修改");
+        JsonObject other = other(o);
+        for (String k : new String[]{"userName", "userPhone", "remark", "isDaijin"}) other.addProperty(k, c.str(k));
+        o.otherInfo = other.toString();
+        return null;
     }
 
     /** Revoking a charter: an unpaid one is cancelled, a paid one refunded, before it starts. */

@@ -429,4 +429,38 @@ class OrderJobsTest {
         assertEquals(0, call("config/orderCoupon", """{"orderUuid":"T2"}""")["data"].asJsonArray.size())
         assertEquals("优惠券不可用", call("config/useCoupon", use.replace("T1", "T2"))["message"].asString)
     }
+
+    @Test
+    fun f1TheSecondCharterStylePicksACarFromAQuoteAndOrdersItOnceForTheCashier() {
+        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=ZqCharterBusdAction", "包车")
+        val home = screen()
+        home.findViewById<RadioGroup>(R.id.rg)!!.check(R.id.rbChartered)
+        EventBus.getDefault().post(SearchPoiEvent(100, PoiInfo("鹰城广场", "新华区", 33.7350, 113.2990)))
+        EventBus.getDefault().post(SearchPoiEvent(101, PoiInfo("尧山", "鲁山县", 33.7480, 112.4550)))
+        home.findViewById<TextView>(R.id.tvTime)!!.text = "$tomorrow 08:00"
+        home.findViewById<EditText>(R.id.et_count)!!.setText("20")
+        settle()
+        home.findViewById<View>(R.id.button)!!.performClick()
+        val cars = screen()
+        until { views(cars.window.decorView).any { it is TextView && it.text.startsWith("35座大巴") } }
+        views(cars.window.decorView).first { it is TextView && it.text.startsWith("35座大巴") }.performClick()
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        val confirm = screen()
+        // one 35-seat bus: 1400 yuan a day and 9 yuan a km for about 78 km
+        val price = confirm.findViewById<TextView>(R.id.tv_price)!!.text.toString().toInt()
+        assertTrue(price in 2_000..2_200)
+        assertEquals("用车数量：1", confirm.findViewById<TextView>(R.id.tv_car_number)!!.text.toString())
+        confirm.findViewById<EditText>(R.id.ed_passenger)!!.setText("张三")
+        confirm.findViewById<EditText>(R.id.ed_phone_number)!!.setText("13800000001")
+        confirm.findViewById<View>(R.id.button)!!.performClick()
+        until { confirm.supportFragmentManager.findFragmentByTag("pay_fragment") != null }
+        val order = myOrders("3").single()
+        assertEquals("1" to (price * 100).toString(), order.orderStatus to order.realPrice)
+        assertTrue(order.otherInfo.contains("张三"))
+        // a quote makes one order; an unpaid charter's contact can change
+        val key = Gson().fromJson(confirm.intent.getStringExtra("placeAnOrderPrice"), JsonObject::class.java)["key"].asString
+        assertEquals("报价已失效，请重新选车", call("custom/charteredOrder", """{"key":"$key","userName":"a","userPhone":"1"}""")["message"].asString)
+        assertEquals(0, call("custom/charteredOrderUpdate", """{"orderUuid":"${order.orderUuid}","userName":"李四","userPhone":"13800000002"}""")["code"].asInt)
+        assertEquals("李四", call("custom/charteredOrderInfo", """{"orderUuid":"${order.orderUuid}"}""")["data"].asJsonObject["userName"].asString)
+    }
 }
