@@ -184,7 +184,7 @@ class BuyVirtuallyContactFragment() :  BaseFragment() ,  BaseCallback, Parcelabl
             if (count > 0){
                 val tmpData = arrayListOf<PassengerInfoResponse>()
                 repeat(binding?.llRealPassenger?.childCount?:0){i->
-                    tmpData.add(((binding?.llRealPassenger?.getChildAt(i)?.tag) as ItemPassengerView).bean)
+                    tmpData.add(((binding?.llRealPassenger?.getChildAt(i)?.tag) as ItemPassengerView).getBean())
                 }
                 // Already chosen passengers are sent as JSON under "data".
                 bundle.putString("data",BaseModelApplication.getGson().toJson(tmpData))
@@ -254,9 +254,9 @@ class BuyVirtuallyContactFragment() :  BaseFragment() ,  BaseCallback, Parcelabl
                    val item = binding?.llRealPassenger?.getChildAt(it) as ItemPassengerView
                    tmpPassenger.add(
                        CommodityOrderRequest.Passenger(
-                           item.bean.passengerUuid,
-                           item.bean.passengerName,
-                           item.bean.phoneNumber
+                           item.getBean().passengerUuid,
+                           item.getBean().passengerName,
+                           item.getBean().phoneNumber
                        )
                    )
                }

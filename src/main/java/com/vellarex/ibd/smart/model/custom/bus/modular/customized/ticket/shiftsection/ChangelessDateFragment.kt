@@ -99,7 +99,7 @@ class ChangelessDateFragment : BaseFragment(), ShiftTicketPresenter.ShiftTicketC
         delegationAdapter.addDelegate(shiftAdapter)
         binding?.rvShiftTime?.adapter = delegationAdapter
         binding?.rvShiftTime?.layoutManager = glm
-        val thisDay = getTimeToString(timeFormat = dateFormatDate)
+        val thisDay = getTimeToString(format = dateFormatDate)
         val maxSearchDate = getNewData(maxDate = lineInfo.allowSearchMaxDays)
         // Shifts are requested from today up to allowSearchMaxDays ahead.
         shiftTimePresenter.getShiftInfo(ShiftsRequest(maxSearchDate, lineDrivingDirection, lineInfo.lineUuid, thisDay))
@@ -169,7 +169,7 @@ class ChangelessDateFragment : BaseFragment(), ShiftTicketPresenter.ShiftTicketC
         val lineUUID = lineInfo.lineUuid
         val uPSID = upStation.stationUuid
         val dnSID = downStation.stationUuid
-        val noWStr = getTimeToString(timeFormat = dateFormatDate)
+        val noWStr = getTimeToString(format = dateFormatDate)
         val maxSearchDate = getNewData(maxDate = lineInfo.allowSearchMaxDays)
         val shiftTime = item.shiftTime
         shiftTicketPresenter.shiftTicket(ShiftSectionTicketRequest(dnSID, maxSearchDate, lineUUID, shiftTime, noWStr, uPSID, lineDrivingDirection))

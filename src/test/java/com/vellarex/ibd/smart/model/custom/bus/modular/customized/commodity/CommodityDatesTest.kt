@@ -1,0 +1,127 @@
+package com.vellarex.ibd.smart.model.custom.bus.modular.customized.commodity
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import androidx.core.view.allViews
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.tencent.mmkv.MMKV
+import com.vellarex.customize.bus.http.config.UrlConfig
+import com.vellarex.ibd.base.model.base.BaseAppLogic
+import com.vellarex.ibd.base.model.bean.UserInfo
+import com.vellarex.ibd.base.model.cache.UserLoginCache
+import com.vellarex.ibd.base.model.easy.EasyMainActivity
+import com.vellarex.ibd.base.model.router.RouteDiscovery
+import com.vellarex.ibd.base.model.util.openFragment
+import com.vellarex.ibd.base.model.weidget.calendarView.DayView
+import com.vellarex.ibd.base.model.weidget.calendarView.MaterialCalendarView
+import com.vellarex.ibd.smart.model.custom.bus.R
+import com.vellarex.ibd.smart.model.custom.bus.modular.order.details.OrderDetailManagerFragment
+import com.vellarex.stubs.server.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import java.time.LocalDate
+
+/** E16 a day ticket chosen by spec and by date in the month calendar, then ordered. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CommodityDatesTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val today = LocalDate.now()
+    private lateinit var server: BackendServer
+    private lateinit var user: UserInfo
+
+    @Before
+    fun start() {
+        server = BackendServer.start(0)
+        System.setProperty(UrlConfig.BASE_URL_KEY, server.baseUrl())
+        MMKV.initialize(app)
+        BaseAppLogic().attach(app)
+        RouteDiscovery.discover(app)
+        user = Gson().fromJson(call("user/login", """{"phone":"13800000000","password":"123456"}""").get("data"), UserInfo::class.java)
+        UserLoginCache.setUserInfo(user)
+    }
+
+    @After
+    fun stop() {
+        UserLoginCache.setUserInfo(null)
+        server.stop()
+        System.clearProperty(UrlConfig.BASE_URL_KEY)
+    }
+
+    private fun call(path: String, body: String): JsonObject {
+        val c = URL(server.baseUrl() + path).openConnection(java.net.Proxy.NO_PROXY) as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        if (::user.isInitialized) c.setRequestProperty("token", user.token)
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return Gson().fromJson(c.inputStream.reader().readText(), JsonObject::class.java)
+    }
+
+    private fun until(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!what() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertTrue(what())
+    }
+
+    /** The next page the app opened, shown; the pause lets the double-click guard pass. */
+    private fun screen(): EasyMainActivity {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    private fun day(calendar: MaterialCalendarView, date: LocalDate): DayView =
+        calendar.allViews.filterIsInstance<DayView>().first { it.date.date == date }
+
+    @Test
+    fun e16ADayTicketIsChosenBySpecAndDateThenOrdered() {
+        val goods = call("custom/commodityTicket", "{}")["data"].asJsonArray.map { it.asJsonObject }.first { it["productUuid"].asString == "T001" }
+        openFragment(app, CommodityDetailsInfoFragment::class.java.name, "详情", Bundle().apply { putString("commodityTicket", goods.toString()) })
+        val details = screen()
+        details.findViewById<View>(R.id.button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val specs = details.supportFragmentManager.fragments.single().childFragmentManager.findFragmentByTag("DialogFragment") as SpecsAlertFragment
+        val list = specs.requireView().findViewById<RecyclerView>(R.id.booking_alert_rv)!!
+        until { list.childCount > 0 }
+        // the adult ticket, used on a day picked in the calendar
+        list.getChildAt(0).findViewById<View>(R.id.item_parentLayout)!!.performClick()
+        specs.requireView().findViewById<View>(R.id.btn_buy_ticket)!!.performClick()
+        val datePage = screen()
+        val calendar = datePage.findViewById<MaterialCalendarView>(R.id.calendar_view)!!
+        until { day(calendar, today.plusDays(1)).text.contains("¥68") }
+        assertEquals(1, calendar.selectionMode)
+        day(calendar, today).performClick()
+        day(calendar, today.plusDays(1)).performClick()
+        datePage.findViewById<View>(R.id.button)!!.performClick()
+        val contact = screen()
+        contact.findViewById<CheckBox>(R.id.cb)!!.isChecked = true
+        contact.findViewById<View>(R.id.btn_pay)!!.performClick()
+        var pay: android.content.Intent? = null
+        until { pay = pay ?: shadowOf(contact).nextStartedActivity; pay != null }
+        val order = server.custom.orders.values.single { it.orderType == "33" }
+        assertEquals("6800", order.realPrice)
+        assertTrue(order.otherInfo.contains(today.plusDays(1).toString()))
+        assertEquals(5, server.mall.stock["T001|T001-1|${today.plusDays(1)}"])
+        assertEquals(OrderDetailManagerFragment::class.java.name, pay!!.getStringExtra("className"))
+        assertEquals(order.orderUuid, pay!!.getStringExtra("orderUuid"))
+    }
+}
