@@ -260,6 +260,7 @@ public final class CustomBusApi {
         t.addProperty("shiftStatus", departed ? "1" : "0");
         t.addProperty("shiftStatusExplain", departed ? "已发车" : "正常售票");
         t.addProperty("date", DAY.format(day));
+        t.addProperty("serviceDate", LocalDateTime.parse(DAY.format(day) + "T" + (shift.contains(":") ? shift : "00:00")).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
         t.addProperty("directionType", dir(direction));
         t.addProperty("originalPrice", original);
         t.addProperty("discountPrice", discount);
