@@ -81,6 +81,8 @@ public final class BackendServer {
     public final OrderApi orders = new OrderApi(this);
     public final FlexApi flex = new FlexApi(this);
     public final MallApi mall = new MallApi(this);
+    public final PromotionApi promotion = new PromotionApi(this);
+    public final InvoiceApi invoice = new InvoiceApi(this);
 
     private BackendServer() {
         accounts.register(this);
@@ -90,6 +92,12 @@ public final class BackendServer {
         pay.register(this);
         card.register(this);
         orders.register(this);
+        flex.shared(this);
+    }
+
+    /** The handler of an operation, null when none. */
+    Handler route(String path) {
+        return routes.get(path);
     }
 
     /** Adds the operation {@code service/operation}. */
