@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -109,6 +110,9 @@ class CommodityDatesTest {
         val calendar = datePage.findViewById<MaterialCalendarView>(R.id.calendar_view)!!
         until { day(calendar, today.plusDays(1)).text.contains("¥68") }
         assertEquals(1, calendar.selectionMode)
+        // nothing is picked until a day is tapped; a second day replaces the first
+        datePage.findViewById<View>(R.id.button)!!.performClick()
+        assertEquals("请选择购买日期", ShadowToast.getTextOfLatestToast())
         day(calendar, today).performClick()
         day(calendar, today.plusDays(1)).performClick()
         datePage.findViewById<View>(R.id.button)!!.performClick()

@@ -107,14 +107,16 @@ class ChangelessDateTest {
         val page = screen()
         val shifts = page.findViewById<RecyclerView>(R.id.rv_shift_time)!!
         until { shifts.childCount == 2 }
+        val buy = page.findViewById<TextView>(R.id.tv_buy_tickets)!!
+        buy.performClick()
+        assertEquals("请选择发车班次", ShadowToast.getTextOfLatestToast())
         shifts.getChildAt(1).performClick()
         val calendar = page.findViewById<MaterialCalendarView>(R.id.calendar_view)!!
         // the shift's sale days show their price and seats; the line allows 5 days a purchase
-        until { day(calendar, today.plusDays(6)).text.contains("¥5") }
+        until { day(calendar, today.plusDays(5)).text.contains("¥5") }
         assertEquals(2, calendar.selectionMode)
         assertTrue(calendar.allViews.filterIsInstance<DayView>().none { it.isEnabled && it.date.date < today })
         (0L..5L).forEach { day(calendar, today.plusDays(it)).performClick() }
-        val buy = page.findViewById<TextView>(R.id.tv_buy_tickets)!!
         buy.performClick()
         assertEquals("购买日期不能超过5天", ShadowToast.getTextOfLatestToast())
         // a second tap takes a day back; five days go on to the passengers
