@@ -11,3 +11,11 @@ fun LatLng.getLatLngPoint(): LatLonPoint = LatLonPoint(latitude, longitude)
 fun LatLonPoint.getLatLng(): LatLng = LatLng(latitude, longitude)
 
 fun getLatLng(p: PointLatLng): LatLng = p.getLatLng()
+
+fun getLatLng(s: Station): LatLng = s.getLatLng()
+
+fun Trace.getLatLng(): LatLng = LatLng(lat.toDoubleSafely(), lng.toDoubleSafely())
+
+fun getTrace(p: PointLatLng): Trace = p.getTrace()
+
+fun getBusStation(s: Station): BusStation = s.getBusStation()

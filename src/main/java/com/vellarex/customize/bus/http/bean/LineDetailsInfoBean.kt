@@ -20,6 +20,6 @@ data class LineDetailsInfoBean(
     val upTicketRemark: String = "",
     val downTicketRemark: String = "",
     val lineStationList: List<BusStation> = emptyList(),
-    val lineMapList: List<PointLatLng> = emptyList(),
-    val stationMapList: List<StationMap> = emptyList(),
+    var lineMapList: List<Trace> = emptyList(),
+    var stationMapList: List<BusStation> = emptyList(),
 )

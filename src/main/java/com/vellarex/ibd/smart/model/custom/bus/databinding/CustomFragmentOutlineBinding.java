@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -28,7 +29,7 @@ public final class CustomFragmentOutlineBinding implements ViewBinding {
   public final LineInfoMapView lineMapView;
 
   @NonNull
-  public final View lineDetailsRoot;
+  public final LinearLayout lineDetailsRoot;
 
   @NonNull
   public final LineChartView lineStationView;
@@ -49,7 +50,7 @@ public final class CustomFragmentOutlineBinding implements ViewBinding {
   public final Button btnReversing;
 
   private CustomFragmentOutlineBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull LineInfoMapView lineMapView, @NonNull View lineDetailsRoot,
+      @NonNull LineInfoMapView lineMapView, @NonNull LinearLayout lineDetailsRoot,
       @NonNull LineChartView lineStationView, @NonNull TextView viewDropDown, @NonNull Group group,
       @NonNull TextView tvLineName, @NonNull TextView tvExplain, @NonNull Button btnReversing) {
     this.rootView = rootView;
@@ -97,7 +98,7 @@ public final class CustomFragmentOutlineBinding implements ViewBinding {
       }
 
       id = R.id.line_details_root;
-      View lineDetailsRoot = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lineDetailsRoot = ViewBindings.findChildViewById(rootView, id);
       if (lineDetailsRoot == null) {
         break missingId;
       }

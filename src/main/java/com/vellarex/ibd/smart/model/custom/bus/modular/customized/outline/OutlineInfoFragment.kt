@@ -243,7 +243,7 @@ class OutlineInfoFragment : BaseFragment(), LineTracePointPresenter.LineTracePoi
             // Keep only buses whose decoded seq is from 1 to lastStationSeq - 1. Buses at or past
             // the last station are dropped. If lastStationSeq is not available, the fallback of 0
             // drops every bus.
-            if (decodeBusSeq >= (binding?.lineStationView?.lastStationSeq ?: 0)) return@mapNotNull null
+            if (decodeBusSeq >= (binding?.lineStationView?.getLastStationSeq() ?: 0)) return@mapNotNull null
             if (decodeBusSeq < 1) {
                 return@mapNotNull null
             }
@@ -280,7 +280,7 @@ class OutlineInfoFragment : BaseFragment(), LineTracePointPresenter.LineTracePoi
                 binding?.lineMapView?.setLineDetailsInfo(lineDetailsInfo)
                 // A missing lineGpsId is polled as an empty line code.
                 loadBusPositions(lineInfo?.lineGpsId ?: "")
-                binding?.lineMapView?.setCurrentStation(binding?.lineStationView?.currentStation)
+                binding?.lineMapView?.setCurrentStation(binding?.lineStationView?.getCurrentStation())
             }
         }
     }

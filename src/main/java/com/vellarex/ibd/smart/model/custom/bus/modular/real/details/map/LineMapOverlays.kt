@@ -9,7 +9,7 @@ import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.MarkerOptions
 import com.vellarex.customize.bus.http.bean.BusPositionBean
 import com.vellarex.customize.bus.http.bean.BusStation
-import com.vellarex.customize.bus.http.bean.PointLatLng
+import com.vellarex.customize.bus.http.bean.Trace
 import com.vellarex.customize.bus.http.bean.getLatLng
 import com.vellarex.ibd.base.model.util.toDoubleSafely
 import com.vellarex.ibd.smart.model.custom.bus.R
@@ -112,7 +112,7 @@ class BusPositionAngle(mapView: MapView) : OverlayManager(mapView) {
     private val trace = ArrayList<LatLng>()
     private val buses = ArrayList<BusPositionBean>()
 
-    fun setTrace(points: List<PointLatLng>) {
+    fun setTrace(points: List<Trace>) {
         trace.clear()
         trace.addAll(points.map { it.getLatLng() })
     }
