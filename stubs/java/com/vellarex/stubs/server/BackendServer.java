@@ -81,6 +81,7 @@ public final class BackendServer {
     public final OrderApi orders = new OrderApi(this);
     public final FlexApi flex = new FlexApi(this);
     public final MallApi mall = new MallApi(this);
+    public final TicketApi tickets = new TicketApi(this);
 
     private BackendServer() {
         accounts.register(this);

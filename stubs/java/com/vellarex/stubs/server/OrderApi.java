@@ -231,7 +231,7 @@ public final class OrderApi {
         return refunded.containsKey(ticketUuid);
     }
 
-    // ---- tickets of paid ticket orders: 1 待使用, 3 已过期 (departed), 4 已退票; a ride code only while unused
+    // ---- tickets of paid ticket orders: 1 待使用, 3 已过期 (its ride over), 4 已退票; a ride code only while unused
 
     private List<String[]> ticketsOf(String userUuid) {
         List<String[]> list = new ArrayList<>();
@@ -242,9 +242,9 @@ public final class OrderApi {
         return list;
     }
 
-    private static String ticketStatus(CustomBusApi.Order o, int n, boolean refunded) {
+    private String ticketStatus(CustomBusApi.Order o, int n, boolean refunded) {
         if (refunded) return "4";
-        return LocalDateTime.now().isBefore(departure(o.ticketIds.get(n / o.passengers))) ? "1" : "3";
+        return LocalDateTime.now().isBefore(server.tickets.rideEnd(o.ticketIds.get(n / o.passengers))) ? "1" : "3";
     }
 
     private JsonObject ticketJson(String[] t) {
@@ -280,6 +280,8 @@ public final class OrderApi {
         line.addProperty("upStationName", st.get(0).get("stationName").getAsString());
         line.addProperty("downStationName", st.get(st.size() - 1).get("stationName").getAsString());
         j.add("lineTicketInfo", line);
+        j.addProperty("isRefund", "1".equals(status) && LocalDateTime.now().isBefore(departure(id)) ? "1" : "0");
+        server.tickets.notice(j, uuid, status);
         return j;
     }
 

@@ -1,0 +1,256 @@
+package com.vellarex.ibd.smart.model.custom.bus.modular.order
+
+import android.app.Application
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.amap.api.maps.AMap
+import com.amap.api.maps.MapView
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.tencent.mmkv.MMKV
+import com.vellarex.customize.bus.http.bean.DictionaryInfo
+import com.vellarex.customize.bus.http.cache.AppConfigCache
+import com.vellarex.customize.bus.http.config.UrlConfig
+import com.vellarex.ibd.base.model.base.BaseAppLogic
+import com.vellarex.ibd.base.model.bean.UserInfo
+import com.vellarex.ibd.base.model.cache.UserLoginCache
+import com.vellarex.ibd.base.model.easy.EasyMainActivity
+import com.vellarex.ibd.base.model.router.RouteDiscovery
+import com.vellarex.ibd.base.model.router.RouterForwardUtils
+import com.vellarex.ibd.base.model.util.BtnClickUtils
+import com.vellarex.ibd.smart.model.custom.bus.modular.order.ticket.style1.UserTicketView
+import com.vellarex.ibd.smart.model.custom.bus.modular.real.allMarkers
+import com.vellarex.ibd.smart.model.custom.bus.modular.real.texts
+import com.vellarex.stubs.server.BackendServer
+import com.vellarex.stubs.server.CustomBusApi
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+
+/** I4 my tickets and their ride QR code, I5 following the ticket's bus, I6 the SMS arrival-notice subscription, and their rules. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TicketJobsTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var server: BackendServer
+    private lateinit var user: UserInfo
+    private val pages = mutableListOf<ActivityController<EasyMainActivity>>()
+
+    @Before
+    fun start() {
+        server = BackendServer.start(0)
+        System.setProperty(UrlConfig.BASE_URL_KEY, server.baseUrl())
+        MMKV.initialize(app)
+        BaseAppLogic().attach(app)
+        RouteDiscovery.discover(app)
+        BtnClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(BtnClickUtils, 0L)
+        user = Gson().fromJson(call("user/login", """{"phone":"13800000000","password":"123456"}""").get("data"), UserInfo::class.java)
+        UserLoginCache.setUserInfo(user)
+        // warn when the shift leaves more than 30 minutes later; 行程 and the timetable are offered
+        AppConfigCache.putAppConfigCache(listOf("temTicketShowRemind" to "1800", "isShowScanTrip" to "1", "showCustomizedBusShiftArrivalTime" to "1")
+            .map { DictionaryInfo("", it.first, it.second, "1") })
+    }
+
+    @After
+    fun stop() {
+        // the ticket list stays subscribed to EventBus until its page is destroyed
+        pages.forEach { it.pause().stop().destroy() }
+        UserLoginCache.setUserInfo(null)
+        server.stop()
+        System.clearProperty(UrlConfig.BASE_URL_KEY)
+    }
+
+    private fun call(path: String, body: String): JsonObject {
+        val c = URL(server.baseUrl() + path).openConnection(java.net.Proxy.NO_PROXY) as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        if (::user.isInitialized) c.setRequestProperty("token", user.token)
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return Gson().fromJson(c.inputStream.reader().readText(), JsonObject::class.java)
+    }
+
+    private fun until(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!check()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
+    }
+
+    /** Past the double-tap guard's half second. */
+    private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun opened(): EasyMainActivity =
+        Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).also { pages.add(it) }.setup().get()
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private inline fun <reified T : View> EasyMainActivity.all(): List<T> = views(window.decorView).filterIsInstance<T>()
+
+    /** A paid 定制1线 (CL01, up) order of one rider on a shift. */
+    private fun paidTicketOrder(departure: LocalDateTime, id: String = "T1"): CustomBusApi.Order {
+        val o = CustomBusApi.Order().apply {
+            orderUuid = id; orderNumber = "1"; orderType = "1"; orderTypeDisplay = "定制公交"
+            createTime = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now())
+            realPrice = "500"; totalPrice = "500"; lineUuid = "CL01"; userUuid = server.accounts.account("13800000000").userUuid; passengers = 1
+            ticketIds = listOf("CL01|1|${departure.toLocalDate()}|${departure.toLocalTime().withSecond(0).withNano(0)}")
+        }
+        server.custom.orders[o.orderUuid] = o
+        server.orders.payable(o)
+        assertEquals(0, call("pay/notify", """{"orderId":"$id","payType":"2"}""")["code"].asInt)
+        return o
+    }
+
+    private fun decode(bitmap: Bitmap): String {
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+    }
+
+    /** The ride-code bag's 验票码 tab lists the unused ticket; tapping it opens its detail page with the ride code. */
+    private fun openTicket(): EasyMainActivity {
+        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=userQrBagAction", "乘车码")
+        val bag = opened()
+        assertEquals(1.0f, bag.window.attributes.screenBrightness)
+        val tab = bag.all<TabLayout>().single().getTabAt(1)!!
+        assertEquals("验票码", tab.text)
+        // only the shown page is resumed, and the ticket list loads when resumed
+        tab.select()
+        until("the ticket card") { bag.all<UserTicketView>().isNotEmpty() }
+        pause()
+        bag.all<UserTicketView>().single().performClick()
+        return opened()
+    }
+
+    @Test
+    fun i4MyTicketOpensWithAWarningThatItsShiftIsFarOffThenShowsItsRideCode() {
+        paidTicketOrder(LocalDateTime.now().plusDays(1))
+        val details = openTicket()
+        until("the early-shift warning") { ShadowDialog.getLatestDialog() is AlertDialog }
+        val warning = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("您好，当前车票距离发车时间大于30分钟！", warning.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val code = details.all<ImageView>().first { it.id == com.vellarex.ibd.smart.model.custom.bus.R.id.iv_qr_code }
+        until("the ride code") { code.tag != null }
+        assertTrue(code.tag as String, (code.tag as String).startsWith("VXT1#0|"))
+        assertEquals(code.tag, decode((code.drawable as BitmapDrawable).bitmap))
+        assertTrue(details.texts().contains("二维码已刷新"))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun AMap.lines(): List<Any> = AMap::class.java.getDeclaredField("polylines").apply { isAccessible = true }.get(this) as List<Any>
+
+    @Test
+    fun i5TheTripOfARunningShiftShowsItsDriverBusLineAndTheBusOnTheMap() {
+        paidTicketOrder(LocalDateTime.now().minusMinutes(5))
+        val details = openTicket()
+        pause()
+        details.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.tv_user_trip)!!.performClick()
+        val trip = opened()
+        val map = trip.all<MapView>().single().map
+        until("the running shift") { trip.texts().contains("运营状态：运行中") }
+        assertTrue(trip.texts().toString(), trip.texts().contains("车牌号：豫D10001") && trip.texts().any { it.startsWith("驾驶员：") && it.endsWith("师傅") })
+        until("the bus on the map") { map.allMarkers().any { it.title == "豫D10001" } }
+        until("the line trace") { map.lines().isNotEmpty() }
+        assertTrue(map.allMarkers().count { it.`object` is com.vellarex.customize.bus.http.bean.Station } >= 2)
+        until("the arrival estimate") { trip.texts().any { it.startsWith("预计") && it.contains("分钟后到达") } }
+    }
+
+    @Test
+    fun i6TheArrivalNoticeOfATicketIsBoughtAsAnOrderToPay() {
+        paidTicketOrder(LocalDateTime.now().plusDays(1))
+        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=UserTicketsFragment", "我的车票")
+        val list = opened()
+        until("the ticket card") { list.all<UserTicketView>().isNotEmpty() }
+        assertTrue(list.texts().contains("￥1.00开通"))
+        list.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.tv_ticket_notice_server_layout)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = list.supportFragmentManager.findFragmentByTag("dialog")!!.view!!
+        dialog.findViewById<EditText>(com.vellarex.ibd.smart.model.custom.bus.R.id.edit_text_phone)!!.setText("1390000")
+        dialog.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.con_dialog_defult_positive)!!.performClick()
+        assertEquals(0, server.custom.orders.values.count { it.orderType == "70" })
+        dialog.findViewById<EditText>(com.vellarex.ibd.smart.model.custom.bus.R.id.edit_text_phone)!!.setText("13900001111")
+        dialog.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.con_dialog_defult_positive)!!.performClick()
+        until("the order page") { shadowOf(app).peekNextStartedActivity() != null }
+        val order = server.custom.orders.values.single { it.orderType == "70" }
+        assertEquals(listOf("1", "100"), listOf(order.orderStatus, order.realPrice))
+        assertTrue(shadowOf(app).nextStartedActivity.toUri(0).contains(order.orderUuid))
+        val sms = call("config/getSMSSubscriptionOrder", """{"orderUuid":"${order.orderUuid}"}""")["data"].asJsonObject
+        assertEquals("13900001111", sms["phone"].asString)
+    }
+
+    private fun ticket(id: String) = call("custom/userTicketInfo", """{"ticketId":"$id"}""")["data"].asJsonObject
+
+    private fun buy(id: String, phone: String, price: String = "100") =
+        call("custom/subscribeOrderBuy", """{"phone":"$phone","totalPrice":"$price","subscribeUuid":"$id","ticketNum":"1","otherInfo":"{}"}""")
+
+    @Test
+    fun aNoticeIsBoughtOnceATicketWithAValidPhoneAndOnlyAPaidOneChangesItsPhoneOrIsRefunded() {
+        paidTicketOrder(LocalDateTime.now().plusDays(1))
+        assertEquals("手机号码有误", buy("T1#0", "2390000111x")["message"].asString)
+        assertEquals("订单金额有误", buy("T1#0", "13900001111", "1")["message"].asString)
+        assertEquals("车票不存在", buy("T1#1", "13900001111")["message"].asString)
+        val orderId = buy("T1#0", "13900001111")["data"].asJsonObject["orderId"].asString
+        assertEquals("该车票已开通短信提醒", buy("T1#0", "13900001111")["message"].asString)
+        val change = """{"orderId":"$orderId","stationId":"x","subscribeType":"1","phoneNumber":"13900002222"}"""
+        assertEquals("订单未支付或已退款", call("config/subscribeUpdatePhone", change)["message"].asString)
+        assertEquals(0, call("pay/notify", """{"orderId":"$orderId","payType":"1"}""")["code"].asInt)
+        assertEquals(0, call("config/subscribeUpdatePhone", change)["code"].asInt)
+        assertEquals("已开通，接收号码 13900002222", ticket("T1#0")["subscribeInfo"].asJsonObject["subscribeContent"].asString)
+        assertEquals(0, call("config/subscribeRefund", """{"orderId":"$orderId","reason":"r"}""")["code"].asInt)
+        assertEquals("已退款", server.custom.orders[orderId]!!.orderStatusDisplay)
+        assertEquals("订单未支付或已退款", call("config/subscribeRefund", """{"orderId":"$orderId","reason":"r"}""")["message"].asString)
+        // a refunded notice may be bought again
+        assertEquals(0, buy("T1#0", "13900001111")["code"].asInt)
+    }
+
+    @Test
+    fun aShiftHasNoBusUntilItsDayRunsFromItsDepartureForTheLinesDurationAndItsTicketIsNotRefundedOnceGone() {
+        paidTicketOrder(LocalDateTime.now().plusDays(1), "T1")
+        paidTicketOrder(LocalDateTime.now().minusMinutes(5), "T2")
+        paidTicketOrder(LocalDateTime.now().minusMinutes(40), "T3")
+        fun task(id: String) = call("custom/shiftTask", """{"ticketId":"$id"}""")["data"].asJsonObject
+        assertTrue(task("T1#0")["busPlateNumber"].isJsonNull)
+        assertEquals(listOf("1", "3", "4"), listOf("T1#0", "T2#0", "T3#0").map { task(it)["shiftStatus"].asString })
+        // the 25-minute ride of T2 is under way: its ticket still rides, but is no longer refunded
+        assertEquals(listOf("1", "0"), listOf("ticketStatus", "isRefund").map { ticket("T2#0")[it].asString })
+        assertEquals("3", ticket("T3#0")["ticketStatus"].asString)
+        assertEquals("车票已过发车时间，不可退票", call("custom/ticketRefundInfo", """{"ticketIds":["T2#0"]}""")["message"].asString)
+        assertEquals("该车票不可开通短信提醒", buy("T2#0", "13900001111")["message"].asString)
+        val bus = call("custom/busPosition", """{"busPlateNumber":"豫D10001","directionType":"1","type":1}""")["data"].asJsonObject
+        assertEquals("1", bus["status"].asString)
+        assertTrue(bus["lat"].asDouble > 0)
+        server.custom.orders["T2"]!!.orderStatus = "5"
+        assertEquals("2", call("custom/busPosition", """{"busPlateNumber":"豫D10001","directionType":"1","type":1}""")["data"].asJsonObject["status"].asString)
+        assertEquals("车辆不存在", call("custom/busPosition", """{"busPlateNumber":"豫X0","directionType":"1","type":1}""")["message"].asString)
+    }
+}
