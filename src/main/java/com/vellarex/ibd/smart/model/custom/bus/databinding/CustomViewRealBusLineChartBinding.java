@@ -25,7 +25,7 @@ public final class CustomViewRealBusLineChartBinding implements ViewBinding {
   public final LinearLayout stationNameLl;
 
   @NonNull
-  public final LinearLayout busPositionRl;
+  public final RelativeLayout busPositionRl;
 
   @NonNull
   public final RelativeLayout rlZhaoShouTing;
@@ -34,7 +34,7 @@ public final class CustomViewRealBusLineChartBinding implements ViewBinding {
   public final ScrollView scrollView;
 
   private CustomViewRealBusLineChartBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout stationNameLl, @NonNull LinearLayout busPositionRl,
+      @NonNull LinearLayout stationNameLl, @NonNull RelativeLayout busPositionRl,
       @NonNull RelativeLayout rlZhaoShouTing, @NonNull ScrollView scrollView) {
     this.rootView = rootView;
     this.stationNameLl = stationNameLl;
@@ -77,7 +77,7 @@ public final class CustomViewRealBusLineChartBinding implements ViewBinding {
       }
 
       id = R.id.bus_position_rl;
-      LinearLayout busPositionRl = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout busPositionRl = ViewBindings.findChildViewById(rootView, id);
       if (busPositionRl == null) {
         break missingId;
       }

@@ -6,12 +6,16 @@ import com.kevin.delegationadapter.DelegationAdapter
 import com.vellarex.customize.bus.http.bean.SearchAllResult
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.smart.model.custom.bus.R
+import com.vellarex.ibd.smart.model.custom.bus.dao.KeyWordHelper
+import com.vellarex.ibd.smart.model.custom.bus.dao.SearchKeyWordLibrary
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.details.LineDetailsFragment
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.station.StationFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -28,15 +32,25 @@ class SearchScreenTest {
 
     @Test
     fun c3AKeywordListsLinesStationsAndPlacesAndEachOpensItsPage() {
+        // the keyword library the app downloads after consent
+        runBlocking(Dispatchers.IO) { KeyWordHelper().load() }
         RouterForwardUtils.startFragmentRouter(t.app, "realTimeBusAction", "实时公交")
         t.openStarted().findViewById<android.view.View>(R.id.fragment_home_search_text)!!.performClick()
         val search = t.openStarted()
-        search.findViewById<EditText>(R.id.tv_btn_main_near_search)!!.setText("路")
-        search.findViewById<android.view.View>(R.id.tv_btn_main_search)!!.performClick()
         val list = search.findViewById<android.view.ViewGroup>(R.id.search_recycler_view)!!
         val rows = (list as androidx.recyclerview.widget.RecyclerView).adapter as DelegationAdapter
+        // typing shows the library's suggestions (looked up off the main thread); a user sees them before tapping 搜索,
+        // whose results a late suggestion list would replace
+        fun type(text: String) {
+            search.findViewById<EditText>(R.id.tv_btn_main_near_search)!!.setText(text)
+            t.waitFor("the suggestions for $text", { rows.dataItems }) {
+                rows.dataItems.isNotEmpty() && rows.dataItems.all { it is SearchKeyWordLibrary && it.type != "10" && it.name.contains(text) }
+            }
+        }
+        type("路")
+        search.findViewById<android.view.View>(R.id.tv_btn_main_search)!!.performClick()
         // lines and stations from the server, then the places the map search finds
-        t.waitFor("the places", { rows.dataItems }) { rows.dataItems.any { (it as SearchAllResult).title == "相关热点" } }
+        t.waitFor("the places", { rows.dataItems }) { rows.dataItems.any { (it as? SearchAllResult)?.title == "相关热点" } }
         val shown = rows.dataItems.map { it as SearchAllResult }.map { it.line?.lineName ?: it.station?.stationName ?: it.poi?.name ?: it.title }
         assertEquals(listOf("搜索结果", "1路", "2路", "3路", "5路", "乡村1路", "乡村2路"), shown.take(7))
         assertTrue(shown.toString(), shown.indexOf("相关热点") > shown.indexOf("矿工路口") && shown.last() != "相关热点")
@@ -48,7 +62,7 @@ class SearchScreenTest {
         assertEquals(listOf(LineDetailsFragment::class.java.name, "1路"), listOf(line.getStringExtra("className"), line.getStringExtra("title")))
 
         t.pause()
-        search.findViewById<EditText>(R.id.tv_btn_main_near_search)!!.setText("广场")
+        type("广场")
         search.findViewById<android.view.View>(R.id.tv_btn_main_search)!!.performClick()
         t.waitFor("the station and places") {
             rows.dataItems.filterIsInstance<SearchAllResult>().let { r -> r.any { it.station?.stationName == "鹰城广场" } && r.any { it.poi != null } }
