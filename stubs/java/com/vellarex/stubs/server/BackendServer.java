@@ -82,6 +82,8 @@ public final class BackendServer {
     public final FlexApi flex = new FlexApi(this);
     public final MallApi mall = new MallApi(this);
     public final TicketApi tickets = new TicketApi(this);
+    public final PromotionApi promotion = new PromotionApi(this);
+    public final InvoiceApi invoice = new InvoiceApi(this);
 
     private BackendServer() {
         accounts.register(this);
@@ -91,6 +93,12 @@ public final class BackendServer {
         pay.register(this);
         card.register(this);
         orders.register(this);
+        flex.shared(this);
+    }
+
+    /** The handler of an operation, null when none. */
+    Handler route(String path) {
+        return routes.get(path);
     }
 
     /** Adds the operation {@code service/operation}. */

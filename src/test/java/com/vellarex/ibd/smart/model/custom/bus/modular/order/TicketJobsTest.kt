@@ -203,9 +203,15 @@ class TicketJobsTest {
         until("the order page") { shadowOf(app).peekNextStartedActivity() != null }
         val order = server.custom.orders.values.single { it.orderType == "70" }
         assertEquals(listOf("1", "100"), listOf(order.orderStatus, order.realPrice))
-        assertTrue(shadowOf(app).nextStartedActivity.toUri(0).contains(order.orderUuid))
-        val sms = call("config/getSMSSubscriptionOrder", """{"orderUuid":"${order.orderUuid}"}""")["data"].asJsonObject
-        assertEquals("13900001111", sms["phone"].asString)
+        // the order page shows the subscription to pay, and 去支付 opens the cashier for its price
+        val page = opened()
+        until("the subscription order") { page.texts().contains("接收手机号码：13900001111") }
+        assertTrue(page.texts().toString(), page.texts().containsAll(listOf("定制1线", "￥1.00")))
+        pause()
+        page.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.go_pay)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pay = page.supportFragmentManager.findFragmentByTag("pay_fragment") as com.vellarex.model.pay.home.PayFragment
+        assertEquals(listOf("1.00", order.orderUuid), listOf("amount", "orderId").map { pay.requireArguments().getString(it) })
     }
 
     private fun ticket(id: String) = call("custom/userTicketInfo", """{"ticketId":"$id"}""")["data"].asJsonObject
