@@ -395,7 +395,7 @@ public final class OrderApi {
         j.addProperty("ticketId", uuid);
         j.addProperty("ticketName", l.lineName + " " + p[2] + " " + p[3]);
         j.addProperty("ticketNum", "1");
-        j.addProperty("ticketType", o.orderType);
+        j.addProperty("ticketType", p[3].startsWith("P") ? "2" : o.orderType);
         j.addProperty("ticketTypeDisplay", o.orderTypeDisplay);
         j.addProperty("ticketStatus", status);
         j.addProperty("ticketStatusIcon", "/img/ticket/" + status + ".png");
@@ -404,7 +404,7 @@ public final class OrderApi {
         j.addProperty("useDate", p[2]);
         j.addProperty("useTime", p[3]);
         j.addProperty("effectiveStartTime", p[2] + " 00:00");
-        j.addProperty("effectiveEndTime", p[2] + " 23:59");
+        j.addProperty("effectiveEndTime", (p[3].startsWith("P") ? server.tickets.rideEnd(id).toLocalDate().minusDays(1).toString() : p[2]) + " 23:59");
         JsonObject line = new JsonObject();
         List<JsonObject> st = server.custom.stations(l, p[1]);
         line.addProperty("lineUuid", l.lineUuid);

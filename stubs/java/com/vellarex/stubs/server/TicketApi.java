@@ -63,11 +63,12 @@ public final class TicketApi {
         return r;
     }
 
-    /** When the ride of a ticket id ends: its shift's arrival at the last station, or the departure of day and period tickets. */
+    /** When the rides of a ticket id end: its shift's arrival at the last station, the end of its day, or of the n days of a period Pn. */
     LocalDateTime rideEnd(String ticketId) {
         String[] p = ticketId.split("\\|", -1);
         LocalDateTime dep = OrderApi.departure(ticketId);
-        return p[3].matches("\\d\\d:\\d\\d") ? dep.plusSeconds(seconds(server.custom.line(p[0]), p[1])) : dep;
+        if (p[3].matches("\\d\\d:\\d\\d")) return dep.plusSeconds(seconds(server.custom.line(p[0]), p[1]));
+        return dep.plusDays(p[3].startsWith("P") ? Integer.parseInt(p[3].substring(1)) : 1);
     }
 
     private static long seconds(CustomBusApi.Line l, String direction) {

@@ -2,7 +2,6 @@ package com.vellarex.ibd.smart.model.custom.bus.modular.order
 
 import android.app.Application
 import android.app.Dialog
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
@@ -49,6 +48,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -116,13 +117,16 @@ class TicketJobsTest {
 
     private inline fun <reified T : View> EasyMainActivity.all(): List<T> = views(window.decorView).filterIsInstance<T>()
 
-    /** A paid 定制1线 (CL01, up) order of one rider on a shift. */
-    private fun paidTicketOrder(departure: LocalDateTime, id: String = "T1"): CustomBusApi.Order {
+    /** A paid order of one rider: by default on a shift of 定制1线 (CL01, up). */
+    private fun paidTicketOrder(
+        departure: LocalDateTime, id: String = "T1",
+        ticket: String = "CL01|1|${departure.toLocalDate()}|${departure.toLocalTime().withSecond(0).withNano(0)}"
+    ): CustomBusApi.Order {
         val o = CustomBusApi.Order().apply {
             orderUuid = id; orderNumber = "1"; orderType = "1"; orderTypeDisplay = "定制公交"
             createTime = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now())
-            realPrice = "500"; totalPrice = "500"; lineUuid = "CL01"; userUuid = server.accounts.account("13800000000").userUuid; passengers = 1
-            ticketIds = listOf("CL01|1|${departure.toLocalDate()}|${departure.toLocalTime().withSecond(0).withNano(0)}")
+            realPrice = "500"; totalPrice = "500"; lineUuid = ticket.substringBefore("|"); userUuid = server.accounts.account("13800000000").userUuid; passengers = 1
+            ticketIds = listOf(ticket)
         }
         server.custom.orders[o.orderUuid] = o
         server.orders.payable(o)
@@ -130,7 +134,8 @@ class TicketJobsTest {
         return o
     }
 
-    private fun decode(bitmap: Bitmap): String {
+    private fun decode(image: ImageView): String {
+        val bitmap = (image.drawable as BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
@@ -162,7 +167,7 @@ class TicketJobsTest {
         val code = details.all<ImageView>().first { it.id == com.vellarex.ibd.smart.model.custom.bus.R.id.iv_qr_code }
         until("the ride code") { code.tag != null }
         assertTrue(code.tag as String, (code.tag as String).startsWith("VXT1#0|"))
-        assertEquals(code.tag, decode((code.drawable as BitmapDrawable).bitmap))
+        assertEquals(code.tag, decode(code))
         assertTrue(details.texts().contains("二维码已刷新"))
     }
 
@@ -258,5 +263,42 @@ class TicketJobsTest {
         server.custom.orders["T2"]!!.orderStatus = "5"
         assertEquals("2", call("custom/busPosition", """{"busPlateNumber":"豫D10001","directionType":"1","type":1}""")["data"].asJsonObject["status"].asString)
         assertEquals("车辆不存在", call("custom/busPosition", """{"busPlateNumber":"豫X0","directionType":"1","type":1}""")["message"].asString)
+    }
+
+    @Test
+    fun i4APeriodTicketsCodeIsDownloadedAgainOnlyWithTheAccountPassword() {
+        val today = LocalDate.now()
+        paidTicketOrder(LocalDateTime.now(), "P1", "CL03|1|$today|P30")
+        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=UserTicketsFragment", "我的车票")
+        val list = opened()
+        until("the ticket card") { list.all<UserTicketView>().isNotEmpty() }
+        assertTrue(list.texts().toString(), list.texts().contains("有效期：${today}至${today.plusDays(29)}"))
+        pause()
+        list.all<UserTicketView>().single().performClick()
+        val details = opened()
+        val code = details.findViewById<ImageView>(com.vellarex.ibd.smart.model.custom.bus.R.id.iv_qr_code)!!
+        until("the ride code") { code.tag != null }
+        pause()
+        details.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.tv_ticket_cut)!!.performClick()
+        val cut = opened()
+        val image = cut.findViewById<ImageView>(com.vellarex.ibd.smart.model.custom.bus.R.id.iv_qr_code)!!
+        assertEquals(code.tag, decode(image))
+        fun download(password: String) {
+            cut.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.btn_download)!!.performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(com.vellarex.ibd.smart.model.custom.bus.R.id.textView)!!.setText(password)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // 6 to 16 characters are asked of the password before the server checks it
+        download("12345")
+        assertEquals(listOf(1, "密码错误"), listOf(ShadowToast.shownToastCount(), ShadowToast.getTextOfLatestToast()))
+        download("654321")
+        until("the refusal") { ShadowToast.shownToastCount() == 2 }
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast())
+        image.setImageDrawable(null)
+        download("123456")
+        until("the new code") { image.drawable != null }
+        assertTrue(decode(image).startsWith("VXP1#0|"))
     }
 }
