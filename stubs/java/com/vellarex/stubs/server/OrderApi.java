@@ -373,7 +373,9 @@ public final class OrderApi {
     private List<String[]> ticketsOf(String userUuid) {
         List<String[]> list = new ArrayList<>();
         for (CustomBusApi.Order o : server.custom.orders.values()) {
-            if (!o.userUuid.equals(userUuid) || o.ticketIds.isEmpty() || !("2".equals(o.orderStatus) || "5".equals(o.orderStatus))) continue;
+            // the mall's ticket goods (ids orderUuid#n) are no ride tickets
+            if (!o.userUuid.equals(userUuid) || o.ticketIds.isEmpty() || !o.ticketIds.get(0).contains("|")
+                    || !("2".equals(o.orderStatus) || "5".equals(o.orderStatus))) continue;
             for (int i = 0; i < o.ticketIds.size() * o.passengers; i++) list.add(new String[]{o.orderUuid, String.valueOf(i)});
         }
         return list;

@@ -197,6 +197,11 @@ class TicketJobsTest {
         val list = opened()
         until("the ticket card") { list.all<UserTicketView>().isNotEmpty() }
         assertTrue(list.texts().contains("￥1.00开通"))
+        // the card's timetable lists the stops of its shift from the departure
+        pause()
+        list.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.btn)!!.performClick()
+        val timetable = opened()
+        until("the stops") { timetable.texts().any { it.startsWith("1. ") && it.endsWith("发车") } }
         list.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.tv_ticket_notice_server_layout)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = list.supportFragmentManager.findFragmentByTag("dialog")!!.view!!
@@ -263,6 +268,12 @@ class TicketJobsTest {
         server.custom.orders["T2"]!!.orderStatus = "5"
         assertEquals("2", call("custom/busPosition", """{"busPlateNumber":"豫D10001","directionType":"1","type":1}""")["data"].asJsonObject["status"].asString)
         assertEquals("车辆不存在", call("custom/busPosition", """{"busPlateNumber":"豫X0","directionType":"1","type":1}""")["message"].asString)
+        // ticket goods bought in the mall are not listed among the ride tickets
+        server.custom.orders["M1"] = CustomBusApi.Order().apply {
+            orderUuid = "M1"; orderType = "33"; orderStatus = "2"; lineUuid = ""; userUuid = server.accounts.account("13800000000").userUuid
+            passengers = 1; ticketIds = listOf("M1#1")
+        }
+        assertEquals(listOf("T1#0", "T2#0"), call("custom/userTicket", """{"type":"0"}""")["data"].asJsonArray.map { it.asJsonObject["ticketId"].asString }.sorted())
     }
 
     @Test
