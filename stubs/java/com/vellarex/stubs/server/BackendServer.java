@@ -81,9 +81,9 @@ public final class BackendServer {
     public final OrderApi orders = new OrderApi(this);
     public final FlexApi flex = new FlexApi(this);
     public final MallApi mall = new MallApi(this);
-    public final TicketApi tickets = new TicketApi(this);
     public final PromotionApi promotion = new PromotionApi(this);
     public final InvoiceApi invoice = new InvoiceApi(this);
+    public final TicketApi tickets = new TicketApi(this);
 
     private BackendServer() {
         accounts.register(this);
