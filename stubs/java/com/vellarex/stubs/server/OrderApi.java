@@ -447,7 +447,9 @@ public final class OrderApi {
     private List<String[]> ticketsOf(String userUuid) {
         List<String[]> list = new ArrayList<>();
         for (CustomBusApi.Order o : server.custom.orders.values()) {
-            if (!o.userUuid.equals(userUuid) || o.ticketIds.isEmpty() || !("2".equals(o.orderStatus) || "5".equals(o.orderStatus))) continue;
+            // the mall's ticket goods (ids orderUuid#n) are no ride tickets
+            if (!o.userUuid.equals(userUuid) || o.ticketIds.isEmpty() || !o.ticketIds.get(0).contains("|")
+                    || !("2".equals(o.orderStatus) || "5".equals(o.orderStatus))) continue;
             for (int i = 0; i < o.ticketIds.size() * o.passengers; i++) list.add(new String[]{o.orderUuid, String.valueOf(i)});
         }
         return list;
@@ -469,7 +471,7 @@ public final class OrderApi {
         j.addProperty("ticketId", uuid);
         j.addProperty("ticketName", l.lineName + " " + p[2] + " " + p[3]);
         j.addProperty("ticketNum", "1");
-        j.addProperty("ticketType", o.orderType);
+        j.addProperty("ticketType", p[3].startsWith("P") ? "2" : o.orderType);
         j.addProperty("ticketTypeDisplay", o.orderTypeDisplay);
         j.addProperty("ticketStatus", status);
         j.addProperty("ticketStatusIcon", "/img/ticket/" + status + ".png");
@@ -478,7 +480,7 @@ public final class OrderApi {
         j.addProperty("useDate", p[2]);
         j.addProperty("useTime", p[3]);
         j.addProperty("effectiveStartTime", p[2] + " 00:00");
-        j.addProperty("effectiveEndTime", p[2] + " 23:59");
+        j.addProperty("effectiveEndTime", (p[3].startsWith("P") ? server.tickets.rideEnd(id).toLocalDate().minusDays(1).toString() : p[2]) + " 23:59");
         JsonObject line = new JsonObject();
         List<JsonObject> st = server.custom.stations(l, p[1]);
         line.addProperty("lineUuid", l.lineUuid);
