@@ -1,0 +1,306 @@
+package com.vellarex.ibd.smart.model.custom.bus.modular.customized
+
+import android.Manifest
+import android.app.Application
+import android.app.TimePickerDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.tencent.mmkv.MMKV
+import com.vellarex.customize.bus.http.bean.DynamicCarLinesResponse
+import com.vellarex.customize.bus.http.config.UrlConfig
+import com.vellarex.ibd.base.model.base.BaseAppLogic
+import com.vellarex.ibd.base.model.bean.UserInfo
+import com.vellarex.ibd.base.model.cache.UserLoginCache
+import com.vellarex.ibd.base.model.easy.EasyMainActivity
+import com.vellarex.ibd.base.model.pay.PayResultFlow
+import com.vellarex.ibd.base.model.router.RouteDiscovery
+import com.vellarex.ibd.base.model.util.BtnClickUtils
+import com.vellarex.ibd.smart.model.custom.bus.R
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.station.SelectStationFragment
+import com.vellarex.ibd.smart.model.custom.bus.modular.home.trip.openCustomLinePage
+import com.vellarex.model.pay.home.PayFragment
+import com.vellarex.stubs.server.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+
+/** E4-E8: a fixed line's stations, then by the line's kind its tickets, passengers and order, a micro-bus ride or a recruit sign-up. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CustomBusStationTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = BackendServer.start(0)
+        System.setProperty(UrlConfig.BASE_URL_KEY, server.baseUrl())
+        MMKV.initialize(app)
+        BaseAppLogic().attach(app)
+        RouteDiscovery.discover(app)
+        resetTapGuard()
+        login()
+    }
+
+    @After
+    fun stop() {
+        // the pages' fragments leave the EventBus only when destroyed
+        pages.forEach { runCatching { it.pause().stop().destroy() } }
+        // the station page starts the location service; it outlives the test otherwise
+        com.vellarex.ibd.base.model.app.BaseModelApplication.getUserLocationService().onDestroy()
+        resetTapGuard()
+        UserLoginCache.setUserInfo(null)
+        server.stop()
+        System.clearProperty(UrlConfig.BASE_URL_KEY)
+    }
+
+    /** The double-tap guard keeps the last tap across tests, whose clocks start anew. */
+    private fun resetTapGuard() =
+        BtnClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(BtnClickUtils, 0L)
+
+    private fun post(op: String, json: String = "{}"): JsonObject {
+        val c = URL(server.baseUrl() + op).openConnection(java.net.Proxy.NO_PROXY) as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        UserLoginCache.getUserInfo()?.let { c.setRequestProperty("token", it.token) }
+        c.outputStream.use { it.write(json.toByteArray()) }
+        return Gson().fromJson(c.inputStream.reader().readText(), JsonObject::class.java)
+    }
+
+    private fun login() = UserLoginCache.setUserInfo(
+        Gson().fromJson(post("user/login", """{"phone":"13800000000","password":"123456"}""").get("data"), UserInfo::class.java))
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < until)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    private fun tapAndChoose(v: View, item: Int) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        v.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, item, item.toLong())
+    }
+
+    /** Taps the clickable view around a view (the row it sits in), a second after the last tap (the double-tap guard). */
+    private fun tap(v: View) {
+        var p: View = v
+        while (!p.isClickable) p = p.parent as View
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        p.performClick()
+    }
+
+    private fun find(root: View, match: (TextView) -> Boolean): TextView? = when {
+        root is TextView && root.isShown && match(root) -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), match) }
+        else -> null
+    }
+
+    private fun text(page: EasyMainActivity, text: String): TextView {
+        var v: TextView? = null
+        waitFor("\"$text\"") { v = find(page.window.decorView) { it.text.toString() == text }; v != null }
+        return v!!
+    }
+
+    private val pages = ArrayList<org.robolectric.android.controller.ActivityController<EasyMainActivity>>()
+
+    private fun show(intent: Intent, className: String): EasyMainActivity {
+        assertEquals(className, intent.getStringExtra("className"))
+        return Robolectric.buildActivity(EasyMainActivity::class.java, intent).also { pages.add(it) }.setup().get()
+    }
+
+    /** Opens a line from the custom-bus list (its station page) as the line list does. */
+    private fun openLine(uuid: String): EasyMainActivity {
+        val data = post("custom/getDynamicCarLines", """{"lineUuid":"$uuid"}""").getAsJsonArray("data")[0]
+        openCustomLinePage(app, Gson().fromJson(data, DynamicCarLinesResponse::class.java))
+        val page = show(shadowOf(app).nextStartedActivity, "$PKG.station.SelectStationFragment")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the stations load a moment after the map
+        val frag = page.supportFragmentManager.fragments.first { it is SelectStationFragment } as SelectStationFragment
+        waitFor("the stations") { frag.stationOverlay.data.isNotEmpty() }
+        return page
+    }
+
+    /** Chooses the up and down stations by their place in the dialogs and goes on. */
+    private fun chooseStations(page: EasyMainActivity, up: Int, down: Int) {
+        tapAndChoose(page.findViewById(R.id.ed_up_bus)!!, up)
+        tapAndChoose(page.findViewById(R.id.ed_up_bus_station)!!, down)
+        tap(page.findViewById(R.id.btn_buy_ticket_next)!!)
+    }
+
+    @Test
+    fun e4ChooseStationsOnAFlowLineAndGoOnToItsTickets() {
+        val page = openLine("CL02")
+        val up = page.findViewById<TextView>(R.id.ed_up_bus)!!
+        val down = page.findViewById<TextView>(R.id.ed_up_bus_station)!!
+        val next = page.findViewById<View>(R.id.btn_buy_ticket_next)!!
+        // S01 boards only, S11 both ways; S09 and S10 alight only
+        tapAndChoose(up, 1)
+        assertTrue(up.text.toString().startsWith(" 2."))
+        tapAndChoose(down, 0)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        next.performClick()
+        assertEquals("下车站点必须在上车站点之后", ShadowToast.getTextOfLatestToast())
+        tapAndChoose(down, 1)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        next.performClick()
+        val tickets = shadowOf(app).nextStartedActivity
+        assertEquals("$PKG.ticket.flow.FlowScheduleTicketFragment", tickets.getStringExtra("className"))
+        assertEquals("S11", Gson().fromJson(tickets.getStringExtra("UpStation"), JsonObject::class.java).get("stationUuid").asString)
+        assertEquals("S09", Gson().fromJson(tickets.getStringExtra("DownStation"), JsonObject::class.java).get("stationUuid").asString)
+        assertEquals("1", tickets.getStringExtra("LineDrivingDirection"))
+    }
+
+    @Test
+    fun e5APeriodTicketShowsItsPriceAndSeatsAndGoesOnToThePassengers() {
+        val line = openLine("CL03") // dispatchType 3: period tickets
+        chooseStations(line, 0, 0)
+        val tickets = show(shadowOf(app).nextStartedActivity, "$PKG.ticket.longterm.LongTermTicketFragment")
+        text(tickets, "定制3线 周票")
+        text(tickets, "25.0元")
+        text(tickets, "余   票：15张")
+        tap(text(tickets, "定制3线 月票"))
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals("$PKG.passenger.ChosePassengerFragment", next.getStringExtra("className"))
+        val ticket = Gson().fromJson(next.getStringExtra("LineShiftTicket"), com.google.gson.JsonArray::class.java).single().asJsonObject
+        assertTrue(ticket["ticketId"].asString.startsWith("CL03|1|") && ticket["ticketId"].asString.endsWith("|P30"))
+        assertEquals(10000, ticket["discountPrice"].asInt)
+    }
+
+    @Test
+    fun e6ConfirmRidersOfAFlowTicketPlacesTheOrder() {
+        chooseStations(openLine("CL02"), 1, 1)
+        val tickets = show(shadowOf(app).nextStartedActivity, "$PKG.ticket.flow.FlowScheduleTicketFragment")
+        tap(text(tickets, "乘车日期：" + java.time.LocalDate.now().plusDays(1)))
+        val riders = show(shadowOf(app).nextStartedActivity, "$PKG.passenger.ChosePassengerFragment")
+        // the counter starts at the line's allowSingleMaxNum (3); the server prices the riders
+        text(riders, "￥12.00")
+        riders.findViewById<View>(com.vellarex.ibd.base.model.R.id.reduce_num)!!.performClick()
+        text(riders, "￥8.00")
+        tap(riders.findViewById(R.id.tv_buy_tickets)!!)
+        assertEquals("请阅读并同意购票协议", ShadowToast.getTextOfLatestToast())
+        riders.findViewById<android.widget.CheckBox>(R.id.cb_agreement)!!.isChecked = true
+        tap(riders.findViewById(R.id.tv_buy_tickets)!!)
+        var order: Intent? = null
+        waitFor("the order page") { order = shadowOf(app).nextStartedActivity; order != null }
+        assertEquals("com.vellarex.ibd.smart.model.custom.bus.modular.order.details.OrderDetailManagerFragment", order!!.getStringExtra("className"))
+        val info = post("config/getOrderInfo", """{"orderUuid":"${order!!.getStringExtra("orderUuid")}"}""")["data"].asJsonObject
+        assertEquals("800" to "1", info["realPrice"].asString to info["orderStatus"].asString)
+    }
+
+    @Test
+    fun e7AMicroBusRideIsOrderedPaidByTheProvidersNoticeAndShownAsATicket() {
+        // the rider stands at 矿工路口: it becomes the boarding station, and alighting is chosen after it
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 33.7546; longitude = 113.1746; time = System.currentTimeMillis() })
+        val line = openLine("CL05")
+        tapAndChoose(line.findViewById(R.id.ed_up_bus_station)!!, 1)
+        assertEquals("矿工路口", line.findViewById<TextView>(R.id.ed_up_bus)!!.text.toString())
+        tap(line.findViewById(R.id.btn_buy_ticket_next)!!)
+        var next: Intent? = null
+        waitFor("the pay page") { next = shadowOf(app).nextStartedActivity; next != null }
+        val pay = show(next!!, "$PKG.ticket.BusLineStationPayFragment")
+        text(pay, "市政府")
+        pay.findViewById<TextView>(com.vellarex.ibd.base.model.R.id.et_count)!!.text = "2"
+        text(pay, "4.0")
+        tap(pay.findViewById(R.id.bt_buy_pay)!!)
+        waitFor("the cashier") { pay.supportFragmentManager.fragments.any { f -> f.childFragmentManager.findFragmentByTag("pay_fragment") != null } }
+        val cashier = pay.supportFragmentManager.fragments.firstNotNullOf { it.childFragmentManager.findFragmentByTag("pay_fragment") } as PayFragment
+        val orderId = cashier.requireArguments().getString("orderId")!!
+        assertEquals(400L, server.pay.orders[orderId]!!.fen)
+        val sheet = cashier.requireView()
+        waitFor("the pay channels") { find(sheet) { it.text.toString() == "支付宝" } != null }
+        find(sheet) { it.text.toString() == "确认支付" }!!.performClick()
+        waitFor("Alipay's answer") { ShadowToast.getTextOfLatestToast() == "支付已取消" }
+        assertNull(server.pay.orders[orderId]!!.paidBy)
+        // the provider's notice pays it; its app then reports success back to the app
+        assertEquals(0, post("pay/notify", """{"orderId":"$orderId","payType":"1"}""")["code"].asInt)
+        PayResultFlow.emit(0, "")
+        text(pay, "2人")
+        text(pay, "2.0元")
+        text(pay, "4.0元")
+    }
+
+    @Test
+    fun e8SignUpForARecruitLine() {
+        val line = openLine("CL04")
+        assertEquals("我要报名", line.findViewById<TextView>(R.id.btn_buy_ticket_next)!!.text.toString())
+        chooseStations(line, 0, 1)
+        val form = show(shadowOf(app).nextStartedActivity, "$PKG.recruit.ApplyRecruitFragment")
+        tap(form.findViewById(R.id.btn)!!)
+        assertEquals("请选择乘车时间", ShadowToast.getTextOfLatestToast())
+        for ((id, h) in listOf(R.id.ed_time1 to 7, R.id.ed_time2 to 18)) {
+            tap(form.findViewById(id)!!)
+            (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(h, 30) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        tapAndChoose(form.findViewById(R.id.ed_number)!!, 1)
+        tap(form.findViewById(R.id.btn)!!)
+        waitFor("the sign-up") { form.isFinishing }
+        assertTrue(line.isFinishing)
+        val progress = post("custom/recruitLineInfo", """{"recruitList":["CL04"]}""")["data"].asJsonArray[0].asJsonObject
+        assertEquals("2", progress["enrolment"].asString)
+    }
+
+    @Test
+    fun stationsMustBeChosenAndRidersStayWithinTheLinesLimit() {
+        // three boarding and three alighting stations: none is chosen for the rider
+        val line = openLine("CL01")
+        val next = line.findViewById<View>(R.id.btn_buy_ticket_next)!!
+        tap(next)
+        assertEquals("请选择上车点", ShadowToast.getTextOfLatestToast())
+        tapAndChoose(line.findViewById(R.id.ed_up_bus)!!, 2)
+        tap(next)
+        assertEquals("请选择下车点", ShadowToast.getTextOfLatestToast())
+        // 市政府 both boards and alights: it cannot be both ends of one ride
+        tapAndChoose(line.findViewById(R.id.ed_up_bus_station)!!, 0)
+        tap(next)
+        assertEquals("下车站点必须在上车站点之后", ShadowToast.getTextOfLatestToast())
+
+        // CL02 sells at most 3 seats an order, and at least one
+        chooseStations(openLine("CL02"), 1, 1)
+        val tickets = show(shadowOf(app).nextStartedActivity, "$PKG.ticket.flow.FlowScheduleTicketFragment")
+        tap(text(tickets, "乘车日期：" + java.time.LocalDate.now().plusDays(1)))
+        val riders = show(shadowOf(app).nextStartedActivity, "$PKG.passenger.ChosePassengerFragment")
+        riders.findViewById<android.widget.CheckBox>(R.id.cb_agreement)!!.isChecked = true
+        val orders = server.custom.orders.size
+        val count = riders.findViewById<TextView>(com.vellarex.ibd.base.model.R.id.et_count)!!
+        for ((n, refusal) in listOf("4" to "单次购买人数不能超过3人", "0" to "请选择需要乘车的人数")) {
+            count.text = n
+            tap(riders.findViewById(R.id.tv_buy_tickets)!!)
+            assertEquals(refusal, ShadowToast.getTextOfLatestToast())
+        }
+        assertEquals(orders, server.custom.orders.size)
+    }
+
+    private companion object {
+        const val PKG = "com.vellarex.ibd.smart.model.custom.bus.modular.customized"
+    }
+}
