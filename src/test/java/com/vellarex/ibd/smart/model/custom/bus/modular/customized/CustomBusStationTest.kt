@@ -72,6 +72,7 @@ class CustomBusStationTest {
         pages.forEach { runCatching { it.pause().stop().destroy() } }
         // the station page starts the location service; it outlives the test otherwise
         com.vellarex.ibd.base.model.app.BaseModelApplication.getUserLocationService().onDestroy()
+        com.vellarex.ibd.base.model.cache.UserLocationCache.setLocation(null)
         resetTapGuard()
         UserLoginCache.setUserInfo(null)
         server.stop()
