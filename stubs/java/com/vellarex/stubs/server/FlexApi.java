@@ -60,6 +60,8 @@ public final class FlexApi {
         s.on("custom/dynamicQrOrder", c -> book(c, c.str("upStationUuid"), c.str("downStationUuid"), c.body.getAsJsonArray("passengers"), c.str("departureTime")));
         s.on("custom/dynamicOrderBuy", c -> book(c, c.str("upStationId"), c.str("downStationId"), c.body.getAsJsonArray("passengerList"), c.str("shiftTime")));
         s.on("custom/getTaskSetting", c -> task(c.str("busPlateNumber")));
+        s.on("custom/getDynamicBusPosition", c -> vehicles(line(c.str("lineUuid"))));
+        s.on("custom/getUserDynamicTrips", c -> trips(c));
         s.on("custom/getShiftOrderStatus", c -> status(mine(c)));
         s.on("custom/dynamicBusRefundQuery", c -> rule(mine(c)));
         s.on("custom/dynamicBusRefund", c -> cancel(mine(c)));
@@ -73,6 +75,51 @@ public final class FlexApi {
         BackendServer.Handler lines = s.route("custom/getDynamicCarLines"), stations = s.route("custom/getLineStation");
         s.on("custom/getDynamicCarLines", c -> this.lines.containsKey(c.str("lineUuid")) ? lineInfo(line(c.str("lineUuid"))) : lines.handle(c));
         s.on("custom/getLineStation", c -> this.lines.containsKey(c.str("lineUuid")) ? stations(line(c.str("lineUuid"))) : stations.handle(c));
+        BackendServer.Handler tickets = s.route("custom/flowScheduleLineTicket");
+        s.on("custom/flowScheduleLineTicket", c -> this.lines.containsKey(c.str("lineUuid")) ? tickets(c) : tickets.handle(c));
+    }
+
+    /** One ticket a day from startOrderDate to endOrderDate, priced for one adult from the boarding to the alighting station. */
+    private JsonArray tickets(BackendServer.Call c) {
+        Line l = line(c.str("lineUuid"));
+        long fen = adultFen(l, station(l, c.str("orderStartStationUuid")), station(l, c.str("orderEndStationUuid")));
+        JsonArray out = new JsonArray();
+        java.time.LocalDate day = java.time.LocalDate.parse(c.str("startOrderDate"));
+        java.time.LocalDate last = c.str("endOrderDate").isEmpty() ? day : java.time.LocalDate.parse(c.str("endOrderDate"));
+        for (int n = 0; !day.isAfter(last) && n < 7; day = day.plusDays(1), n++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("ticketId", l.lineUuid + "-" + day);
+            o.addProperty("date", day.toString());
+            o.addProperty("originalPrice", fen);
+            o.addProperty("discountPrice", fen);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The line's vehicle; it waits at the first station. */
+    private JsonArray vehicles(Line l) {
+        JsonObject o = new JsonObject();
+        o.addProperty("lat", l.stations.get(0).get(3));
+        o.addProperty("lng", l.stations.get(0).get(2));
+        JsonArray out = new JsonArray();
+        out.add(o);
+        return out;
+    }
+
+    /** The caller's paid trips on the line that have not ended (30 min after paying). */
+    private JsonArray trips(BackendServer.Call c) {
+        String user = c.user().userUuid;
+        JsonArray out = new JsonArray();
+        for (Booking b : bookings.values()) {
+            if (!b.userUuid.equals(user) || !b.lineUuid.equals(c.str("lineUuid")) || b.status != 2 || minutes(b) >= 30) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("orderUuid", b.orderId);
+            o.addProperty("orderStatus", "2");
+            o.addProperty("orderType", "4");
+            out.add(o);
+        }
+        return out;
     }
 
     /** The vehicle's task: the line it serves; none of the flexible vehicles runs a fixed task. */

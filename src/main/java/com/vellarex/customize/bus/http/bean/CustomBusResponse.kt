@@ -39,3 +39,5 @@ fun Station.getLatLng(): LatLng {
 fun Point.getLatLng(): LatLng {
     return LatLng(lat.toDoubleSafely(), lng.toDoubleSafely())
 }
+
+val Station.latLng: LatLng @JvmName("latLngOf") get() = getLatLng()

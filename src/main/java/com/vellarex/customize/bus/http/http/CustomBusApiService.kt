@@ -1,5 +1,7 @@
 package com.vellarex.customize.bus.http.http
 
+import com.vellarex.customize.bus.http.bean.OrderInfoResp
+import com.vellarex.customize.bus.http.bean.DynamicBusPosition
 import com.vellarex.customize.bus.http.bean.ConnectAreaShiftCanBuyRequest
 import com.vellarex.customize.bus.http.bean.DataDictionaryRequest
 import com.vellarex.customize.bus.http.bean.DictionaryInfo
@@ -75,6 +77,14 @@ interface CustomBusApiService {
 
     @POST("custom/flexibilityCalculatePrice")
     suspend fun flexibilityCalculatePrice(@Body request: FlexibilityCalculatePriceRequest): HttpResponse<FlexibilityCalculatePrice>
+
+    /** 灵活线路上运营车辆的位置 */
+    @POST("custom/getDynamicBusPosition")
+    suspend fun getDynamicBusPosition(@Body request: LineUuidRequest): HttpResponse<List<DynamicBusPosition>>
+
+    /** 用户在灵活线路上进行中（已付款未完成）的行程 */
+    @POST("custom/getUserDynamicTrips")
+    suspend fun getUserDynamicTrips(@Body request: LineUuidRequest): HttpResponse<List<OrderInfoResp>>
 
     @POST("custom/getDispatchAreaListV2")
     suspend fun getDispatchAreaListV2(@Body request: LineUuidRequest): HttpResponse<List<DispatchArea>>

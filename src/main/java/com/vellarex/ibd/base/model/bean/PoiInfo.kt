@@ -10,4 +10,6 @@ data class PoiInfo(
     var lng: Double = 0.0
 ) {
     fun getLatLngPoint(): LatLonPoint = LatLonPoint(lat, lng)
+
+    val address: String get() = adress
 }

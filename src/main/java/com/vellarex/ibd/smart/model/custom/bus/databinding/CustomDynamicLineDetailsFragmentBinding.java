@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -39,10 +38,10 @@ public final class CustomDynamicLineDetailsFragmentBinding implements ViewBindin
   public final TextView tvTrip;
 
   @NonNull
-  public final EditText edUpBusStation;
+  public final TextView edUpBusStation;
 
   @NonNull
-  public final EditText edDownBusStation;
+  public final TextView edDownBusStation;
 
   @NonNull
   public final Button btnSuggestionFeedback;
@@ -55,8 +54,8 @@ public final class CustomDynamicLineDetailsFragmentBinding implements ViewBindin
 
   private CustomDynamicLineDetailsFragmentBinding(@NonNull LinearLayout rootView,
       @NonNull TabLayout tabLayout, @NonNull TextView tvAreaName, @NonNull TextView tvTitle,
-      @NonNull TextView tvExplain, @NonNull TextView tvTrip, @NonNull EditText edUpBusStation,
-      @NonNull EditText edDownBusStation, @NonNull Button btnSuggestionFeedback,
+      @NonNull TextView tvExplain, @NonNull TextView tvTrip, @NonNull TextView edUpBusStation,
+      @NonNull TextView edDownBusStation, @NonNull Button btnSuggestionFeedback,
       @NonNull Button btnOrderDetails, @NonNull Button btnOperatingArea) {
     this.rootView = rootView;
     this.tabLayout = tabLayout;
@@ -129,13 +128,13 @@ public final class CustomDynamicLineDetailsFragmentBinding implements ViewBindin
       }
 
       id = R.id.ed_up_bus_station;
-      EditText edUpBusStation = ViewBindings.findChildViewById(rootView, id);
+      TextView edUpBusStation = ViewBindings.findChildViewById(rootView, id);
       if (edUpBusStation == null) {
         break missingId;
       }
 
       id = R.id.ed_down_bus_station;
-      EditText edDownBusStation = ViewBindings.findChildViewById(rootView, id);
+      TextView edDownBusStation = ViewBindings.findChildViewById(rootView, id);
       if (edDownBusStation == null) {
         break missingId;
       }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,7 +31,7 @@ public final class CustomFragmentDynamicPassengerBinding implements ViewBinding 
   public final TextView tvCarpool;
 
   @NonNull
-  public final EditText edDepartureTime;
+  public final TextView edDepartureTime;
 
   @NonNull
   public final TextView tvAgreement;
@@ -54,7 +53,7 @@ public final class CustomFragmentDynamicPassengerBinding implements ViewBinding 
 
   private CustomFragmentDynamicPassengerBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout llNoAuthPassenger, @NonNull TextView tvDepartureArrow,
-      @NonNull TextView tvCarpool, @NonNull EditText edDepartureTime, @NonNull TextView tvAgreement,
+      @NonNull TextView tvCarpool, @NonNull TextView edDepartureTime, @NonNull TextView tvAgreement,
       @NonNull TextView tvBuyTickets, @NonNull CheckBox cbAgreement, @NonNull TextView tvMoneySum,
       @NonNull TextView tvRider, @NonNull TextView tvDesc) {
     this.rootView = rootView;
@@ -116,7 +115,7 @@ public final class CustomFragmentDynamicPassengerBinding implements ViewBinding 
       }
 
       id = R.id.ed_departure_time;
-      EditText edDepartureTime = ViewBindings.findChildViewById(rootView, id);
+      TextView edDepartureTime = ViewBindings.findChildViewById(rootView, id);
       if (edDepartureTime == null) {
         break missingId;
       }

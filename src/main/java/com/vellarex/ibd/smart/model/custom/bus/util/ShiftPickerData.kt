@@ -79,7 +79,7 @@ object ShiftPickerData {
         /**
          * 建议初始选中：优先"今日"第一项；否则落到第一个非空组；全部为空返回 null。
          */
-        fun getInitialSelection(): PickerSelection? {
+        val initialSelection: PickerSelection? get() {
             // The "today" group always holds nowText, so option 0 exists even when it has no shift
             // times.
             nowGroupIndex?.let { return PickerSelection(groupIndex = it, optionIndex = 0) }

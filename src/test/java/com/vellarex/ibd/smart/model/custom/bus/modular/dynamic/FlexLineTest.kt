@@ -224,6 +224,65 @@ class FlexLineTest {
         assertTrue(nodes(a).none { it.second == "取消行程" })
     }
 
+    private fun started(a: Activity): EasyMainActivity {
+        var next: android.content.Intent? = null
+        waitFor("next page") { next = shadowOf(a).nextStartedActivity; next != null }
+        return Robolectric.buildActivity(EasyMainActivity::class.java, next).setup().get()
+    }
+
+    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun e10BookAFlexibleRideFromTheLinePage() {
+        login()
+        within("10:00")
+        UserLocationCache.locationLatLng = LatLng(33.7451, 113.1851)
+        val line = runBlocking { customBusApiService.getDynamicCarLines(LineUuidRequest("FL03")) }.data.first()
+        // as the line list opens a flexible line
+        val home = open("dynamicLineHomePageAction", Bundle().apply { putString("LineBaseInfo", Gson().toJson(line)) })
+        // the embedded map boards at the station nearest to the user
+        waitFor("boarding station") { text(home, R.id.ed_up_bus_station).contains("新华路口") }
+        assertEquals("运营时间：00:00~23:59", text(home, R.id.tvTitle))
+        home.findViewById<View>(R.id.ed_down_bus_station)!!.performClick()
+        val map = started(home)
+        waitFor("stations") { text(map, R.id.tv_station) == "新华路口" }
+        // pan the map to the railway station
+        val mapView = map.findViewById<com.amap.api.maps.MapView>(R.id.mapView)!!
+        mapView.map.moveCamera(com.amap.api.maps.CameraUpdateFactory.newLatLng(LatLng(33.765, 113.215)))
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP)
+            .forEach { mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, it, 1f, 1f, 0)) }
+        assertEquals("火车站", text(map, R.id.tv_station))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the double-click guard
+        map.findViewById<View>(R.id.tv_commit)!!.performClick()
+        assertTrue(map.isFinishing)
+        // both stations known: the order page (the destination field is cleared for the next ride)
+        val order = started(home)
+        waitFor("price") { text(order, R.id.tv_money_sum) == "4.00" }
+        assertEquals("立即出发", text(order, R.id.ed_departure_time))
+        // one child more, at half fare
+        order.findViewById<View>(R.id.ll_no_auth_passenger)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        views(dialog, android.widget.Button::class.java).filter { it.text == "+" }[1].performClick()
+        views(dialog, android.widget.Button::class.java).first { it.text == "确定" }.performClick()
+        assertEquals("6.00", text(order, R.id.tv_money_sum))
+        assertEquals("成人x1 儿童x1", text(order, R.id.tv_rider))
+        // the agreement box starts as the ticket dictionary (YDDV) says
+        order.findViewById<android.widget.CheckBox>(R.id.cb_agreement)!!.isChecked = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        order.findViewById<View>(R.id.tv_buy_tickets)!!.performClick()
+        var detail: android.content.Intent? = null
+        waitFor("order detail") { detail = shadowOf(order).nextStartedActivity; detail != null }
+        assertEquals("com.vellarex.ibd.smart.model.custom.bus.modular.order.details.OrderDetailManagerFragment", detail!!.getStringExtra("className"))
+        val id = OrderInfoRequest(detail!!.getStringExtra("orderUuid")!!)
+        assertEquals("待支付", runBlocking { customBusApiService.getShiftOrderStatus(id) }.data.title)
+        assertEquals(BackendServer.OK, post("pay/notify", """{"orderId":"${id.orderUuid}","payType":"2"}""").get("code").asInt)
+        // back on the line page the paid ride is the ongoing trip
+        val again = open("dynamicLineHomePageAction", Bundle().apply { putString("LineBaseInfo", Gson().toJson(line)) })
+        waitFor("ongoing trip") { text(again, R.id.tv_trip) == "当前有正在进行的1个行程，点击查看行程" }
+    }
+
     @Test
     fun e11ScanTheVehiclePickTheDestinationAndOrder() {
         login()

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class DynamicStationMarkerFragment : BaseFragment(), DispatchAreaPresenter.DispatchAreaCallback {
     private lateinit var mapView: MapView
-    private lateinit var stationMarkerOverlay: DynamicStationMarkerOverlay
+    internal lateinit var stationMarkerOverlay: DynamicStationMarkerOverlay
     private var binding: CustomFragmentDynamicStationMapBinding? = null
     private var isMapLoaded: Boolean = false //地图已加载
 
