@@ -36,7 +36,7 @@ class SearchSitesFragment : BaseFragment(), PoiSearchPresenter.PoiSearchCallback
     private lateinit var binding: CustomFragmentSearchSitesBinding
 
     private val poiSearch = PoiSearchPresenter()
-    private lateinit var adapter: BaseRecyclerViewAdapter<PoiInfo>
+    internal lateinit var adapter: BaseRecyclerViewAdapter<PoiInfo>
     private var showHistory = true
     private val polygonList = mutableListOf<List<Polygon>>()
     private lateinit var mapView: MapView
