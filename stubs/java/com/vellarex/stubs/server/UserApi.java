@@ -95,7 +95,7 @@ public final class UserApi {
         s.on("user/subLost", this::subLost);
         s.on("user/userInfoReport", this::userInfoReport);
         s.on("user/collectionUserInfo", this::collectionUserInfo);
-        s.on("user/passengerInfo", this::passengerInfo);
+        s.on("user/passengerInfoPresengter", this::passengerInfo); // the presenter's name keeps its typo
         s.on("user/ridingRecord", this::ridingRecord);
         s.on("user/qRCodeLineInfo", this::qrCodeLineInfo);
     }
@@ -604,9 +604,11 @@ public final class UserApi {
         return "登记成功";
     }
 
-    /** The caller's registered details (data null when none yet). */
+    /** The caller's registered details; code 1 when none yet (the app then opens the form). */
     private Object collectionUserInfo(BackendServer.Call c) {
-        return state(c).report;
+        JsonObject report = state(c).report;
+        if (report == null) throw fail("请先登记个人信息");
+        return report;
     }
 
     /** PassengerInfoRequest: a ride registration; answers its time. */
