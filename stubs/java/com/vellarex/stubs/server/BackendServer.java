@@ -83,6 +83,7 @@ public final class BackendServer {
     public final MallApi mall = new MallApi(this);
     public final PromotionApi promotion = new PromotionApi(this);
     public final InvoiceApi invoice = new InvoiceApi(this);
+    public final TicketApi tickets = new TicketApi(this);
 
     private BackendServer() {
         accounts.register(this);
@@ -92,6 +93,12 @@ public final class BackendServer {
         pay.register(this);
         card.register(this);
         orders.register(this);
+        flex.shared(this);
+    }
+
+    /** The handler of an operation, null when none. */
+    Handler route(String path) {
+        return routes.get(path);
     }
 
     /** Adds the operation {@code service/operation}. */
