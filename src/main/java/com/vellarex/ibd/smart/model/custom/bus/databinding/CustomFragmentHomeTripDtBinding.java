@@ -25,7 +25,7 @@ public final class CustomFragmentHomeTripDtBinding implements ViewBinding {
   public final Button button;
 
   @NonNull
-  public final FrameLayout flInfo;
+  public final LinearLayout flInfo;
 
   @NonNull
   public final FrameLayout vpInformation;
@@ -37,7 +37,7 @@ public final class CustomFragmentHomeTripDtBinding implements ViewBinding {
   public final FrameLayout rvMenu;
 
   private CustomFragmentHomeTripDtBinding(@NonNull LinearLayout rootView, @NonNull Button button,
-      @NonNull FrameLayout flInfo, @NonNull FrameLayout vpInformation,
+      @NonNull LinearLayout flInfo, @NonNull FrameLayout vpInformation,
       @NonNull FrameLayout noticeFragment, @NonNull FrameLayout rvMenu) {
     this.rootView = rootView;
     this.button = button;
@@ -81,12 +81,12 @@ public final class CustomFragmentHomeTripDtBinding implements ViewBinding {
       }
 
       id = R.id.fl_info;
-      FrameLayout flInfo = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout flInfo = ViewBindings.findChildViewById(rootView, id);
       if (flInfo == null) {
         break missingId;
       }
 
-      id = R.id.vpInformation;
+      id = R.id.vp_information;
       FrameLayout vpInformation = ViewBindings.findChildViewById(rootView, id);
       if (vpInformation == null) {
         break missingId;

@@ -103,7 +103,7 @@ public final class CustomFragmentHomeTripYulinBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.vpInformation;
+      id = R.id.vp_information;
       FrameLayout vpInformation = ViewBindings.findChildViewById(rootView, id);
       if (vpInformation == null) {
         break missingId;

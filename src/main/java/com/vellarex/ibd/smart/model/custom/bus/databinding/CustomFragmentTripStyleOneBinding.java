@@ -71,7 +71,7 @@ public final class CustomFragmentTripStyleOneBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.vpInformation;
+      id = R.id.vp_information;
       FrameLayout vpInformation = ViewBindings.findChildViewById(rootView, id);
       if (vpInformation == null) {
         break missingId;

@@ -302,7 +302,7 @@ class BaoJiHomeStyleFragment : BaseFragment(), InformationPresenter.ZQInformatio
                     )
                 }
                 val itemInformationListView = ItemInformationBaoJiListView(requireContext())
-                itemInformationListView.setInformationInfo(informationData = item,showCount = informationReadCountStatus)
+                itemInformationListView.setInformationInfo(item, informationReadCountStatus)
                 binding?.flInfo?.addView(itemInformationListView)
 
             }

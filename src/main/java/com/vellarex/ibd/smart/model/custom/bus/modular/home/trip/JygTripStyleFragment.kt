@@ -63,7 +63,7 @@ class JygTripStyleFragment: BaseFragment() {
 
     override fun initChildView() {
         // 创建 Fragment 列表
-        val fragmentList = ArrayList<Fragment>().apply {
+        val fragmentList = ArrayList<BaseFragment>().apply {
             add(NearByHomeFragment())
             add(CollectFragment())
         }
