@@ -83,6 +83,7 @@ public final class BackendServer {
     public final MallApi mall = new MallApi(this);
     public final PromotionApi promotion = new PromotionApi(this);
     public final InvoiceApi invoice = new InvoiceApi(this);
+    public final TicketApi tickets = new TicketApi(this);
 
     private BackendServer() {
         accounts.register(this);
