@@ -84,6 +84,7 @@ public final class BackendServer {
     public final PromotionApi promotion = new PromotionApi(this);
     public final InvoiceApi invoice = new InvoiceApi(this);
     public final TicketApi tickets = new TicketApi(this);
+    public final NfcApi nfc = new NfcApi(this);
 
     private BackendServer() {
         accounts.register(this);
