@@ -14,6 +14,7 @@ import com.vellarex.ibd.base.model.base.BaseAppLogic
 import com.vellarex.ibd.base.model.bean.UserInfo
 import com.vellarex.ibd.base.model.cache.UserLoginCache
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
+import com.vellarex.ibd.base.model.easy.ErrorInfoFragment
 import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.smart.model.custom.bus.R
@@ -93,5 +94,22 @@ class NfcOrderTest {
         val (_, review) = detail<BaoJiNfcReviewOrderFragment>("NF0045")
         until { review()?.text(R.id.tvName) == "3104037500000045" && server.custom.orders["NF0045"]!!.orderStatus == "2" }
         assertEquals("老年卡" to "去充值", review()!!.text(R.id.tv1) to review()!!.text(R.id.btn))
+    }
+
+    @Test
+    fun eachReviewStatusOffersItsStepOfTheAbsentReviewPageAndOnlyFreeCardTypesAreChecked() {
+        val order = server.custom.orders["NF0045"]!!
+        // status, card type -> button, step handed to NFCBusCardYearReviewAction (unregistered: the error page opens with it)
+        for ((status, type, button, step) in listOf(listOf("1", "01", "去付款", 3), listOf("8", "01", "去审核", 4), listOf("21", "01", "去充值", 8), listOf("12", "05", "去支付", 3))) {
+            order.orderStatus = status as String
+            order.otherInfo = order.otherInfo.replace(Regex("\"cardType\":\"\\d+\""), "\"cardType\":\"$type\"")
+            val (_, review) = detail<BaoJiNfcReviewOrderFragment>("NF0045")
+            until { review()?.text(R.id.btn) == button }
+            review()!!.findViewById<View>(R.id.btn)!!.performClick()
+            val next = shadowOf(app).nextStartedActivity
+            assertEquals(listOf(ErrorInfoFragment::class.java.name, step, "3104037500000045"), listOf(next.getStringExtra("className"), next.getIntExtra("STEP_KEY", 0), next.getStringExtra("ORDER_CARDNO_KEY")))
+        }
+        // a passed review of a card type that pays (05) is not sent for the check that would move it on
+        assertEquals("12", order.orderStatus)
     }
 }
