@@ -459,7 +459,10 @@ public final class CustomBusApi {
         checkMoney(c.str("perPrice"), l.discountPrice);
         Order o = newOrder(user, "50", "微公交", l, n, l.discountPrice * n);
         o.otherInfo = c.str("otherInfo");
-        return orderBy(o);
+        // the ride's page hands realCost straight to the cashier, which shows yuan
+        Map<String, String> m = orderBy(o);
+        m.put("realCost", PayApi.yuan(l.discountPrice * n));
+        return m;
     }
 
     /** Frees seats of a ticket (refunds). */

@@ -201,7 +201,7 @@ class CustomBusRulesTest {
             p.noShiftOrder(NoShiftOrderRequest("{}", "豫D20001", "鹰城广场", "S03", "", "1", "CL05",
                 List(riders) { NoShiftOrderRequest.Passenger("", "", "") }, perPrice, "火车站", "S01"))
         }
-        assertEquals("600", ride(3, "2.0").data.realCost)
+        assertEquals("6.00", ride(3, "2.0").data.realCost)
         assertEquals("订单金额有误", ride(3, "1.0").message)
         assertEquals("请选择乘车人数", ride(0, "2.0").message)
     }

@@ -237,6 +237,7 @@ class CustomBusStationTest {
         val cashier = pay.supportFragmentManager.fragments.firstNotNullOf { it.childFragmentManager.findFragmentByTag("pay_fragment") } as PayFragment
         val orderId = cashier.requireArguments().getString("orderId")!!
         assertEquals(400L, server.pay.orders[orderId]!!.fen)
+        assertEquals("4.00", cashier.requireArguments().getString("amount"))
         val sheet = cashier.requireView()
         waitFor("the pay channels") { find(sheet) { it.text.toString() == "支付宝" } != null }
         find(sheet) { it.text.toString() == "确认支付" }!!.performClick()
