@@ -10,6 +10,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.amap.api.maps.AMap
 import com.amap.api.maps.MapView
 import com.google.android.material.tabs.TabLayout
@@ -30,6 +32,7 @@ import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.util.BtnClickUtils
+import com.vellarex.ibd.smart.model.custom.bus.modular.order.ticket.style1.UserTicketNoticeServerDialog
 import com.vellarex.ibd.smart.model.custom.bus.modular.order.ticket.style1.UserTicketView
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.allMarkers
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.texts
@@ -311,5 +314,30 @@ class TicketJobsTest {
         download("123456")
         until("the new code") { image.drawable != null }
         assertTrue(decode(image).startsWith("VXP1#0|"))
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    @Test
+    fun i6APaidNoticeChangesItsPhoneAndIsRefundedFromItsOrderPage() {
+        paidTicketOrder(LocalDateTime.now().plusDays(1))
+        val id = buy("T1#0", "13900001111")["data"].asJsonObject["orderId"].asString
+        assertEquals(0, call("pay/notify", """{"orderId":"$id","payType":"1"}""")["code"].asInt)
+        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=orderDetailAction&orderUuid=$id", "订单详情")
+        val page = opened()
+        until("the subscription order") { page.texts().contains("接收手机号码：13900001111") }
+        pause()
+        page.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.tv_update_phone)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = page.supportFragmentManager.all().filterIsInstance<UserTicketNoticeServerDialog>().single().requireView()
+        dialog.findViewById<EditText>(com.vellarex.ibd.smart.model.custom.bus.R.id.edit_text_phone)!!.setText("13900002222")
+        dialog.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.con_dialog_defult_positive)!!.performClick()
+        until("the new phone") { page.texts().contains("接收手机号码：13900002222") }
+        assertEquals("13900002222", call("config/getSMSSubscriptionOrder", """{"orderUuid":"$id"}""")["data"].asJsonObject["phone"].asString)
+        pause()
+        page.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.tv_refund)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        until("the refund") { page.isFinishing }
+        assertEquals("5", server.custom.orders[id]!!.orderStatus)
     }
 }

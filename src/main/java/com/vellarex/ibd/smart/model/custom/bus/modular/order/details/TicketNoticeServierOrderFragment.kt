@@ -108,7 +108,7 @@ class TicketNoticeServierOrderFragment: BaseFragment(){
                         dialog.dismiss()
                     }
                 })
-                show(childFragmentManager,"dialog")
+                show(this@TicketNoticeServierOrderFragment.childFragmentManager,"dialog")
             }
         }
     }
