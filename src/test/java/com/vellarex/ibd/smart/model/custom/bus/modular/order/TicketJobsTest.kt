@@ -340,4 +340,26 @@ class TicketJobsTest {
         until("the refund") { page.isFinishing }
         assertEquals("5", server.custom.orders[id]!!.orderStatus)
     }
+
+    @Test
+    fun aTicketRefundedWithinTwoHoursOfItsShiftIsQuotedAFifthFeeThenRefundedAndItsPageCloses() {
+        paidTicketOrder(LocalDateTime.now().plusHours(1))
+        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=UserTicketsFragment", "我的车票")
+        val list = opened()
+        until("the ticket card") { list.all<UserTicketView>().isNotEmpty() }
+        pause()
+        list.all<UserTicketView>().single().performClick()
+        val details = opened()
+        until("the early-shift warning") { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        pause()
+        details.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.tv_back_ticket)!!.performClick()
+        until("the refund quote") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.contains("预计退款") == true }
+        val quote = ShadowDialog.getLatestDialog() as AlertDialog
+        val text = quote.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        assertTrue(text, text.contains("车票总价：5.00\n预计手续费：1.00\n预计退款：4.00"))
+        quote.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        until("the refund") { details.isFinishing }
+        assertEquals("4", ticket("T1#0")["ticketStatus"].asString)
+    }
 }
