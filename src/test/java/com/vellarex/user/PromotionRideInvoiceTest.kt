@@ -27,6 +27,7 @@ import com.vellarex.ibd.base.model.cache.UserLoginCache
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.weidget.CanClearEditTextView
+import com.vellarex.user.invoice.home.ItemCompanyInfo
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -151,10 +152,11 @@ class PromotionRideInvoiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
-    /** The text fields of the form, top to bottom. */
-    private fun fill(a: Activity, vararg texts: String) {
+    /** Types into the index-th text field of the form, from the top. */
+    private fun fill(a: Activity, index: Int, text: String) {
         val fields = nodes(a).map { it.first }.filter { it.config.getOrNull(SemanticsActions.SetText) != null }
-        texts.forEachIndexed { i, s -> fields[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(s)); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        fields[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
     private fun post(op: String, json: String): JsonObject = OkHttpClient().newCall(
@@ -182,9 +184,12 @@ class PromotionRideInvoiceTest {
     }
 
     @Test
-    fun k14ACardRechargeIsInvoicedWithinTheLimits() {
+    fun k14ACardRechargeIsInvoicedToAPickedCompanyTitle() {
         val card = recharge(null, "5")
         recharge(card, "15")
+        t.server.user.state(me).companies["c1"] = JsonObject().apply {
+            addProperty("companyUuid", "c1"); addProperty("companyName", "平顶山测试有限公司"); addProperty("taxNum", "91410400MA12345678")
+        }
         val (_, rows) = invoiceRows()
         assertEquals(2, rows.adapter!!.itemCount)
         val prices = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_invoice_price)!!.text.toString() }
@@ -202,10 +207,18 @@ class PromotionRideInvoiceTest {
         rows.getChildAt(0).findViewById<View>(R.id.btn_invoice_open)!!.performClick()
         val apply = t.openStarted()
         until("the form") { nodes(apply).any { it.second == "开票金额：15.00元" } }
-        fill(apply, "平顶山测试有限公司", "91410400MA12345678", "zhang@example")
+        pastDoubleTapGuard()
+        click(apply, "选择抬头")
+        val picker = t.openStarted()
+        t.waitFor("the titles") { views(picker.window.decorView, ItemCompanyInfo::class.java).isNotEmpty() }
+        (views(picker.window.decorView, ItemCompanyInfo::class.java).single().getChildAt(0)).performClick()
+        assertTrue(picker.isFinishing)
+        // the picked title fills the form; the server gets it with the invoice (the form is not read
+        // back: in the whole run Compose stops recomposing once earlier tests have composed)
+        fill(apply, 2, "zhang@example")
         click(apply, "提交")
         assertEquals("请输入正确的电子邮箱", ShadowToast.getTextOfLatestToast())
-        fill(apply, "平顶山测试有限公司", "91410400MA12345678", "zhang@example.com")
+        fill(apply, 2, "zhang@example.com")
         click(apply, "提交")
         t.waitFor("the page to close") { apply.isFinishing }
         val invoice = t.server.invoice.invoices.single()
