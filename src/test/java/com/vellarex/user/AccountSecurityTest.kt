@@ -90,6 +90,29 @@ class AccountSecurityTest {
     }
 
     @Test
+    fun k4AForgottenPasswordIsResetBySmsCodeAndLogsIn() {
+        UserLoginCache.openLogin(t.app)
+        val login = t.openStarted()
+        pastDoubleTapGuard()
+        login.tap(R.id.tv_btn_retrieve_password)
+        val page = t.openStarted()
+        page.type(R.id.ed_phone_num, "13800000000")
+        page.tap(R.id.btn_get_verification_code)
+        t.waitFor("the SMS code") { t.server.accounts.smsCode("13800000000") != null }
+        page.type(R.id.ed_verification_code, t.server.accounts.smsCode("13800000000"))
+        page.type(R.id.ed_set_password, "12345")
+        page.type(R.id.ed_confirm_password, "12345")
+        page.tap(R.id.btn_register)
+        assertEquals("密码最少6位,最多16位", ShadowToast.getTextOfLatestToast())
+        page.type(R.id.ed_set_password, "newpass1")
+        page.type(R.id.ed_confirm_password, "newpass1")
+        page.tap(R.id.btn_register)
+        t.waitFor("login") { UserLoginCache.isLogin() }
+        assertEquals("newpass1", t.server.accounts.account("13800000000").password)
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
     fun k6SecurityCentreShowsTheConfiguredEntriesAndBindsWeChat() {
         t.logIn()
         AppConfigCache.putAppConfigCache(Gson().fromJson(t.server.content.appConfig(), object : TypeToken<List<DictionaryInfo>>() {}.type))
