@@ -227,7 +227,7 @@ class PromotionRideInvoiceTest {
     }
 
     @Test
-    fun k17TheInvitationShowsItsRulesAndAQrCodeOfTheUsersCode() {
+    fun k17TheInvitationQrCodeOpensTheNewcomerPageWithTheUsersCode() {
         val page = open("oldBringNewAction")
         t.waitFor("the rules") { page.findViewById<TextView>(AppR.id.tv)!!.text.startsWith("邀请好友注册") }
         page.tap(AppR.id.btn)
@@ -239,5 +239,8 @@ class PromotionRideInvoiceTest {
         val text = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, pixels)))).text
         val code = me.userUuid.replace("-", "").substring(0, 8).uppercase()
         assertTrue(text, text.contains("native?pagePath=newcomerAction&showWindow=popupWindow&qrcode=$code&userName="))
+        RouterForwardUtils.openWebOrNativeAction(t.app, "/native?" + text.substringAfter("native?"), "")
+        val newcomer = t.openStarted()
+        until("the newcomer page") { newcomer.findViewById<TextView>(AppR.id.card_iv_qr_code)?.text == code }
     }
 }
