@@ -15,7 +15,6 @@ import com.google.gson.JsonObject
 import com.amap.api.maps.model.LatLng
 import com.kevin.delegationadapter.DelegationAdapter
 import com.tencent.mmkv.MMKV
-import com.vellarex.customize.bus.http.bean.Station
 import com.vellarex.customize.bus.http.config.UrlConfig
 import com.vellarex.ibd.base.model.base.BaseAppLogic
 import com.vellarex.ibd.base.model.bean.PoiInfo
@@ -28,7 +27,7 @@ import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.util.openFragment
 import com.vellarex.ibd.smart.model.custom.bus.R
-import com.vellarex.ibd.smart.model.custom.bus.event.DeliveryStation
+import com.vellarex.ibd.smart.model.custom.bus.modular.delivery.DeliverySelectStationFragment
 import com.vellarex.ibd.base.model.pay.PayResultFlow
 import com.vellarex.ibd.smart.model.custom.bus.modular.order.details.CharteredOrderFragment
 import com.vellarex.ibd.smart.model.custom.bus.modular.order.details.OrderDetailManagerFragment
@@ -50,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
@@ -179,8 +179,23 @@ class OrderJobsTest {
     fun h1ADeliveryBetweenTwoStationsIsOrderedAndCanBeCancelledOnce() {
         RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=deliveryAction", "小件快运")
         val a = screen()
-        EventBus.getDefault().post(DeliveryStation(Station("S07", stationName = "发货站"), Station("S05", stationName = "收货站"), "CL01"))
-        assertEquals("发货站", a.findViewById<TextView>(R.id.tv_send_place)!!.text.toString())
+        // the stations are picked on a delivery line: its list, then send and receive station of the line
+        settle()
+        a.findViewById<TextView>(R.id.tv_send_place)!!.performClick()
+        val region = screen()
+        until { views(region.window.decorView).any { (it as? TextView)?.text == "定制1线" } }
+        settle()
+        views(region.window.decorView).first { (it as? TextView)?.text == "定制1线" }.performClick()
+        val pick = screen()
+        val picked = pick.supportFragmentManager.fragments.filterIsInstance<DeliverySelectStationFragment>().single()
+        until { picked.stationOverlay.data.isNotEmpty() }
+        listOf(R.id.tv_line_search_start_location to 0, R.id.tv_line_search_end_location to 1).forEach { (id, item) ->
+            pick.findViewById<TextView>(id)!!.performClick()
+            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, item, item.toLong())
+        }
+        pick.findViewById<View>(R.id.button)!!.performClick()
+        assertTrue(pick.isFinishing)
+        assertEquals("平顶山学院" to "第一人民医院", a.findViewById<TextView>(R.id.tv_send_place)!!.text.toString() to a.findViewById<TextView>(R.id.tv_obtain_place)!!.text.toString())
         mapOf(R.id.ed_send_goods to "张三", R.id.ed_send_phone to "13800000001", R.id.ed_obtain_goods to "李四", R.id.ed_obtain_phone to "13800000002")
             .forEach { (id, text) -> a.findViewById<EditText>(id)!!.setText(text) }
         a.findViewById<TextView>(R.id.tvTime)!!.text = "$tomorrow 08:00-10:00"
