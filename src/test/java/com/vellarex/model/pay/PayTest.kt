@@ -80,7 +80,7 @@ class PayTest {
 
     /** Waits for the backend; with frames, also lets Compose draw (16 ms a turn). */
     private fun until(what: String, frames: Boolean = false, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             if (frames) shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS) else shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

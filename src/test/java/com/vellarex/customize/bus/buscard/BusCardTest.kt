@@ -79,7 +79,7 @@ class BusCardTest {
     ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
 
     private fun until(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

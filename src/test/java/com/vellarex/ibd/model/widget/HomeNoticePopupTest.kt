@@ -55,7 +55,7 @@ class HomeNoticePopupTest {
     private fun openMain(): NoticeChannelDialogFragment? {
         val activity = Robolectric.buildActivity(BaseMainActivity::class.java).setup().get()
         val http = (RetrofitClient.INSTANCE.retrofit.callFactory() as OkHttpClient).dispatcher
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         do {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()

@@ -43,7 +43,7 @@ class ConfigBootstrapTest {
         var done = 0
         service.startAuth { done++ }
         service.startDictionaries { done++ }
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (done < 2 && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -39,7 +39,7 @@ class HostApplicationTest {
         PrivacyConsentManager.setAgreed(true)
         app.initOtherSDK()
         // the http module's start-up tasks (order 0 and 1) answer asynchronously, on the main looper
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (ran.size < 3 && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

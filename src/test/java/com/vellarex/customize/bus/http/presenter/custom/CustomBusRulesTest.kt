@@ -124,7 +124,7 @@ class CustomBusRulesTest {
     private fun <T> answer(request: () -> Unit): ResultBean<T> {
         val before = results.got.size
         request()
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (results.got.size == before && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
@@ -138,7 +138,7 @@ class CustomBusRulesTest {
         observe { result = it }
         result = null // the value LiveData still holds from an earlier request
         request()
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (result == null && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

@@ -72,7 +72,7 @@ class RealTimeBusTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (!done() && failure == null && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

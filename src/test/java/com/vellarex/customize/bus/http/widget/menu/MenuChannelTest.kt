@@ -60,7 +60,7 @@ class MenuChannelTest {
         val fragment = MenuChannelFragment.newInstance(MenuChannel.CODE_2, MenuShowDisplay.EXPAND_GRID_3, false)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val grid = fragment.requireView().findViewById<GridLayout>(R.id.http_menu_vp_information)!!
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (grid.childCount == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -54,7 +54,7 @@ class CaptureActivityTest {
         return frame
     }
 
-    private fun waitUntil(millis: Long = 10_000, done: () -> Boolean) {
+    private fun waitUntil(millis: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(10)

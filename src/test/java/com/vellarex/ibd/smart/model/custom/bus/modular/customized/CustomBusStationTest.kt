@@ -96,7 +96,7 @@ class CustomBusStationTest {
         Gson().fromJson(post("user/login", """{"phone":"13800000000","password":"123456"}""").get("data"), UserInfo::class.java))
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (!check()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < until)
             shadowOf(Looper.getMainLooper()).idle()

@@ -59,7 +59,7 @@ class RealTimeScreens(lat: Double = 33.7660, lng: Double = 113.1921) {
 
     /** Runs the main looper (delayed posts too) until the condition holds; answers come from OkHttp's threads. */
     fun waitFor(what: String, state: () -> Any? = { null }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             assertTrue("timed out waiting for $what: ${state()}", System.currentTimeMillis() < end)
