@@ -135,7 +135,7 @@ class OrderJobsTest {
     private fun myOrders(type: String) = server.custom.orders.values.filter { it.userUuid == server.accounts.account("13800000000").userUuid && it.orderType == type }
 
     @Test
-    fun d1ServicePointsOfEachTypeAreListedAndTheNearestIsShown() {
+    fun d2ServicePointsOfEachTypeAreListedAndTheNearestIsShown() {
         RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=hotPointSearchAction&pointTypeName=交通枢纽,休闲&pointTypeCode=traffic,leisure", "服务点")
         val a = screen()
         val list = a.findViewById<RecyclerView>(R.id.rv_hot)!!
