@@ -1,7 +1,7 @@
 package com.vellarex.customize.bus.http.bean
 
 /**
- * 订单详情；otherInfo 为 JSON 字符串（派送、线路等附加信息）
+ * 订单详情，也是订单列表的一行；realPrice 为分，otherInfo 为 JSON 字符串（派送、线路等附加信息）
  */
 data class OrderInfoResponse(
     val orderUuid: String = "",
@@ -18,4 +18,5 @@ data class OrderInfoResponse(
     val totalPrice: String = "",
     val timeLimit: String = "",
     val otherInfo: String = "",
+    val customerServicePhone: String? = null,
 )
