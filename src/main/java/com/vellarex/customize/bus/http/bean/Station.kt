@@ -20,4 +20,5 @@ data class Station(
     val stationIndex: String = "",
     val address: String? = null,
     val distance: String? = null,
+    val englishName: String = "",
 )

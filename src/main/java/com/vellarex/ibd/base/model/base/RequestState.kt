@@ -4,7 +4,7 @@ package com.vellarex.ibd.base.model.base
 sealed class RequestState<out T> {
     object Idle : RequestState<Nothing>()
     class Loading : RequestState<Nothing>()
-    class Empty : RequestState<Nothing>()
+    class Empty(val msg: String = "") : RequestState<Nothing>()
     data class Error(val msg: String?) : RequestState<Nothing>()
     data class Success<T>(val data: T) : RequestState<T>()
 }

@@ -21,6 +21,8 @@ import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.util.openFragment
 import com.vellarex.ibd.smart.model.custom.bus.databinding.CustomFragmentDynamicBusTicketBinding
 import com.vellarex.ibd.smart.model.custom.bus.modular.customized.dynamicLineV2.PassengerChoseBottomSheetDialog
+import com.vellarex.ibd.smart.model.custom.bus.modular.dynamic.station.SelectStationListFragment
+import com.vellarex.ibd.smart.model.custom.bus.modular.order.details.OrderDetailManagerFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -32,12 +34,6 @@ class DynamicQRBusTicketFragment : BaseFragment() {
 
     companion object {
         fun getNewInstance(args: Bundle): Fragment = DynamicQRBusTicketFragment().apply { arguments = args }
-
-        /** 订单详情页（订单模块） */
-        private const val ORDER_DETAIL_PAGE = "com.vellarex.ibd.smart.model.custom.bus.modular.order.details.OrderDetailManagerFragment"
-
-        /** 选站页 */
-        private const val SELECT_STATION_PAGE = "com.vellarex.ibd.smart.model.custom.bus.modular.dynamic.station.SelectStationListFragment"
     }
 
     private val viewModel: DynamicQRBusTicketViewModel by viewModels()
@@ -101,7 +97,7 @@ class DynamicQRBusTicketFragment : BaseFragment() {
                 putString("data", Gson().toJson(it))
                 putString("title", "请选择目的地")
                 putString("onResultType", "selectStation")
-                putString("className", SELECT_STATION_PAGE)
+                putString("className", SelectStationListFragment::class.java.name)
             })
             launcher.launch(intent)
         }
@@ -111,7 +107,7 @@ class DynamicQRBusTicketFragment : BaseFragment() {
                     val args = requireArguments()
                     args.putString("orderUuid", it.data.orderId)
                     args.putString("openType", "1")
-                    openFragment(context, ORDER_DETAIL_PAGE, "详情", args)
+                    openFragment(context, OrderDetailManagerFragment::class.java.name, "详情", args)
                     finishThis()
                 }
                 is RequestState.Error -> showLongToast(it.msg ?: "")

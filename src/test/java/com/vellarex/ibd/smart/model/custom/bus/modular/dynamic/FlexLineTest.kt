@@ -304,12 +304,16 @@ class FlexLineTest {
         assertEquals("com.vellarex.ibd.smart.model.custom.bus.modular.dynamic.station.SelectStationListFragment", pick!!.getStringExtra("className"))
         val site = Gson().fromJson(pick!!.getStringExtra("data"), JsonObject::class.java)
         assertEquals("FV01", site["upStation"].asJsonObject["stationUuid"].asString)
-        val fv03 = site["downStationList"].asJsonArray.first { it.asJsonObject["stationUuid"].asString == "FV03" }
-        // the boarding station itself is refused as destination, the terminal is priced
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, android.content.Intent().putExtra("station", site["upStation"].toString()))
+        // the station page answers as SelectStationListFragment does (station JSON): the boarding station
+        // itself is refused as destination, the terminal is priced
+        fun choose(id: String) {
+            val station = site["downStationList"].asJsonArray.first { it.asJsonObject["stationUuid"].asString == id }
+            shadowOf(a).receiveResult(pick, Activity.RESULT_OK, android.content.Intent().putExtra("station", station.toString()).putExtra("upOrDown", "2"))
+        }
+        choose("FV01")
         waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "起点和终点不能相同" }
         pickStation()
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, android.content.Intent().putExtra("station", fv03.toString()))
+        choose("FV03")
         waitFor("price") { text(R.id.tv_money_sum) == "4.00" }
         assertEquals("火车站", text(R.id.ed_departure_time))
         // one child more: half fare

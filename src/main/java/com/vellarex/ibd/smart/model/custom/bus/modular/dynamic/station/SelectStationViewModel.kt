@@ -112,7 +112,7 @@ class SelectStationViewModel : ViewModel() {
             StationSectionType.COLLECTION -> _selectStationState.value.collection
         }
         // Returns early when the section's current state and force do not call for a new request.
-        if (!current.shouldRequestSection(force)) return
+        if (!shouldRequestSection(current, force)) return
         // Loading is published at once, before the coroutine starts.
         _selectStationState.value = _selectStationState.value.withSection(
             type,
