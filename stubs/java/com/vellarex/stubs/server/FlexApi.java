@@ -1,5 +1,6 @@
 // Stands in for the app server's flexible (demand-responsive) bus operations (custom/...): operating areas,
-// virtual stations, fares by distance, seat-limited bookings paid through PayApi, trip status and cancelling.
+// virtual stations, fares by distance, seat-limited bookings paid through PayApi, trip status and cancelling,
+// the order details of a flexible trip (custom/dynamicOrderDetails, custom/userOrderRefund).
 package com.vellarex.stubs.server;
 
 import com.google.gson.JsonArray;
@@ -19,6 +20,8 @@ import static com.vellarex.stubs.server.BackendServer.fail;
 /**
  * Lines of flex.json. A booking holds its seats on (line, departure) until cancelled; once paid its trip
  * moves on with the clock: matching a vehicle, driver on the way (2 min), boarded (10 min), done (30 min).
+ * Its order (type 4) lives in the one order store ({@link CustomBusApi#orders}), paid through {@link OrderApi#payable};
+ * the order's otherInfo is its DynamicOrderDetails.
  */
 public final class FlexApi {
     static final class Line {
@@ -28,12 +31,18 @@ public final class FlexApi {
         List<List<String>> stations;
     }
 
-    /** A flexible booking. status: 1 unpaid, 2 paid, 3 cancelled. */
+    /** A flexible booking and its order. */
     static final class Booking {
         String orderId, userUuid, lineUuid, departure, up, down;
         int seats;
         long fen, paidAt;
-        int status = 1;
+        CustomBusApi.Order order;
+
+        /** 1 unpaid, 2 paid (also done), 3 cancelled or refunded. */
+        int status() {
+            String s = order.orderStatus;
+            return "1".equals(s) ? 1 : "4".equals(s) || "5".equals(s) ? 3 : 2;
+        }
     }
 
     /** Tests move time on with it. */
@@ -46,8 +55,10 @@ public final class FlexApi {
     private final Map<String, java.util.Set<String>> calls = new HashMap<>();
     private final AtomicInteger serial = new AtomicInteger(5000);
     private final PayApi pay;
+    private final BackendServer server;
 
     FlexApi(BackendServer s) {
+        server = s;
         pay = s.pay;
         for (JsonElement e : seed.getAsJsonArray("lines")) {
             Line l = Seed.GSON.fromJson(e, Line.class);
@@ -67,6 +78,11 @@ public final class FlexApi {
         s.on("custom/dynamicBusRefund", c -> cancel(mine(c)));
         s.on("custom/callBusByScan", c -> call(c));
         s.on("custom/dispatchArea", c -> areas(line(c.str("lineUuid"))));
+        s.on("custom/dynamicOrderDetails", c -> Seed.GSON.fromJson(mine(c).order.otherInfo, JsonObject.class));
+        s.on("custom/userOrderRefund", c -> {
+            mine(c);
+            return Map.of("isCreateByAdmin", "false", "message", "");
+        });
         s.on("custom/dynamicShiftsList", c -> shifts(line(c.str("lineUuid")), c.str("startDate"), c.str("endDate")));
     }
 
@@ -112,7 +128,7 @@ public final class FlexApi {
         String user = c.user().userUuid;
         JsonArray out = new JsonArray();
         for (Booking b : bookings.values()) {
-            if (!b.userUuid.equals(user) || !b.lineUuid.equals(c.str("lineUuid")) || b.status != 2 || minutes(b) >= 30) continue;
+            if (!b.userUuid.equals(user) || !b.lineUuid.equals(c.str("lineUuid")) || b.status() != 2 || minutes(b) >= 30) continue;
             JsonObject o = new JsonObject();
             o.addProperty("orderUuid", b.orderId);
             o.addProperty("orderStatus", "2");
@@ -289,14 +305,46 @@ public final class FlexApi {
             bk.fen = f[0];
             bookings.put(bk.orderId, bk);
         }
-        pay.add(bk.orderId, user, bk.fen, by -> {
-            bk.status = 2;
-            bk.paidAt = clock.millis();
-        });
+        bk.order = order(bk, l, passengers);
+        server.orders.payable(bk.order);
         JsonObject o = new JsonObject();
         o.addProperty("orderId", bk.orderId);
         o.addProperty("realCost", PayApi.yuan(bk.fen));
         return o;
+    }
+
+    /** The booking's unpaid order in the one order store. */
+    private CustomBusApi.Order order(Booking bk, Line l, JsonArray passengers) {
+        CustomBusApi.Order o = new CustomBusApi.Order();
+        o.orderUuid = bk.orderId;
+        o.orderNumber = java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss").format(java.time.LocalDateTime.now()) + bk.orderId.substring(2);
+        o.orderType = "4";
+        o.orderTypeDisplay = "灵活公交";
+        o.createTime = CustomBusApi.TIME.format(java.time.LocalDateTime.now());
+        o.realPrice = o.totalPrice = String.valueOf(bk.fen);
+        o.lineUuid = l.lineUuid;
+        o.userUuid = bk.userUuid;
+        o.passengers = bk.seats;
+        JsonObject d = new JsonObject();
+        d.addProperty("lineName", l.lineName);
+        d.addProperty("departureTimeStr", bk.departure);
+        d.add("passengerArray", passengers);
+        for (String end : new String[]{"up", "down"}) {
+            List<String> v = station(l, end.equals("up") ? bk.up : bk.down);
+            d.addProperty(end + "StationUuid", v.get(0));
+            d.addProperty(end + "StationName", v.get(1));
+            d.addProperty(end + "StationLng", v.get(2));
+            d.addProperty(end + "StationLat", v.get(3));
+        }
+        o.otherInfo = d.toString();
+        OrderApi.status(o, "1");
+        server.custom.orders.put(o.orderUuid, o);
+        return o;
+    }
+
+    /** The order service's hook when the order of a booking is paid. */
+    void paid(String orderId) {
+        bookings.get(orderId).paidAt = clock.millis();
     }
 
     private Booking mine(BackendServer.Call c) {
@@ -307,18 +355,19 @@ public final class FlexApi {
 
     /** Minutes since paid, -1 when not paid. */
     private long minutes(Booking b) {
-        return b.status == 2 ? (clock.millis() - b.paidAt) / 60_000 : -1;
+        return b.status() == 2 ? (clock.millis() - b.paidAt) / 60_000 : -1;
     }
 
     private JsonObject status(Booking b) {
         Line l = line(b.lineUuid);
         long m = minutes(b);
+        if (m >= 30 && "2".equals(b.order.orderStatus)) OrderApi.status(b.order, "3");
         JsonObject o = new JsonObject();
-        String title = b.status == 3 ? "行程已取消" : b.status == 1 ? "待支付" : m < 2 ? "正在为您匹配车辆" : m < 10 ? "司机正在赶来" : m < 30 ? "行程中" : "行程已完成";
+        String title = b.status() == 3 ? "行程已取消" : b.status() == 1 ? "待支付" : m < 2 ? "正在为您匹配车辆" : m < 10 ? "司机正在赶来" : m < 30 ? "行程中" : "行程已完成";
         o.addProperty("title", title);
-        o.addProperty("subTitle", b.status == 2 && m >= 2 && m < 10 ? "请在" + station(l, b.up).get(1) + "等候" : "");
-        o.addProperty("ticketStatus", String.valueOf(b.status == 3 ? 3 : b.status == 1 ? 1 : m >= 30 ? 5 : m >= 10 ? 4 : 2));
-        boolean matched = b.status == 2 && m >= 2;
+        o.addProperty("subTitle", b.status() == 2 && m >= 2 && m < 10 ? "请在" + station(l, b.up).get(1) + "等候" : "");
+        o.addProperty("ticketStatus", String.valueOf(b.status() == 3 ? 3 : b.status() == 1 ? 1 : m >= 30 ? 5 : m >= 10 ? 4 : 2));
+        boolean matched = b.status() == 2 && m >= 2;
         o.addProperty("driverStatus", matched ? (m < 10 ? "1" : m < 30 ? "2" : "3") : "0");
         o.addProperty("driverName", matched ? l.driverName : "");
         o.addProperty("driverPhone", matched ? l.driverPhone : "");
@@ -339,9 +388,9 @@ public final class FlexApi {
     private Object cancel(Booking b) {
         long m = minutes(b);
         synchronized (this) {
-            if (b.status == 3) throw fail("订单已取消");
+            if (b.status() == 3) throw fail("订单已取消");
             if (m >= 10) throw fail("已上车，不能取消");
-            b.status = 3;
+            OrderApi.status(b.order, m < 0 ? "4" : "5");
             held.merge(b.lineUuid + "|" + b.departure, -b.seats, Integer::sum);
         }
         PayApi.Payable p = pay.orders.remove(b.orderId);

@@ -124,7 +124,7 @@ public final class OrderApi {
         if (coupons(c.user(), o).stream().noneMatch(m -> m.get("couponUserId").equals(id))) throw BackendServer.fail("优惠券不可用");
         if (id.equals(couponUsed.get(o.orderUuid)) && Integer.parseInt(o.realPrice) == 0) {
             server.pay.orders.remove(o.orderUuid);
-            status(o, "2");
+            paid(o);
         } else if (couponUsed.putIfAbsent(o.orderUuid, id) == null) {
             o.realPrice = String.valueOf(Math.max(0, Integer.parseInt(o.totalPrice) - COUPON_FEN));
             payable(o);
@@ -295,6 +295,7 @@ public final class OrderApi {
         if (!"1".equals(o.orderStatus)) throw BackendServer.fail("订单状态不可支付");
         if (LocalDateTime.now().isAfter(timeLimit(o))) throw BackendServer.fail("支付时间已过期");
         status(o, "2");
+        if ("4".equals(o.orderType)) server.flex.paid(o.orderUuid);
     }
 
     static void status(CustomBusApi.Order o, String s) {

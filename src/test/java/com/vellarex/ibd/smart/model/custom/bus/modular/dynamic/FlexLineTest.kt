@@ -199,16 +199,18 @@ class FlexLineTest {
 
     @Test
     fun e12TrackTheTripAndCancelItFromTheTripPage() {
-        login()
+        val token = login().token
         within("10:00")
         val id = book()
         post("pay/notify", """{"orderId":"$id","payType":"1"}""")
         later(3)
-        // as DynamicOrderFragment opens it for a paid order
-        openFragment(app, TravelFragment::class.java.name, "行程详情", Bundle().apply {
-            putString("object", Gson().toJson(OrderInfoResponse(orderUuid = id, orderStatus = "2", orderType = "4")))
-        })
-        val a = Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // the paid order is one of my open orders; its detail page hands over to the trip page
+        fun listed(type: String) = post("config/orderList", """{"type":"$type","page":"1","pageSize":"10"}""", token)
+            .getAsJsonArray("data").map { it.asJsonObject }.firstOrNull { it["orderUuid"].asString == id }
+        assertEquals("已支付", listed("0")!!["orderStatusDisplay"].asString)
+        val detail = open("orderDetailAction", Bundle().apply { putString("orderUuid", id) })
+        val a = started(detail)
+        assertEquals(TravelFragment::class.java.name, a.intent.getStringExtra("className"))
         waitFor("driver") { nodes(a).any { it.second == "李师傅 豫DF0002" } }
         assertTrue(nodes(a).any { it.second == "司机正在赶来" })
         assertTrue(nodes(a).any { it.second == "请在湛河公园等候" })
@@ -222,6 +224,7 @@ class FlexLineTest {
         waitFor("cancelled") { nodes(a).any { it.second == "行程已取消" } }
         assertEquals("行程已取消", ShadowToast.getTextOfLatestToast())
         assertTrue(nodes(a).none { it.second == "取消行程" })
+        assertEquals("已退款", listed("1")!!["orderStatusDisplay"].asString)
     }
 
     private fun started(a: Activity): EasyMainActivity {
@@ -276,6 +279,11 @@ class FlexLineTest {
         waitFor("order detail") { detail = shadowOf(order).nextStartedActivity; detail != null }
         assertEquals("com.vellarex.ibd.smart.model.custom.bus.modular.order.details.OrderDetailManagerFragment", detail!!.getStringExtra("className"))
         val id = OrderInfoRequest(detail!!.getStringExtra("orderUuid")!!)
+        // the unpaid order's detail page shows the booked ride
+        val page = Robolectric.buildActivity(EasyMainActivity::class.java, detail).setup().get()
+        waitFor("order details") { page.findViewById<TextView>(R.id.tv_area_name)?.text?.isNotEmpty() == true }
+        assertEquals(listOf("全天灵活线", "乘车站点：新华路口", "下车站点：火车站", "乘车人数：2人"),
+            listOf(R.id.tv_area_name, R.id.tv_up_bus_station, R.id.tv_down_bus_station, R.id.tv_passenger_num).map { text(page, it) })
         assertEquals("待支付", runBlocking { customBusApiService.getShiftOrderStatus(id) }.data.title)
         assertEquals(BackendServer.OK, post("pay/notify", """{"orderId":"${id.orderUuid}","payType":"2"}""").get("code").asInt)
         // back on the line page the paid ride is the ongoing trip
