@@ -189,7 +189,7 @@ class TicketJobsTest {
         assertTrue(trip.texts().toString(), trip.texts().contains("车牌号：豫D10001") && trip.texts().any { it.startsWith("驾驶员：") && it.endsWith("师傅") })
         until("the bus on the map") { map.allMarkers().any { it.title == "豫D10001" } }
         until("the line trace") { map.lines().isNotEmpty() }
-        assertTrue(map.allMarkers().count { it.`object` is com.vellarex.customize.bus.http.bean.Station } >= 2)
+        until("the station markers") { map.allMarkers().count { it.`object` is com.vellarex.customize.bus.http.bean.Station } >= 2 }
         until("the arrival estimate") { trip.texts().any { it.startsWith("预计") && it.contains("分钟后到达") } }
     }
 
