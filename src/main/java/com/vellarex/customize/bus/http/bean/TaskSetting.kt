@@ -14,6 +14,8 @@ data class TaskSetting(
     val lineMaxDistance: String = "",
     val ticketExtRadius: String = "",
     val afterStationList: List<AfterStation> = emptyList(),
+    val lineMaxPassengers: String = "",
+    val taskPassengers: String = "",
 ) {
     /** 车辆之后将经过的站点 */
     data class AfterStation(val preStationUuid: String = "")

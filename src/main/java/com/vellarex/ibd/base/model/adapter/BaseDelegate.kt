@@ -32,4 +32,7 @@ abstract class BaseDelegate<T, VH : RecyclerView.ViewHolder>() :
         this.itemClick = itemClick
     }
 
+    @JvmName("setItemClickListener")
+    fun setItemClick(itemClick: (t: T, position: Int) -> Unit) = setOnItemClick(itemClick)
+
 }

@@ -39,3 +39,6 @@ fun customBottomSheetDialog(
         setCancelable(hideable)
     }
 }
+
+fun Context.customBottomSheetDialog(hideable: Boolean = false, isDraggable: Boolean = false) =
+    customBottomSheetDialog(this, hideable, isDraggable)

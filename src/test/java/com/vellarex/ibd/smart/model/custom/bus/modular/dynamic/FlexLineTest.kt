@@ -38,7 +38,6 @@ import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.util.openFragment
 import com.vellarex.ibd.smart.model.custom.bus.R
-import com.vellarex.ibd.smart.model.custom.bus.modular.customized.DynamicQRBusTicketFragment
 import com.vellarex.ibd.smart.model.custom.bus.modular.dynamic.travel.TravelFragment
 import com.vellarex.ibd.model.common.data.ui.theme.ThemeManager
 import com.vellarex.stubs.server.BackendServer
@@ -288,8 +287,8 @@ class FlexLineTest {
         login()
         within("09:00")
         UserLocationCache.locationLatLng = LatLng(33.7451, 113.1851)
-        // as DynamicBusTicketParentFragment hosts it for a scanned vehicle
-        openFragment(app, DynamicQRBusTicketFragment::class.java.name, "扫码乘车", Bundle().apply { putString("busPlateNumber", "豫DF0001"); putString("remark", "1") })
+        // the scanned vehicle's code opens the on-board route, whose parent page hosts the QR ticket page
+        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=dynamicOnBus&isShttle=1&busPlateNumber=豫DF0001", "扫码乘车")
         val a = Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         fun view(id: Int): View = a.findViewById<View>(id)!!
         fun text(id: Int) = (view(id) as TextView).text.toString()
@@ -319,8 +318,8 @@ class FlexLineTest {
         // one child more: half fare
         view(R.id.ll_no_auth_passenger).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val sheet = (a.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments } + a.supportFragmentManager.fragments)
-            .filterIsInstance<androidx.fragment.app.DialogFragment>().first().dialog!!.window!!.decorView
+        fun all(m: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = m.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val sheet = all(a.supportFragmentManager).filterIsInstance<androidx.fragment.app.DialogFragment>().first().dialog!!.window!!.decorView
         views(sheet, android.widget.Button::class.java).filter { it.text == "+" }[1].performClick()
         views(sheet, android.widget.Button::class.java).first { it.text == "确定" }.performClick()
         waitFor("price for two") { text(R.id.tv_money_sum) == "6.00" }

@@ -420,11 +420,11 @@ class DynamicBusTicketFragment : BaseFragment(), DynamicOrderBuyPresenter.Dynami
         ticketPresenter.getLineTicket(
             FlowScheduleLineTicketRequest(
                 lineUuid = lineDetails.lineUuid,
-                numberPassengers = "1",
-                boardingStationUuid = upStationUuid,
-                getOffStationUuid = downStationUuid,
-                startDate = getTimeToString(format = getDateFormatDate()),
-                endDate = getNewData(lineDetails.allowSearchMaxDays)
+                lineDrivingDirection = "1",
+                orderStartStationUuid = upStationUuid,
+                orderEndStationUuid = downStationUuid,
+                startOrderDate = getTimeToString(format = getDateFormatDate()),
+                endOrderDate = getNewData(lineDetails.allowSearchMaxDays)
             )
         )
     }
@@ -463,16 +463,16 @@ class DynamicBusTicketFragment : BaseFragment(), DynamicOrderBuyPresenter.Dynami
         val passengerArray = getPassengerArray()
         val boardingPointUuid = upStation!!.stationUuid
         val flexibilityCalculatePriceRequest = FlexibilityCalculatePriceRequest(
-            buyTicketChannel = "1",
-            buyTicketTime = buyTicketTime,
-            departureDate = reason,
-            getOffPointUuid = getOffPointUuid,
-            upLineOrDown = upLineOrDown,
+            busMode = "1",
+            departureTime = buyTicketTime,
+            departureTimeStr = reason,
+            downStationUuid = getOffPointUuid,
+            lineType = upLineOrDown,
             lineUuid = lineUuid,
-            passengers = passengerArray,
-            boardingPointUuid = boardingPointUuid,
-            boardingAreaUuid = upStation?.dispatchAreaUuid ?: "",
-            getOffAreaUuid = downStation.dispatchAreaUuid ?: ""
+            passengerArray = passengerArray,
+            upStationUuid = boardingPointUuid,
+            upDispatchUuid = upStation?.dispatchAreaUuid ?: "",
+            downDispatchUuid = downStation.dispatchAreaUuid ?: ""
         )
         lifecycleScope.launch(Dispatchers.Main) {
             //回调中得到响应值
