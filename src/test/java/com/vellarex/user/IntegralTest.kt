@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.vellarex.pingdingshan.intelligence.travel.R as AppR
 
-/** K15 (daily sign-in and a point task) then K16 (the month's points history). */
+/** K15 (daily sign-in and a point task) then K16 (the month's points history; the points home). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class IntegralTest {
@@ -63,5 +63,18 @@ class IntegralTest {
         val list = history.findViewById<RefreshRecyclerView<UserIntegralTrade>>(R.id.refreshRecyclerView)!!
         t.waitFor("the trades") { (list.data?.size ?: 0) == 2 }
         assertEquals(listOf("设置昵称" to "10", "每日签到" to "5"), list.data!!.map { it.tradeName to it.tradePoint })
+    }
+
+    @Test
+    fun pointsHomeShowsTheTotalAndOpensTheSignIn() {
+        t.logIn()
+        t.server.user.state(t.server.accounts.account("13800000000")).points = 42
+        RouterForwardUtils.openWebOrNativeAction(t.app, "/native?pagePath=userIntegralHomeV2Action", "我的积分")
+        val home = t.openStarted()
+        t.waitFor("the total") { home.findViewById<TextView>(AppR.id.tv_integral_number)!!.text == "42" }
+
+        home.tap(AppR.id.button4)
+        val signIn = t.openStarted()
+        t.waitFor("the calendar") { signIn.findViewById<ViewGroup>(AppR.id.cl_sign_in)!!.childCount == 7 }
     }
 }
