@@ -17,6 +17,7 @@ class DynamicSelectSite(
     val allStationPoints: List<List<LatLng>> = emptyList(),
     val upStationList: List<Station> = emptyList(),
     val downStationList: List<Station> = emptyList(),
+    val nowStation: NowStation? = null,
 ) {
     val stations: List<Station> = stations ?: if (upOrDown == 1) upStationList else downStationList
 
@@ -25,3 +26,6 @@ class DynamicSelectSite(
     /** 线路方向 */
     val upLineOrDown: String get() = directionType
 }
+
+/** 车辆当前所在：currentStation 为当前站的 stationUuid */
+class NowStation(val currentStation: String? = null)

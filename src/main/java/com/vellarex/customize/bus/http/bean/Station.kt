@@ -21,4 +21,6 @@ data class Station(
     val address: String? = null,
     val distance: String? = null,
     val englishName: String = "",
+    /** 0 站点，其余为道岔 */
+    val switchOrStation: Int = 0,
 )

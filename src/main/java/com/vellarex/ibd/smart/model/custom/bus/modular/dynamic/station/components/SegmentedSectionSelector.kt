@@ -27,3 +27,23 @@ fun SegmentedStationSelector(
     onMapClick = onClear,
     onStationClick = onStationClick
 )
+
+/** 线路站点列表页的叫法：onSelect 选分区，onStationSelect 选站（参数顺序又与上面两个不同，三者才能并存） */
+@Composable
+fun SegmentedStationSelector(
+    modifier: Modifier = Modifier,
+    sectionState: RequestState<List<Station>>,
+    selectedIndex: Int = -1,
+    onSelect: (Int) -> Unit,
+    onRetry: () -> Unit,
+    onMapClick: () -> Unit,
+    onStationSelect: (Station) -> Unit,
+) = SegmentedStationSelector(
+    modifier = modifier,
+    selectedIndex = selectedIndex,
+    state = sectionState,
+    onSelectionChanged = onSelect,
+    onRetry = onRetry,
+    onMapClick = onMapClick,
+    onStationClick = onStationSelect
+)

@@ -54,3 +54,20 @@ fun StationSearchBar(
         }
     }
 }
+
+/** 线路站点列表页的叫法：filteredStations / onStationSelect / onActiveChange，无占位文字 */
+@Composable
+fun StationSearchBar(
+    query: String,
+    onQueryChange: (String) -> Unit,
+    onSearch: (String) -> Unit,
+    filteredStations: List<Station>,
+    onStationSelect: (Station) -> Unit,
+    expanded: Boolean,
+    onActiveChange: (Boolean) -> Unit,
+    leadingIcon: @Composable () -> Unit,
+    trailingIcon: @Composable () -> Unit,
+) = StationSearchBar(
+    query, onQueryChange, onSearch, filteredStations, onStationSelect, expanded, onActiveChange,
+    placeholder = {}, leadingIcon = leadingIcon, trailingIcon = trailingIcon
+)

@@ -17,6 +17,6 @@ sealed class LineSelectStationListIntent {
         val force: Boolean = false,
     ) : LineSelectStationListIntent()
 
-    data class FilterStationType(val stations: List<Station>, val upStation: Station) :
+    data class FilterStationType(val stations: List<Station>, val upStation: Station?) :
         LineSelectStationListIntent()
 }

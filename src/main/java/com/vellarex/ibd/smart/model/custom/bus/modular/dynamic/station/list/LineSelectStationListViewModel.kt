@@ -51,10 +51,10 @@ class LineSelectStationListViewModel : ViewModel() {
         }
     }
 
-    private fun filterStationType(stations: List<Station>, upStation: Station){
+    private fun filterStationType(stations: List<Station>, upStation: Station?){
         // indexOfFirst yields -1 when the boarding station is not in the list, the same value the
         // index starts with.
-        _upStationIndex.value = stations.indexOfFirst { it.stationUuid==upStation.stationUuid }
+        _upStationIndex.value = stations.indexOfFirst { it.stationUuid==upStation?.stationUuid }
         // The list must be stored before recomputeSections runs, because the sections are rebuilt
         // from _stationList and the cached ids.
         _stationList.value=stations
@@ -155,12 +155,12 @@ class LineSelectStationListViewModel : ViewModel() {
         if (current.hot is RequestState.Success || current.hot is RequestState.Empty) {
             next = next.withSection(
                 StationSectionType.HOT,
-                sectionResult(stations, hotIds, isRealtime = false)
+                sectionResult(stations, hotIds, false)
             )
         }
         if (current.collection is RequestState.Success || current.collection is RequestState.Empty) {
             next = next.withSection(
-                StationSectionType.COLLECTION, sectionResult(stations, collectionIds, isRealtime = false)
+                StationSectionType.COLLECTION, sectionResult(stations, collectionIds, false)
 
             )
         }
