@@ -8,6 +8,9 @@ fun BusStation.getLatLng(): LatLng = LatLng(latitude.toDoubleSafely(), longitude
 
 fun LatLng.getLatLngPoint(): LatLonPoint = LatLonPoint(latitude, longitude)
 
+@JvmName("latLngPointOf")
+fun getLatLngPoint(l: LatLng): LatLonPoint = l.getLatLngPoint()
+
 fun LatLonPoint.getLatLng(): LatLng = LatLng(latitude, longitude)
 
 fun getLatLng(p: PointLatLng): LatLng = p.getLatLng()
