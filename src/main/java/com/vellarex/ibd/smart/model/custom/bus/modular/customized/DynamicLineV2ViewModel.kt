@@ -206,7 +206,7 @@ class DynamicLineV2ViewModel: ViewModel() {
             val sortedNearest = upStations.sortedBy {
                 AMapUtils.calculateLineDistance(
                     latLng,
-                    LatLng(it.latitude.toDoubleSafely(), it.longitude.toDoubleSafely())
+                    LatLng(it.lat.toDoubleSafely(), it.lng.toDoubleSafely())
                 )
             }
             if(sortedNearest.isNotEmpty()) {
