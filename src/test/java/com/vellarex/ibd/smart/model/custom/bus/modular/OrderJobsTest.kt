@@ -132,7 +132,10 @@ class OrderJobsTest {
 
     private fun EasyMainActivity.manager() = supportFragmentManager.fragments.filterIsInstance<OrderDetailManagerFragment>().single().binding!!
 
-    private fun myOrders(type: String) = server.custom.orders.values.filter { it.userUuid == server.accounts.account("13800000000").userUuid && it.orderType == type }
+    /** The server thread may add an order while this reads the map: read again then. */
+    private fun myOrders(type: String) = generateSequence {
+        runCatching { server.custom.orders.values.filter { it.userUuid == server.accounts.account("13800000000").userUuid && it.orderType == type } }.getOrNull()
+    }.first()
 
     @Test
     fun d2ServicePointsOfEachTypeAreListedAndTheNearestIsShown() {
