@@ -3,6 +3,8 @@ package com.vellarex.ibd.smart.model.custom.bus.modular.customized.ticket.shifts
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +23,10 @@ import com.vellarex.ibd.base.model.util.openFragment
 import com.vellarex.ibd.base.model.weidget.calendarView.DayView
 import com.vellarex.ibd.base.model.weidget.calendarView.MaterialCalendarView
 import com.vellarex.ibd.smart.model.custom.bus.R
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.commodity.CommodityDetailsInfoFragment
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.commodity.SpecsAlertFragment
 import com.vellarex.ibd.smart.model.custom.bus.modular.customized.passenger.ChosePassengerFragment
+import com.vellarex.ibd.smart.model.custom.bus.modular.order.details.OrderDetailManagerFragment
 import com.vellarex.stubs.server.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,7 +45,7 @@ import java.net.URL
 import java.time.Duration
 import java.time.LocalDate
 
-/** E5 several days of one shift picked in the month calendar, up to the line's maximum. */
+/** The month calendar's pages: E5 several days of one shift, up to the line's maximum; E16 a day ticket chosen by spec and date, then ordered. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChangelessDateTest {
@@ -127,5 +132,41 @@ class ChangelessDateTest {
         val tickets: List<ShiftTicketInfo> = Gson().fromJson(next.getStringExtra("LineShiftTicket"), object : TypeToken<List<ShiftTicketInfo>>() {}.type)
         assertEquals(listOf(0L, 1L, 3L, 4L, 5L).map { today.plusDays(it).toString() }, tickets.map { it.date })
         assertTrue(tickets.all { it.shiftTime == "17:40" })
+    }
+
+    @Test
+    fun e16ADayTicketIsChosenBySpecAndDateThenOrdered() {
+        val goods = call("custom/commodityTicket", "{}")["data"].asJsonArray.map { it.asJsonObject }.first { it["productUuid"].asString == "T001" }
+        openFragment(app, CommodityDetailsInfoFragment::class.java.name, "详情", Bundle().apply { putString("commodityTicket", goods.toString()) })
+        val details = screen()
+        details.findViewById<View>(R.id.button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val specs = details.supportFragmentManager.fragments.single().childFragmentManager.findFragmentByTag("DialogFragment") as SpecsAlertFragment
+        val list = specs.requireView().findViewById<RecyclerView>(R.id.booking_alert_rv)!!
+        until { list.childCount > 0 }
+        // the adult ticket, used on a day picked in the calendar
+        list.getChildAt(0).findViewById<View>(R.id.item_parentLayout)!!.performClick()
+        specs.requireView().findViewById<View>(R.id.btn_buy_ticket)!!.performClick()
+        val datePage = screen()
+        val calendar = datePage.findViewById<MaterialCalendarView>(R.id.calendar_view)!!
+        until { day(calendar, today.plusDays(1)).text.contains("¥68") }
+        assertEquals(1, calendar.selectionMode)
+        // nothing is picked until a day is tapped; a second day replaces the first
+        datePage.findViewById<View>(R.id.button)!!.performClick()
+        assertEquals("请选择购买日期", ShadowToast.getTextOfLatestToast())
+        day(calendar, today).performClick()
+        day(calendar, today.plusDays(1)).performClick()
+        datePage.findViewById<View>(R.id.button)!!.performClick()
+        val contact = screen()
+        contact.findViewById<CheckBox>(R.id.cb)!!.isChecked = true
+        contact.findViewById<View>(R.id.btn_pay)!!.performClick()
+        var pay: android.content.Intent? = null
+        until { pay = pay ?: shadowOf(contact).nextStartedActivity; pay != null }
+        val order = server.custom.orders.values.single { it.orderType == "33" }
+        assertEquals("6800", order.realPrice)
+        assertTrue(order.otherInfo.contains(today.plusDays(1).toString()))
+        assertEquals(5, server.mall.stock["T001|T001-1|${today.plusDays(1)}"])
+        assertEquals(OrderDetailManagerFragment::class.java.name, pay!!.getStringExtra("className"))
+        assertEquals(order.orderUuid, pay!!.getStringExtra("orderUuid"))
     }
 }
