@@ -1,0 +1,66 @@
+package com.vellarex.test
+
+import android.app.Activity
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.TextView
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * What a user does on a screen: finds a control by the word it shows and taps it. A blank control, a
+ * control 0 px high or pushed off the screen, or a word whose views take no tap fails the test.
+ */
+
+/** Every text shown under this view, in layout order. */
+fun View.shownTexts(): List<String> = when {
+    !isShown -> emptyList()
+    this is TextView -> listOf(text.toString())
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTexts() }
+    else -> emptyList()
+}
+
+/** The first view shown under this one whose text (or, for an image, content description) is exactly [word]. */
+fun View.shownWithText(word: String): View? = when {
+    !isShown -> null
+    this is TextView && text.toString() == word -> this
+    this !is TextView && contentDescription?.toString() == word -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).shownWithText(word) }
+    else -> null
+}
+
+/**
+ * Taps what shows [word] as a user would: the view must lie on the screen with a size (scrolled to,
+ * as a user scrolls), and it or the nearest view around it must take the tap.
+ */
+fun View.tapText(word: String) {
+    val view = shownWithText(word) ?: return fail("nothing on screen shows \"$word\": ${shownTexts()}")
+    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    assertTrue("\"$word\" has no size (${view.width}x${view.height})", view.width > 0 && view.height > 0)
+    assertTrue("\"$word\" lies off the screen", view.getGlobalVisibleRect(Rect()))
+    var target: View? = view
+    while (target != null) {
+        val parent = target.parent
+        if (target.hasOnClickListeners()) {
+            target.performClick()
+            return
+        }
+        if (parent is AdapterView<*>) {
+            val position = parent.getPositionForView(target)
+            parent.performItemClick(target, position, parent.getItemIdAtPosition(position))
+            return
+        }
+        target = parent as? View
+    }
+    fail("\"$word\" takes no tap")
+}
+
+fun Activity.tapText(word: String) = window.decorView.tapText(word)
+
+fun Activity.shownTexts(): List<String> = window.decorView.shownTexts()
