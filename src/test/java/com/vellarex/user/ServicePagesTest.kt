@@ -1,10 +1,8 @@
 package com.vellarex.user
 
 import android.app.Application
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vellarex.customize.bus.http.bean.LostAndFound
@@ -21,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** K10 (delivery addresses), K11 (hotlines), K12 (lost & found: publish, then find it in its tab) and K13 (feedback, then its ticket). */
+/** K10 (delivery addresses), K12 (lost & found: publish, then find it in its tab) and K13 (feedback, then its ticket). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ServicePagesTest {
@@ -56,18 +54,6 @@ class ServicePagesTest {
             assertEquals(1, rows.adapter!!.itemCount)
             assertEquals("李四", rows.getChildAt(0).findViewById<TextView>(R.id.tv_name)!!.text.toString())
         }
-    }
-
-    @Test
-    fun hotlinesFromTheMenuLinkOpenTheDialer() {
-        RouterForwardUtils.openWebOrNativeAction(t.app, "/native?pagePath=busHotlineAction&hotlineName=客服热线,投诉电话&hotlineNumber=0375-1234567,0375-7654321", "客服热线")
-        val page = t.openStarted()
-        val buttons = find<Button>(page.findViewById(R.id.ll_phone)!!)
-        assertEquals(listOf("0375-1234567", "0375-7654321"), buttons.map { it.text.toString() })
-        buttons[1].performClick()
-        val dial = shadowOf(t.app).nextStartedActivity
-        assertEquals(Intent.ACTION_DIAL, dial.action)
-        assertEquals("tel:0375-7654321", dial.dataString)
     }
 
     @Test

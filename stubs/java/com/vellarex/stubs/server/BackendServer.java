@@ -13,6 +13,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -131,6 +134,10 @@ public final class BackendServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if ("GET".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().startsWith("/files/")) {
+            serveFile(ex);
+            return;
+        }
         JsonObject envelope = new JsonObject();
         int status = 200;
         try {
@@ -158,6 +165,17 @@ public final class BackendServer {
         byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** A served file such as a menu icon ({@code GET /files/menu_news.png}): the seed folder's {@code files/}. */
+    private void serveFile(HttpExchange ex) throws IOException {
+        Path file = Seed.dir().resolve("files").resolve(Paths.get(ex.getRequestURI().getPath()).getFileName().toString());
+        byte[] out = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(out.length > 0 ? 200 : 404, out.length > 0 ? out.length : -1);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

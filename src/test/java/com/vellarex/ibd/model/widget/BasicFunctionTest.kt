@@ -2,10 +2,11 @@ package com.vellarex.ibd.model.widget
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
 import android.widget.LinearLayout
 import com.vellarex.ibd.base.model.privacy.PrivacyConsentActivity
 import com.vellarex.stubs.server.BackendServer
+import com.vellarex.test.tapText
+import com.vellarex.user.pastDoubleTapGuard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A2 (privacy consent, basic mode): a first launch asks for consent; declining opens the basic page
- * with the server's news of channel 21; 实时公交 there asks again.
+ * with the server's news of channel 21 (a row opens its article); 实时公交 there asks again, 定制公交 after its intro page.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasicFunctionTest {
@@ -49,9 +50,18 @@ class BasicFunctionTest {
             assertTrue(news.childCount > 0)
             assertEquals(server.content.information("21", 1).size, news.childCount)
 
-            basic.findViewById<View>(R.id.btn_real_time_bus)!!.performClick()
+            pastDoubleTapGuard()
+            basic.tapText(server.content.information("21", 1)[0].get("title").asString)
+            assertEquals(ConsultingWebViewFragment::class.java.name, shadowOf(basic).nextStartedActivity.getStringExtra("className"))
+
+            basic.tapText("实时公交")
             val again = shadowOf(basic).nextStartedActivityForResult
             assertEquals(PrivacyConsentActivity::class.java.name, again.intent.component!!.className)
+
+            basic.tapText("定制公交")
+            val intro = Robolectric.buildActivity(BasicFunctionIntroActivity::class.java, shadowOf(basic).nextStartedActivityForResult.intent).setup().get()
+            intro.tapText("下一步")
+            assertEquals(PrivacyConsentActivity::class.java.name, shadowOf(intro).nextStartedActivityForResult.intent.component!!.className)
         } finally {
             server.stop()
             System.clearProperty("vellarex.baseUrl")

@@ -1,23 +1,28 @@
 package com.vellarex.pingdingshan.intelligence.travel
 
+import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.vellarex.customize.bus.http.config.RetrofitClient
+import com.vellarex.customize.bus.http.widget.menu.view.ItemGridView3
 import com.vellarex.ibd.base.model.cache.ActiveCache
+import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.privacy.PrivacyConsentManager
 import com.vellarex.ibd.base.model.util.BtnClickUtils
 import com.vellarex.ibd.smart.annotation.NavInfo
 import com.vellarex.ibd.smart.model.custom.bus.modular.home.trip.PingDingShanHomeStyleFragment
+import com.vellarex.ibd.smart.model.custom.bus.modular.real.home.RealBusHomeFragmentTwo
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.search.SearchFragment
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.transfer.TransferFragment
 import com.vellarex.pingdingshan.intelligence.travel.app.HostApp
 import com.vellarex.pingdingshan.intelligence.travel.pay.PayFragment
+import com.vellarex.test.shownTexts
+import com.vellarex.test.tapText
 import com.vellarex.user.UserTestSupport
 import com.vellarex.user.customerservice.ServiceEvaluationHomeFragment
 import com.vellarex.user.home.UserHomeFragment
@@ -35,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** A3 launch to the main page, B1 the main shell (tabs, ride-code button, back twice), B2 the home page's server content. */
+/** A3 launch to the main page, B1 the main shell (tabs, ride-code button, back twice), B2 the home page's server content, B5 the service hall (K11 hotlines). */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
     private lateinit var support: UserTestSupport
@@ -61,12 +66,6 @@ class MainShellTest {
     }
 
     private fun openMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun launchWithNoAdOpensTheMainPageOrLoginWhenItsRouteAsksForIt() {
@@ -120,16 +119,52 @@ class MainShellTest {
         assertTrue(main.isFinishing)
     }
 
+    private fun home(main: MainActivity): View =
+        main.supportFragmentManager.fragments.filterIsInstance<PingDingShanHomeStyleFragment>().single().requireView()
+
+    /** The page the app opened last, opened as the app opens it. */
+    private fun opened(): EasyMainActivity = support.openStarted().also { settle() }
+
     @Test
-    fun homePageShowsTheServerMenusAndNoticeBarAndOpensSearch() {
+    fun homePageShowsTheServerMenusAndNoticeBarAndOpensSearchAndRealTimeBus() {
         val main = openMain()
-        val home = main.supportFragmentManager.fragments.filterIsInstance<PingDingShanHomeStyleFragment>().single()
-        val shown = texts(home.requireView())
+        val shown = home(main).shownTexts()
         assertTrue(shown.containsAll(listOf("实时公交", "定制公交", "商务包车", "公交资讯", "服务大厅")))
         assertTrue(shown.contains("乘车请主动刷卡或扫码，文明乘车")) // notice bar LSXXQD
         assertTrue(shown.contains("平顶山公交欢迎您")) // banner X11
 
-        home.requireView().findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.fragment_home_search_text)!!.performClick()
+        home(main).tapText("搜索线路、站点")
         assertEquals(SearchFragment::class.java.name, shadowOf(main).nextStartedActivity.getStringExtra("className"))
+        settle()
+        home(main).tapText("实时公交")
+        assertEquals(RealBusHomeFragmentTwo::class.java.name, shadowOf(main).nextStartedActivity.getStringExtra("className"))
     }
+
+    /** B5 service hall from the home grid: 公交资讯 opens the news tabs (B4, a row opens its article), 服务热线 the hotlines. */
+    @Test
+    fun serviceHallOpensTheNewsTabsAndTheHotlines() {
+        val main = openMain()
+        home(main).tapText("服务大厅")
+        val hall = opened()
+        // the hall's cells show only their icon (the word is drawn into it), so the cell is found by its menu
+        fun cell(name: String) = hall.window.decorView.all().filterIsInstance<ItemGridView3>().single { it.getBean()?.name == name }
+            .also { assertTrue("$name cell has no size", it.width > 0 && it.height > 0) }
+
+        cell("公交资讯").performClick()
+        val news = opened()
+        assertTrue(news.shownTexts().containsAll(listOf("公交资讯", "热门资讯")))
+        news.tapText("老年卡年审办理指南")
+        assertEquals("https://h5.transit.example/#/news?id=N2104", shadowOf(support.app).nextStartedActivity.getStringExtra("url"))
+
+        settle()
+        cell("服务热线").performClick()
+        val hotlines = opened()
+        assertTrue(hotlines.shownTexts().containsAll(listOf("公交服务热线", "0375-2936100", "投诉监督电话", "0375-2936111")))
+        hotlines.tapText("0375-2936111")
+        val dial = shadowOf(support.app).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:0375-2936111", dial.dataString)
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 }

@@ -1,53 +1,65 @@
 package com.vellarex.ibd.base.model.util
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
-import com.vellarex.ibd.base.model.base.BaseFragment
-import com.vellarex.ibd.base.model.router.RouteDiscovery
+import com.vellarex.customize.bus.http.config.RetrofitClient
+import com.vellarex.ibd.base.model.privacy.PrivacyConsentManager
+import com.vellarex.ibd.base.model.scanning.android.CaptureActivity
+import com.vellarex.ibd.smart.model.custom.bus.modular.home.trip.PingDingShanHomeStyleFragment
+import com.vellarex.pingdingshan.intelligence.travel.MainActivity
+import com.vellarex.pingdingshan.intelligence.travel.app.HostApp
+import com.vellarex.test.tapText
+import com.vellarex.user.UserTestSupport
+import java.time.Duration
+import okhttp3.OkHttpClient
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** B3 (launcher part): the scanner's "codedContent" goes to the router; a cancelled scan opens nothing. */
+/** B3 (launcher part): 扫一扫 on the home page opens the scanner; its "codedContent" goes to the router; a cancelled scan opens nothing. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ScanLauncherTest {
+    private val support = UserTestSupport()
 
-    class ScanPage : BaseFragment() {
-        val scan = getScanLauncher(this)
-        override fun initRootView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = View(inflater.context)
+    @After
+    fun stop() = support.stop()
+
+    private fun settle() = repeat(2) {
+        val http = (RetrofitClient.INSTANCE.retrofit.callFactory() as OkHttpClient).dispatcher
+        support.waitFor("the backend's answers") { http.runningCallsCount() == 0 && http.queuedCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     private fun started(activity: Activity) = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
 
     @Test
-    fun scannedTextOpensItsPage() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        RouteDiscovery.discover(activity.application)
-        val page = ScanPage()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+    fun scanIconOpensTheScannerWhoseTextOpensItsPage() {
+        PrivacyConsentManager.setAgreed(true)
+        (support.app as HostApp).initOtherSDK()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
+        val home = main.supportFragmentManager.fragments.filterIsInstance<PingDingShanHomeStyleFragment>().single().requireView()
 
-        page.scan.launch(Intent("scan"))
-        var request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+        home.tapText("扫一扫")
+        var request = shadowOf(main).nextStartedActivityForResult
+        assertEquals(CaptureActivity::class.java.name, request.intent.component!!.className)
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("scan"), started(activity).map { it.action }) // the scanner itself, nothing after it
+        assertEquals(listOf(CaptureActivity::class.java.name), started(main).map { it.component?.className }) // the scanner itself, nothing after it
 
-        page.scan.launch(Intent("scan"))
-        request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("codedContent", "https://example.org/bus?id=3"))
+        settle()
+        home.tapText("扫一扫")
+        request = shadowOf(main).nextStartedActivityForResult
+        // the code on a flexible-line bus (E11): buy a ticket on board of that bus
+        val code = "/native?pagePath=dynamicOnBus&isShttle=1&busPlateNumber=豫DF0001"
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("codedContent", code))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("https://example.org/bus?id=3", started(activity).single { it.action != "scan" }.getStringExtra("url"))
+        val opened = started(main).single { it.component?.className != CaptureActivity::class.java.name }
+        assertEquals("com.vellarex.ibd.smart.model.custom.bus.modular.customized.dynamic.DynamicBusTicketParentFragment", opened.getStringExtra("className"))
+        assertEquals("豫DF0001", opened.getStringExtra("busPlateNumber"))
     }
 }

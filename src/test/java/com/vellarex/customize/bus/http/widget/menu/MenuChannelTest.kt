@@ -73,11 +73,11 @@ class MenuChannelTest {
         items[1].performClick()
         assertEquals("com.vellarex.user.login.LoginFragment", shadowOf(activity).nextStartedActivity.page())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps closer than 500 ms count once
-        // 公交资讯 (type 2, NoticeAction-21,RM21) opens the news tabs for both channels
+        // 公交资讯 (type 2, NoticeAction-公交资讯:21,热门资讯:RM21) opens the news tabs for both channels
         items[0].performClick()
         val news = shadowOf(activity).nextStartedActivity
         assertEquals("com.vellarex.user.infomation.TabInformationFragment", news.page())
-        assertEquals("21,RM21", news.getStringExtra("tabString"))
+        assertEquals("公交资讯:21,热门资讯:RM21", news.getStringExtra("tabString"))
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // a menu for a newer app version (this one is 16) sends the user to About

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.vellarex.ibd.smart.model.custom.bus.R;
 
 /**
- * Binding for custom_fragment_home_trip_pds: a NestedScrollView root with 3 bound child views.
+ * Binding for custom_fragment_home_trip_pds: a NestedScrollView root with 4 bound child views.
  */
 public final class CustomFragmentHomeTripPdsBinding implements ViewBinding {
   @NonNull
@@ -25,16 +26,20 @@ public final class CustomFragmentHomeTripPdsBinding implements ViewBinding {
   public final TextView fragmentHomeSearchText;
 
   @NonNull
+  public final ImageView scanIcon;
+
+  @NonNull
   public final FrameLayout spreadInformation;
 
   @NonNull
   public final FrameLayout vpInformation;
 
   private CustomFragmentHomeTripPdsBinding(@NonNull NestedScrollView rootView,
-      @NonNull TextView fragmentHomeSearchText, @NonNull FrameLayout spreadInformation,
-      @NonNull FrameLayout vpInformation) {
+      @NonNull TextView fragmentHomeSearchText, @NonNull ImageView scanIcon,
+      @NonNull FrameLayout spreadInformation, @NonNull FrameLayout vpInformation) {
     this.rootView = rootView;
     this.fragmentHomeSearchText = fragmentHomeSearchText;
+    this.scanIcon = scanIcon;
     this.spreadInformation = spreadInformation;
     this.vpInformation = vpInformation;
   }
@@ -65,6 +70,12 @@ public final class CustomFragmentHomeTripPdsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.scan_icon;
+      ImageView scanIcon = ViewBindings.findChildViewById(rootView, id);
+      if (scanIcon == null) {
+        break missingId;
+      }
+
       id = R.id.spread_information;
       FrameLayout spreadInformation = ViewBindings.findChildViewById(rootView, id);
       if (spreadInformation == null) {
@@ -78,7 +89,7 @@ public final class CustomFragmentHomeTripPdsBinding implements ViewBinding {
       }
 
       return new CustomFragmentHomeTripPdsBinding((NestedScrollView) rootView,
-          fragmentHomeSearchText, spreadInformation, vpInformation);
+          fragmentHomeSearchText, scanIcon, spreadInformation, vpInformation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

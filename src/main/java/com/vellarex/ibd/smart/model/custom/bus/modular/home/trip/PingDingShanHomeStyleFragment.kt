@@ -14,6 +14,8 @@ import com.vellarex.customize.bus.http.widget.notice.config.NoticeChannel
 import com.vellarex.customize.bus.http.widget.notice.config.NoticeShowStyle
 import com.vellarex.ibd.base.model.base.BaseFragment
 import com.vellarex.ibd.base.model.util.BtnClickUtils
+import com.vellarex.ibd.base.model.util.getScanCameraIntent
+import com.vellarex.ibd.base.model.util.getScanLauncher
 import com.vellarex.ibd.base.model.util.openFragment
 import com.vellarex.ibd.smart.model.custom.bus.R
 import com.vellarex.ibd.smart.model.custom.bus.databinding.CustomFragmentHomeTripPdsBinding
@@ -23,11 +25,12 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * description：首页-平顶山样式（搜索、轮播 X11、平台金刚区 101、站内公告、轮播 11）
+ * description：首页-平顶山样式（搜索、扫码、轮播 X11、平台金刚区 101、站内公告、轮播 11）
  */
 class PingDingShanHomeStyleFragment : BaseFragment() {
 
     private var binding: CustomFragmentHomeTripPdsBinding? = null
+    private val mScanLauncher = getScanLauncher(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,6 +58,10 @@ class PingDingShanHomeStyleFragment : BaseFragment() {
     }
 
     override fun initListener() {
+        //扫码识别
+        binding?.scanIcon?.setOnClickListener {
+            mScanLauncher.launch(getScanCameraIntent(requireContext()))
+        }
         binding?.fragmentHomeSearchText?.setOnClickListener {
             val bd = Bundle()
             bd.putBoolean("showTitle", false)
