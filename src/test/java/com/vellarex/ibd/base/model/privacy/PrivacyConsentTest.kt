@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.vellarex.ibd.base.model.R
+import com.vellarex.test.tapText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,9 +49,9 @@ class PrivacyConsentTest {
         PrivacyConsentManager.setAgreed(true)
         PrivacyConsentActivity.startWithdraw(host)
         val consent = Robolectric.buildActivity(PrivacyConsentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        consent.findViewById<View>(R.id.btn_agree)!!.performClick() // "撤回同意" in withdraw mode
+        consent.tapText("撤回同意")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialog.window!!.decorView.tapText("确认撤回")
         ShadowLooper.idleMainLooper()
 
         assertFalse(PrivacyConsentManager.isAgreed())
@@ -64,12 +65,12 @@ class PrivacyConsentTest {
     fun agreeRecordsConsentAndDeclineLeavesItUnset() {
         PrivacyConsentManager.setAgreed(false)
         val decline = Robolectric.buildActivity(PrivacyConsentActivity::class.java).setup().get()
-        decline.findViewById<View>(R.id.btn_reject)!!.performClick()
+        decline.tapText("不同意")
         assertEquals(Activity.RESULT_CANCELED, shadowOf(decline).resultCode)
         assertFalse(PrivacyConsentManager.isAgreed())
 
         val agree = Robolectric.buildActivity(PrivacyConsentActivity::class.java).setup().get()
-        agree.findViewById<View>(R.id.btn_agree)!!.performClick()
+        agree.tapText("同意并继续")
         assertEquals(Activity.RESULT_OK, shadowOf(agree).resultCode)
         assertTrue(agree.isFinishing)
         assertTrue(PrivacyConsentManager.isAgreed())
@@ -82,7 +83,7 @@ class PrivacyConsentTest {
         ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.SECONDS)
         assertEquals(View.VISIBLE, doc.findViewById<View>(R.id.error_view)!!.visibility)
         assertEquals("文档加载超时", doc.findViewById<TextView>(R.id.tv_error)!!.text.toString())
-        doc.findViewById<View>(R.id.btn_retry)!!.performClick()
+        doc.tapText("重试")
         assertEquals(View.GONE, doc.findViewById<View>(R.id.error_view)!!.visibility)
         assertEquals(View.VISIBLE, doc.findViewById<View>(R.id.progress)!!.visibility)
     }

@@ -2,17 +2,16 @@ package com.vellarex.ibd.base.model.webview
 
 import android.app.Application
 import android.view.KeyEvent
-import android.view.View
 import android.view.ViewGroup
 import com.vellarex.ibd.base.model.R
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.webview.WebHostView
+import com.vellarex.test.shownTexts
+import com.vellarex.test.tapText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,12 +42,6 @@ class WebViewFragmentTest {
         return activity to container.getChildAt(0) as WebHostView
     }
 
-    private fun findText(view: View, text: String): View? = when {
-        view is android.widget.TextView && view.text.toString() == text && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
     fun aWebAddressLoadsInTheContainerAndBackGoesBackInThePageFirst() {
         val (activity, host) = openWeb("/file/agreement/integral.html")
@@ -57,7 +50,7 @@ class WebViewFragmentTest {
         assertTrue(host.webView.settings.javaScriptEnabled)
 
         web.webViewClient.onPageFinished(host.webView, web.lastLoadedUrl)
-        assertNull(findText(activity.window.decorView, "加载失败"))
+        assertFalse(activity.shownTexts().contains("加载失败"))
 
         // a link followed inside the page: back returns in the page and keeps the screen
         web.setCanGoBack(true)
@@ -71,10 +64,8 @@ class WebViewFragmentTest {
         val (activity, host) = openWeb("https://example.org/slow")
         val web = shadowOf(host.webView)
         ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS)
-        val error = findText(activity.window.decorView, "加载失败")
-        assertNotNull(error)
         host.webView.loadUrl("about:blank")
-        (error!!.parent as View).performClick()
+        activity.tapText("加载失败")
         assertEquals("https://example.org/slow", web.lastLoadedUrl)
     }
 }

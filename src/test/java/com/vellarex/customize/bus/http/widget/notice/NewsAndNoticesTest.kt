@@ -29,6 +29,7 @@ import com.vellarex.ibd.base.model.cache.UserLoginCache
 import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.stubs.server.BackendServer
 import com.zhpan.bannerview.BannerViewPager
+import com.vellarex.test.tapText
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -102,7 +103,7 @@ class NewsAndNoticesTest {
             news.list.map { (it as InformationResponse).title })
         val page = news.findViewById<TextView>(R.id.tv_notice_title)!!
         assertEquals("老年卡年审办理指南", page.text.toString())
-        (page.parent as View).performClick()
+        news.tapText("老年卡年审办理指南")
         assertEquals("N2104", (events.last() as NoticeBannerClickEvent).noticeInfo.id)
         val opened = shadowOf(app).nextStartedActivity
         assertEquals("https://h5.transit.example/#/news?id=N2104", opened.getStringExtra("url"))
