@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.vellarex.customize.bus.http.config.RetrofitClient
+import com.vellarex.customize.bus.http.config.UrlConfig
 import com.vellarex.ibd.base.model.privacy.PrivacyConsentManager
 import com.vellarex.ibd.base.model.scanning.android.CaptureActivity
 import com.vellarex.ibd.smart.model.custom.bus.modular.home.trip.PingDingShanHomeStyleFragment
@@ -27,7 +28,12 @@ class ScanLauncherTest {
     private val support = UserTestSupport()
 
     @After
-    fun stop() = support.stop()
+    fun stop() {
+        // the tests after this one start without consent and on their own base URL
+        PrivacyConsentManager.setAgreed(false)
+        System.clearProperty(UrlConfig.BASE_URL_KEY)
+        support.stop()
+    }
 
     private fun settle() = repeat(2) {
         val http = (RetrofitClient.INSTANCE.retrofit.callFactory() as OkHttpClient).dispatcher
