@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import com.vellarex.ibd.base.model.privacy.PrivacyConsentActivity
 import com.vellarex.stubs.server.BackendServer
 import com.vellarex.test.tapText
-import com.vellarex.user.pastDoubleTapGuard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /**
  * A2 (privacy consent, basic mode): a first launch asks for consent; declining opens the basic page
@@ -50,7 +51,8 @@ class BasicFunctionTest {
             assertTrue(news.childCount > 0)
             assertEquals(server.content.information("21", 1).size, news.childCount)
 
-            pastDoubleTapGuard()
+            // an hour on: the double-tap guard neither holds this tap nor, once reset, the next test's first one
+            ShadowSystemClock.advanceBy(Duration.ofHours(1))
             basic.tapText(server.content.information("21", 1)[0].get("title").asString)
             assertEquals(ConsultingWebViewFragment::class.java.name, shadowOf(basic).nextStartedActivity.getStringExtra("className"))
 

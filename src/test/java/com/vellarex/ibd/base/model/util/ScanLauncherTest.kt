@@ -5,11 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import com.vellarex.customize.bus.http.config.RetrofitClient
 import com.vellarex.customize.bus.http.config.UrlConfig
-import com.vellarex.ibd.base.model.privacy.PrivacyConsentManager
 import com.vellarex.ibd.base.model.scanning.android.CaptureActivity
 import com.vellarex.ibd.smart.model.custom.bus.modular.home.trip.PingDingShanHomeStyleFragment
 import com.vellarex.pingdingshan.intelligence.travel.MainActivity
-import com.vellarex.pingdingshan.intelligence.travel.app.HostApp
 import com.vellarex.test.tapText
 import com.vellarex.user.UserTestSupport
 import java.time.Duration
@@ -29,8 +27,7 @@ class ScanLauncherTest {
 
     @After
     fun stop() {
-        // the tests after this one start without consent and on their own base URL
-        PrivacyConsentManager.setAgreed(false)
+        // the tests after this one start on their own base URL
         System.clearProperty(UrlConfig.BASE_URL_KEY)
         support.stop()
     }
@@ -45,8 +42,6 @@ class ScanLauncherTest {
 
     @Test
     fun scanIconOpensTheScannerWhoseTextOpensItsPage() {
-        PrivacyConsentManager.setAgreed(true)
-        (support.app as HostApp).initOtherSDK()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
         val home = main.supportFragmentManager.fragments.filterIsInstance<PingDingShanHomeStyleFragment>().single().requireView()
 
