@@ -221,7 +221,7 @@ public final class RealTime {
         m.put("basicPrice", yuan(line.basicPrice));
         m.put("totalPrice", yuan(line.totalPrice));
         m.put("distance", String.valueOf(Math.round(d[d.length - 1])));
-        m.put("isOneWay", "1");
+        m.put("isOneWay", "0"); // every seed line runs both ways: "0" offers 换向 (LineForecastView)
         m.put("followPhone", line.followPhone == null ? "" : line.followPhone);
         m.put("upTicketRemark", "");
         m.put("downTicketRemark", "");

@@ -1,7 +1,7 @@
 package com.vellarex.customize.bus.http.bean
 
 /**
- * 实时公交线路详情（按方向）：票价单位元，distance 米，isOneWay "0" 为单向线路
+ * 实时公交线路详情（按方向）：票价单位元，distance 米，isOneWay "0" 为往返线路（可换向），其他为单向线路
  */
 data class LineDetailsInfoBean(
     val lineCode: String = "",

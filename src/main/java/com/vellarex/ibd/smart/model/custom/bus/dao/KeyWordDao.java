@@ -1,19 +1,14 @@
 package com.vellarex.ibd.smart.model.custom.bus.dao;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.List;
 
 import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 搜索关键字库的查询：在 io 线程查一次，结果回到主线程
+ * 搜索关键字库的查询：在 io 线程查一次，调用方等到结果，回调在 getXxx 返回前完成（调用方紧接着读回调写下的值）
  */
 public class KeyWordDao {
-
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public interface SearchLikeCallback {
         void callback(List<SearchKeyWordLibrary> src);
@@ -39,7 +34,13 @@ public class KeyWordDao {
     }
 
     private static void deliver(Flowable<List<SearchKeyWordLibrary>> query, SearchLikeCallback callback) {
-        query.firstElement().subscribeOn(Schedulers.io())
-                .subscribe(list -> MAIN.post(() -> callback.callback(list)), Throwable::printStackTrace);
+        List<SearchKeyWordLibrary> list;
+        try {
+            list = query.subscribeOn(Schedulers.io()).blockingFirst();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return;
+        }
+        callback.callback(list);
     }
 }

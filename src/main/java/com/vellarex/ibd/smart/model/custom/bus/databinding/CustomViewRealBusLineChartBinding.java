@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
+import android.widget.HorizontalScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -31,11 +31,11 @@ public final class CustomViewRealBusLineChartBinding implements ViewBinding {
   public final RelativeLayout rlZhaoShouTing;
 
   @NonNull
-  public final ScrollView scrollView;
+  public final HorizontalScrollView scrollView;
 
   private CustomViewRealBusLineChartBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout stationNameLl, @NonNull RelativeLayout busPositionRl,
-      @NonNull RelativeLayout rlZhaoShouTing, @NonNull ScrollView scrollView) {
+      @NonNull RelativeLayout rlZhaoShouTing, @NonNull HorizontalScrollView scrollView) {
     this.rootView = rootView;
     this.stationNameLl = stationNameLl;
     this.busPositionRl = busPositionRl;
@@ -89,7 +89,7 @@ public final class CustomViewRealBusLineChartBinding implements ViewBinding {
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
