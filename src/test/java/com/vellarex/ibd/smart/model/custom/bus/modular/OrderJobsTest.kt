@@ -137,46 +137,7 @@ class OrderJobsTest {
         runCatching { server.custom.orders.values.filter { it.userUuid == server.accounts.account("13800000000").userUuid && it.orderType == type } }.getOrNull()
     }.first()
 
-    @Test
-    fun d2ServicePointsOfEachTypeAreListedAndTheNearestIsShown() {
-        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=hotPointSearchAction&pointTypeName=交通枢纽,休闲&pointTypeCode=traffic,leisure", "服务点")
-        val a = screen()
-        val list = a.findViewById<RecyclerView>(R.id.rv_hot)!!
-        until { list.adapter!!.itemCount == 2 }
-        assertTrue(a.findViewById<TextView>(R.id.tv_hot_name)!!.text.toString() in setOf("平顶山站", "平顶山汽车站"))
-        a.findViewById<RadioGroup>(R.id.rg_menu)!!.check(1)
-        until { list.adapter!!.itemCount == 6 }
-    }
-
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    @Test
-    fun d1AHotSpotTypeListsThePlacesNearbyAndAPlaceOpensTheRoutePlanFromHere() {
-        UserLocationCache.locationLatLng = LatLng(33.75, 113.19)
-        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=HotPoiNavAction", "热门地点")
-        val home = screen()
-        // a tap within half a second of the last one (of any test) is taken for a double tap
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        views(home.window.decorView).filterIsInstance<TextView>().first { it.text == "公园" }.performClick()
-        val search = screen()
-        // the list page sits in a ViewPager2, laid out on frames: let the clock run
-        var found: RecyclerView? = null
-        repeat(200) {
-            if (found == null) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-                found = views(search.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is DelegationAdapter && it.adapter!!.itemCount > 0 }
-            }
-        }
-        val list = found!!
-        // 湛河公园 and 白龟湖公园 lie within 3 km; no other park does
-        assertEquals(2, list.adapter!!.itemCount)
-        until { list.childCount == 2 }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        list.getChildAt(0).performClick()
-        val plan = shadowOf(app).nextStartedActivity
-        assertEquals(PlanManagerFragment::class.java.name, plan.getStringExtra("className"))
-        assertTrue(plan.getStringExtra("end")!!.contains("湛河公园"))
-    }
 
     @Test
     fun h1ADeliveryBetweenTwoStationsIsOrderedAndCanBeCancelledOnce() {

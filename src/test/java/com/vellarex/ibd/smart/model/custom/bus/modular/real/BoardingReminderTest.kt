@@ -5,9 +5,9 @@ import android.content.DialogInterface
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.vellarex.customize.bus.http.bean.LineBasicInfo
 import com.vellarex.ibd.smart.model.custom.bus.R
-import com.vellarex.ibd.smart.model.custom.bus.modular.home.trip.openLineDetailsPage
+import com.vellarex.test.shownWithText
+import com.vellarex.test.tapText
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.details.chart.BusInfoView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +23,7 @@ import java.time.Clock
 import java.time.ZoneId
 import java.time.ZonedDateTime
 
-/** C5: a boarding reminder at 市政府 on 1路 sounds when the 08:00 bus from 火车站 is a stop away, under 300 m. */
+/** C5: a boarding reminder at 市政府 on 1路 (实时公交 on the home grid, the nearest station's 1路) sounds when the 08:00 bus from 火车站 is a stop away, under 300 m. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BoardingReminderTest {
@@ -35,17 +35,16 @@ class BoardingReminderTest {
     @Test
     fun c5TheBoardingReminderAlertsOnceTheBusIsAboutToArrive() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
-        openLineDetailsPage(t.app, LineBasicInfo("0001", "1路", "1", "1", "1", "0001-1-S04", "4", "市政府", "火车站", "东环路", "06:00", "21:30"))
-        val page = t.openStarted()
+        val page = t.openLineFromNearby()
         t.waitFor("the buses on the chart") { page.views<BusInfoView>().isNotEmpty() }
         t.pause()
         val button = page.findViewById<TextView>(R.id.button)!!
         assertEquals("乘车提醒", button.text.toString())
-        button.performClick()
-        shadowOf(t.app).latestPopupWindow.contentView.findViewById<TextView>(R.id.btn_up_bus_tips)!!.performClick()
+        page.tapText("乘车提醒")
+        shadowOf(t.app).latestPopupWindow.contentView.tapText("上车提醒")
         val choice = ShadowDialog.getLatestDialog() as AlertDialog
-        choice.findViewById<RadioGroup>(R.id.rg)!!.check(R.id.rb_up_bus_1)
-        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        choice.window!!.decorView.shownWithText("实时通知")!!.performClick() // a radio button: checked by its own click
+        choice.window!!.decorView.tapText("确定")
         t.pause()
         assertEquals("上车提醒", button.text.toString())
         // at 08:09 the bus is a stop away but still over 300 m off: the refresh shows it, no alert yet

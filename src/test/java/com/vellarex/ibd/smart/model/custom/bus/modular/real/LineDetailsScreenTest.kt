@@ -5,11 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import com.amap.api.maps.MapView
-import com.vellarex.customize.bus.http.bean.LineBasicInfo
+import android.widget.TextView
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.smart.model.custom.bus.R
-import com.vellarex.ibd.smart.model.custom.bus.modular.home.trip.openLineDetailsPage
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.details.chart.BusInfoView
+import com.vellarex.ibd.smart.model.custom.bus.modular.real.details.chart.LineForecastView
+import com.vellarex.test.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** C4 line details with live buses, C6 its vehicle list, C7 its timetable: 1路 towards 东环路, waiting at 市政府 at 08:03. */
+/** C4 line details with live buses, C6 its vehicle list, C7 its timetable: 1路 towards 东环路 from the nearest station 市政府 (实时公交 on the home grid), at 08:03. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LineDetailsScreenTest {
@@ -29,9 +30,7 @@ class LineDetailsScreenTest {
     fun stop() = t.stop()
 
     private fun openLine(): EasyMainActivity {
-        val line = LineBasicInfo("0001", "1路", "1", "1", "1", "0001-1-S04", "4", "市政府", "火车站", "东环路", "06:00", "21:30")
-        openLineDetailsPage(t.app, line)
-        val page = t.openStarted()
+        val page = t.openLineFromNearby()
         t.waitFor("the buses on the chart") { page.views<BusInfoView>().isNotEmpty() }
         return page
     }
@@ -47,6 +46,13 @@ class LineDetailsScreenTest {
         val map = page.views<MapView>().single().map
         assertTrue(map.allMarkers().mapNotNull { it.title }.containsAll(stations))
         assertEquals("1路", page.findViewById<Toolbar>(com.vellarex.ibd.base.model.R.id.toolbar)!!.title)
+
+        // the seed lines run both ways: 换向 shows the line towards 火车站
+        val towards = page.views<LineForecastView>().single().findViewById<TextView>(R.id.tv_station_name)!!
+        assertEquals("东环路", towards.text.toString())
+        t.pause()
+        page.tapText("换向")
+        t.waitFor("the other direction", { towards.text }) { towards.text.toString() == "火车站" }
     }
 
     @Test
@@ -67,7 +73,7 @@ class LineDetailsScreenTest {
     fun c7TheTimetableListsTheDeparturesReckonedFromHistory() {
         val page = openLine()
         t.pause()
-        page.findViewById<View>(R.id.tv_line_shift)!!.performClick()
+        page.tapText("线路时刻表")
         val timetable = t.openStarted()
         t.waitFor("the timetable", { timetable.texts() }) { timetable.texts().contains("根据历史计算得出，仅供参考") }
         assertTrue(timetable.texts().toString(), timetable.texts().any { it.contains("06:00") })

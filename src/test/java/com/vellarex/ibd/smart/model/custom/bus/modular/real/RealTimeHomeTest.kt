@@ -3,9 +3,7 @@ package com.vellarex.ibd.smart.model.custom.bus.modular.real
 import android.app.Application
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import androidx.viewpager2.widget.ViewPager2
 import com.vellarex.ibd.base.model.cache.UserLocationCache
-import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.smart.model.custom.bus.R
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.home.ItemLineStationView
 import com.vellarex.stubs.server.RealTime
@@ -17,9 +15,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.vellarex.test.shownWithText
+import com.vellarex.test.tapText
 
-/** C1 nearby stations with arrivals, C2 favourite lines: the real-time home (route realTimeBusAction) and its two tabs. */
+/** C1 nearby stations with arrivals, C2 favourite lines: the real-time home (实时公交 on the home grid) and its two tabs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RealTimeHomeTest {
@@ -28,7 +29,7 @@ class RealTimeHomeTest {
     @After
     fun stop() = t.stop()
 
-    private fun openHome() = RouterForwardUtils.startFragmentRouter(t.app, "realTimeBusAction", "实时公交").let { t.openStarted() }
+    private fun openHome() = t.fromHome("实时公交")
 
     private fun nearbyRows(page: android.app.Activity): ViewGroup {
         t.waitFor("the nearest station") { page.texts().contains("市政府") }
@@ -50,6 +51,19 @@ class RealTimeHomeTest {
     }
 
     @Test
+    fun c1MoreAndEachFurtherStationOpenTheStationPage() {
+        val page = openHome()
+        nearbyRows(page)
+        t.pause()
+        page.tapText("更多")
+        assertEquals(listOf("附近站点", "市政府"), shadowOf(t.app).nextStartedActivity.let { listOf(it.getStringExtra("title"), it.getStringExtra("arg1")) })
+        val further = page.findViewById<ViewGroup>(R.id.ll_station)!!.getChildAt(0).texts().first()
+        t.pause()
+        page.tapText(further)
+        assertEquals(further, shadowOf(t.app).nextStartedActivity.getStringExtra("arg1"))
+    }
+
+    @Test
     fun c1WithoutALocationFixTheNearbyTabUsesTheCityCentreAndSaysSo() {
         UserLocationCache.setLocation(null)
         val page = openHome()
@@ -59,7 +73,10 @@ class RealTimeHomeTest {
 
     @Test
     fun c2ALineCollectedOnItsDetailsIsListedUnderFavouritesWithItsNextBus() {
-        nearbyRows(openHome()).getChildAt(0).performClick()
+        val nearby = openHome()
+        nearbyRows(nearby)
+        t.pause()
+        nearby.tapText("1路")
         val details = t.openStarted()
         val toolbar = details.findViewById<Toolbar>(com.vellarex.ibd.base.model.R.id.toolbar)!!
         t.waitFor("the menu") { toolbar.menu.findItem(R.id.up_bus_remind)?.title == "收藏" }
@@ -67,7 +84,11 @@ class RealTimeHomeTest {
         assertEquals("已收藏", ShadowToast.getTextOfLatestToast())
 
         val home = openHome()
-        home.findViewById<ViewPager2>(R.id.view_pager)!!.setCurrentItem(1, false)
+        t.pause()
+        // a tab is selected by its own click
+        val tab = home.window.decorView.shownWithText("我的收藏")!!
+        generateSequence<android.view.View>(tab) { it.parent as? android.view.View }.first { it is com.google.android.material.tabs.TabLayout.TabView }.performClick()
+        assertEquals(1, home.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager)!!.currentItem)
         val list = home.findViewById<ViewGroup>(R.id.recyclerView)!!
         t.waitFor("the favourite with its bus") { list.layOut(); list.texts().contains("候车  市政府") }
         assertTrue(list.texts().toString(), list.texts().containsAll(listOf("1路", "开往  东环路")))

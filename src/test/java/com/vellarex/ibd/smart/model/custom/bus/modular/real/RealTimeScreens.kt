@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.amap.api.location.AMapLocation
 import com.tencent.mmkv.MMKV
 import com.vellarex.customize.bus.http.config.UrlConfig
+import com.vellarex.customize.bus.http.service.HttpStartInitService
 import com.vellarex.ibd.base.model.base.BaseAppLogic
 import com.vellarex.ibd.base.model.cache.AppConfig
 import com.vellarex.ibd.base.model.cache.UserLocationCache
@@ -18,10 +19,14 @@ import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.ibd.base.model.util.BtnClickUtils
 import com.vellarex.ibd.smart.model.custom.bus.app.CustomBusApplication
+import com.vellarex.pingdingshan.intelligence.travel.MainActivity
 import com.vellarex.stubs.server.BackendServer
+import com.vellarex.test.shownTexts
+import com.vellarex.test.tapText
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Clock
 import java.time.Duration
@@ -50,6 +55,10 @@ class RealTimeScreens(lat: Double = 33.7660, lng: Double = 113.1921) {
         UserLocationCache.setLocation(AMapLocation(Location("gps").apply { latitude = lat; longitude = lng }))
         // the double-tap guard remembers the last tap across tests, whose clocks start again at zero
         BtnClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(BtnClickUtils, 0L)
+        // the app config the app fetches at start-up (after consent)
+        var configured = false
+        HttpStartInitService().startAuth { configured = true }
+        waitFor("the app config") { configured }
     }
 
     fun stop() {
@@ -69,6 +78,31 @@ class RealTimeScreens(lat: Double = 33.7660, lng: Double = 113.1921) {
 
     /** Lets the double-tap guard's half second pass. */
     fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /** The main page on its home tab, once the server's home grid shows. */
+    fun openMainController(): ActivityController<MainActivity> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("the home grid", { main.get().shownTexts() }) { main.get().shownTexts().contains("实时公交") }
+        pause()
+        return main
+    }
+
+    fun openMain(): MainActivity = openMainController().get()
+
+    /** Taps [word] on the main page's home grid and opens the page it starts. */
+    fun fromHome(word: String): EasyMainActivity {
+        openMain().tapText(word)
+        return openStarted()
+    }
+
+    /** 实时公交 on the home grid, then 1路 at the nearest station (市政府): the line page towards 东环路. */
+    fun openLineFromNearby(): EasyMainActivity {
+        val home = fromHome("实时公交")
+        waitFor("the lines at the nearest station", { home.shownTexts() }) { home.shownTexts().contains("1路") }
+        pause()
+        home.tapText("1路")
+        return openStarted()
+    }
 
     /** The next page the app started, opened as the app opens it. */
     fun openStarted(): EasyMainActivity {

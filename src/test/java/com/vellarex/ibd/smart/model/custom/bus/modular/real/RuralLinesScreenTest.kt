@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** C8: the rural lines of a group (route RBRuralLines, arg lineId) are listed with their ends and hours; a line opens its details. */
+/** C8: the rural lines of a group (农村客运 on the home grid: route RBRuralLines, arg lineId) are listed with their ends and hours; a line opens its details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RuralLinesScreenTest {
@@ -26,8 +26,7 @@ class RuralLinesScreenTest {
 
     @Test
     fun c8TheGroupsRuralLinesAreListedAndOpenTheirDetails() {
-        RouterForwardUtils.startFragmentRouter(t.app, "RBRuralLines", "乡村客运", Bundle().apply { putString("lineId", "R1") })
-        val page = t.openStarted()
+        val page = t.fromHome("农村客运")
         val list = page.findViewById<RecyclerView>(R.id.cus_recyclerview)!!
         t.waitFor("the rural lines") { list.adapter!!.itemCount == 2 }
         list.layOut()

@@ -10,6 +10,7 @@ import com.vellarex.ibd.smart.model.custom.bus.dao.KeyWordHelper
 import com.vellarex.ibd.smart.model.custom.bus.dao.SearchKeyWordLibrary
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.details.LineDetailsFragment
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.station.StationFragment
+import com.vellarex.test.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** C3: the search box of the real-time home finds lines, stations and places; a line opens its details, a station its map. */
+/** C3: the search box of the main page finds lines, stations and places; a line opens its details, a station its map. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SearchScreenTest {
@@ -34,8 +35,7 @@ class SearchScreenTest {
     fun c3AKeywordListsLinesStationsAndPlacesAndEachOpensItsPage() {
         // the keyword library the app downloads after consent
         runBlocking(Dispatchers.IO) { KeyWordHelper().load() }
-        RouterForwardUtils.startFragmentRouter(t.app, "realTimeBusAction", "实时公交")
-        t.openStarted().findViewById<android.view.View>(R.id.fragment_home_search_text)!!.performClick()
+        t.openMain().tapText("搜索线路、站点")
         val search = t.openStarted()
         val list = search.findViewById<android.view.ViewGroup>(R.id.search_recycler_view)!!
         val rows = (list as androidx.recyclerview.widget.RecyclerView).adapter as DelegationAdapter
@@ -48,7 +48,7 @@ class SearchScreenTest {
             }
         }
         type("路")
-        search.findViewById<android.view.View>(R.id.tv_btn_main_search)!!.performClick()
+        search.tapText("搜索")
         // lines and stations from the server, then the places the map search finds
         t.waitFor("the places", { rows.dataItems }) { rows.dataItems.any { (it as? SearchAllResult)?.title == "相关热点" } }
         val shown = rows.dataItems.map { it as SearchAllResult }.map { it.line?.lineName ?: it.station?.stationName ?: it.poi?.name ?: it.title }
@@ -63,7 +63,7 @@ class SearchScreenTest {
 
         t.pause()
         type("广场")
-        search.findViewById<android.view.View>(R.id.tv_btn_main_search)!!.performClick()
+        search.tapText("搜索")
         t.waitFor("the station and places") {
             rows.dataItems.filterIsInstance<SearchAllResult>().let { r -> r.any { it.station?.stationName == "鹰城广场" } && r.any { it.poi != null } }
         }

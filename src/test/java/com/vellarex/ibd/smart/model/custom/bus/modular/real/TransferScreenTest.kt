@@ -1,22 +1,32 @@
 package com.vellarex.ibd.smart.model.custom.bus.modular.real
 
+import android.app.Activity
 import android.app.Application
-import android.os.Bundle
-import android.view.ViewGroup
-import com.google.gson.Gson
-import com.vellarex.ibd.base.model.bean.PoiInfo
-import com.vellarex.ibd.base.model.router.RouterForwardUtils
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import com.vellarex.ibd.smart.model.custom.bus.R
+import com.vellarex.ibd.smart.model.custom.bus.dao.KeyWordHelper
 import com.vellarex.ibd.smart.model.custom.bus.dao.TransferDao
+import com.vellarex.ibd.smart.model.custom.bus.modular.real.details.LineDetailsFragment
+import com.vellarex.test.shownTexts
+import com.vellarex.test.tapText
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** C10: a journey from 火车站 to 第一人民医院 (route PlanManagerFragment) lists bus plans; a plan opens its steps with the line to board. */
+/**
+ * C10 (with C11's picker): on the 导乘 tab a journey from 火车站 to 第一人民医院 lists bus plans; a plan opens its
+ * steps with the live arrival of the line to board, which opens that line; back on 导乘 the journey is in the history.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TransferScreenTest {
@@ -25,20 +35,46 @@ class TransferScreenTest {
     @After
     fun stop() = t.stop()
 
+    /** An empty place box shows its hint: the user taps that. */
+    private fun View.tapHint(hint: String) {
+        val box = views(TextView::class.java).firstOrNull { it.isShown && it.text.isEmpty() && it.hint?.toString() == hint }
+        assertNotNull("no box shows \"$hint\"", box)
+        box!!.performClick()
+    }
+
+    private fun pick(from: Activity, hint: String, keyword: String, place: String) {
+        t.pause()
+        from.window.decorView.tapHint(hint)
+        val picker = t.openStarted()
+        picker.findViewById<EditText>(com.vellarex.ibd.base.model.R.id.fg_route_search_point_edt)!!.setText(keyword)
+        t.waitFor("the place $place", { picker.shownTexts() }) { picker.shownTexts().contains(place) }
+        t.pause()
+        picker.tapText(place)
+    }
+
     @Test
-    fun c10ThePlansOfAJourneyOpenTheirStepsAndTheJourneyIsKeptInHistory() {
-        val args = Bundle().apply {
-            putString("start", Gson().toJson(PoiInfo("火车站", "", 33.7466, 113.1613)))
-            putString("end", Gson().toJson(PoiInfo("第一人民医院", "", 33.7686, 113.2046)))
-        }
-        RouterForwardUtils.startFragmentRouter(t.app, "PlanManagerFragment", "线路详情", args)
+    fun c10APlanFromTheTransferTabShowsTheLiveBusOfItsLineAndTheJourneyIsKeptInHistory() {
+        // the keyword library the app downloads after consent
+        runBlocking(Dispatchers.IO) { KeyWordHelper().load() }
+        val main = t.openMainController()
+        main.get().tapText("导乘")
+        pick(main.get(), "请选择出发地点", "火车", "火车站(公交站)")
+        pick(main.get(), "请选择目的地点", "人民医院", "第一人民医院(公交站)")
         val page = t.openStarted()
-        t.waitFor("the plans") { page.views<androidx.recyclerview.widget.RecyclerView>().any { it.texts().any { s -> s.startsWith("1路") } } }
-        assertEquals("火车站", TransferDao.geTransferHistory()!!.first().start.name)
-        val plans = page.views<androidx.recyclerview.widget.RecyclerView>().first { it.texts().any { s -> s.startsWith("1路") } }
-        plans.getChildAt(0).performClick()
+        t.waitFor("the plans", { page.shownTexts() }) { page.shownTexts().any { it.startsWith("1路") } }
+        assertEquals("火车站(公交站)", TransferDao.geTransferHistory()!!.first().start.name)
+        t.pause()
+        page.tapText(page.shownTexts().first { it.startsWith("1路") })
         val details = t.openStarted()
-        t.waitFor("the steps") { details.texts().any { it.contains("第一人民医院") } }
-        assertTrue(details.texts().toString(), details.texts().any { it.startsWith("1路") })
+        // the line to board is looked up in the keyword library, then its buses are polled
+        t.waitFor("the live bus of 1路", { details.shownTexts() }) { details.shownTexts().any { it.startsWith("距离本站最近车辆") } }
+        t.pause()
+        details.tapText(details.shownTexts().first { it.startsWith("乘坐") })
+        t.waitFor("the line page") { shadowOf(t.app).peekNextStartedActivity()?.getStringExtra("className") == LineDetailsFragment::class.java.name }
+        shadowOf(t.app).nextStartedActivity
+
+        main.pause().resume()
+        t.pause()
+        assertTrue(main.get().shownTexts().toString(), main.get().shownTexts().containsAll(listOf("火车站(公交站)（起点）", "第一人民医院(公交站)（终点）")))
     }
 }
