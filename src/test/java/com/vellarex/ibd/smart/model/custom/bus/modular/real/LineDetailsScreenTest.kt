@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 
 /** C4 line details with live buses, C6 its vehicle list, C7 its timetable: 1路 towards 东环路 from the nearest station 市政府 (实时公交 on the home grid), at 08:03. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w360dp-h720dp") // the phone StartApp shows
 class LineDetailsScreenTest {
     private val t = RealTimeScreens()
 
@@ -47,8 +47,14 @@ class LineDetailsScreenTest {
         assertTrue(map.allMarkers().mapNotNull { it.title }.containsAll(stations))
         assertEquals("1路", page.findViewById<Toolbar>(com.vellarex.ibd.base.model.R.id.toolbar)!!.title)
 
+        // a station picked on the chart becomes the waiting station
+        val forecast = page.views<LineForecastView>().single()
+        t.pause()
+        page.findViewById<View>(R.id.line_chart_view)!!.tapText("第一人民医院")
+        t.waitFor("the new waiting station") { forecast.findViewById<TextView>(R.id.tvCurrentStation)!!.text.toString() == "第一人民医院" }
+
         // the seed lines run both ways: 换向 shows the line towards 火车站
-        val towards = page.views<LineForecastView>().single().findViewById<TextView>(R.id.tv_station_name)!!
+        val towards = forecast.findViewById<TextView>(R.id.tv_station_name)!!
         assertEquals("东环路", towards.text.toString())
         t.pause()
         page.tapText("换向")
