@@ -53,7 +53,7 @@ public final class OrderApi {
         s.on("custom/ticketRefundOrder", c -> refundQuote(c, true).get("returnPrice"));
         s.on("custom/userTicket", this::tickets);
         s.on("custom/userTicketInfo", c -> ticketJson(myTicket(c)));
-        s.on("custom/oRCode", c -> rideCode(myTicket(c)));
+        s.on("custom/oRCode", c -> goods(ticketOrder(c.str("ticketId"))) ? goodsCode(c) : rideCode(myTicket(c)));
         s.on("custom/refreshRidingQRCode", c -> {
             if (!c.user().password.equals(c.str("code"))) throw BackendServer.fail("密码错误");
             return rideCode(myTicket(c));
@@ -261,7 +261,7 @@ public final class OrderApi {
         return j;
     }
 
-    /** MerchandiseOrderDetails: the consignee, the products with one entry per piece; posted (lastSendStatus 1 待确认) once paid. */
+    /** MerchandiseOrderDetails: the consignee, the products with one ticket per piece (1 待使用 once paid); posted (lastSendStatus 1 待确认) once paid. */
     private JsonObject goodsInfo(CustomBusApi.Order o) {
         JsonObject j = other(o);
         if (!j.has("productInfoList")) throw BackendServer.fail("订单不存在");
@@ -273,14 +273,66 @@ public final class OrderApi {
             JsonArray tickets = new JsonArray();
             for (int i = 0; i < Integer.parseInt(p.get("quantity").getAsString()); i++) {
                 JsonObject t = new JsonObject();
-                t.addProperty("ticketId", o.orderUuid + "#" + n++);
-                t.addProperty("ticketStatus", "0");
-                t.addProperty("ticketStatusDisplay", o.orderStatusDisplay);
+                String uuid = o.orderUuid + "#" + n++, status = goodsTicketStatus(o, uuid);
+                t.addProperty("ticketId", uuid);
+                t.addProperty("ticketType", o.orderType);
+                t.addProperty("ticketName", p.get("productName").getAsString());
+                t.addProperty("ticketNum", "1");
+                t.addProperty("ticketStatus", status);
+                t.addProperty("ticketStatusDisplay", "0".equals(status) ? o.orderStatusDisplay : GOODS_TICKET_STATUS.get(status));
+                t.addProperty("ticketTypeDisplay", o.orderTypeDisplay);
+                JsonObject product = new JsonObject();
+                product.add("productTitle", p.get("productName"));
+                t.add("productTicketInfo", product);
+                if (j.has("useDate")) {
+                    t.addProperty("effectiveStartTime", j.get("useDate").getAsString() + " 00:00");
+                    t.addProperty("effectiveEndTime", j.get("useDate").getAsString() + " 23:59");
+                }
                 tickets.add(t);
             }
             p.add("userTicketInfoDtoList", tickets);
         }
         return j;
+    }
+
+    static final Map<String, String> GOODS_TICKET_STATUS = Map.of("1", "待使用", "3", "已过期", "4", "已退款");
+
+    /** Whether an order is a mall goods order, whose tickets are its pieces. */
+    private static boolean goods(CustomBusApi.Order o) {
+        return o != null && ("30".equals(o.orderType) || "33".equals(o.orderType));
+    }
+
+    /** Tickets of an order: the pieces of goods, or one per ticket id and rider. */
+    private static int pieces(CustomBusApi.Order o) {
+        if (!goods(o)) return o.ticketIds.size() * o.passengers;
+        int n = 0;
+        for (JsonElement e : other(o).getAsJsonArray("productInfoList")) n += Integer.parseInt(e.getAsJsonObject().get("quantity").getAsString());
+        return n;
+    }
+
+    /** A goods ticket: 0 unpaid (the order's status tells), 1 待使用 once paid, 3 past its day (virtual goods), 4 refunded. */
+    private String goodsTicketStatus(CustomBusApi.Order o, String uuid) {
+        if (refunded.containsKey(uuid)) return "4";
+        if (!"2".equals(o.orderStatus)) return "0";
+        JsonObject other = other(o);
+        return other.has("useDate") && LocalDate.parse(other.get("useDate").getAsString()).isBefore(LocalDate.now()) ? "3" : "1";
+    }
+
+    /** The order of a ticket uuid orderUuid#n, or null. */
+    private CustomBusApi.Order ticketOrder(String uuid) {
+        int hash = uuid.lastIndexOf('#');
+        return hash < 0 ? null : server.custom.orders.get(uuid.substring(0, hash));
+    }
+
+    /** The code of the caller's unused goods ticket, new each minute. */
+    private String goodsCode(BackendServer.Call c) {
+        String uuid = c.str("ticketId");
+        CustomBusApi.Order o = ticketOrder(uuid);
+        int n = num(uuid.substring(uuid.lastIndexOf('#') + 1), -1);
+        if (!o.userUuid.equals(c.user().userUuid) || n < 0 || n >= pieces(o)) throw BackendServer.fail("车票不存在");
+        if (!"1".equals(goodsTicketStatus(o, uuid))) throw BackendServer.fail("车票不可使用");
+        String minute = DateTimeFormatter.ofPattern("yyyyMMddHHmm").format(LocalDateTime.now());
+        return "VX" + uuid + "|" + minute + "|" + Integer.toHexString((uuid + minute).hashCode());
     }
 
     // ---- the order store
@@ -407,17 +459,19 @@ public final class OrderApi {
         for (JsonElement e : ids) {
             String uuid = e.getAsString();
             int hash = uuid.lastIndexOf('#');
-            CustomBusApi.Order o = hash < 0 ? null : server.custom.orders.get(uuid.substring(0, hash));
+            CustomBusApi.Order o = ticketOrder(uuid);
             int n = hash < 0 ? -1 : num(uuid.substring(hash + 1), -1);
-            if (o == null || !o.userUuid.equals(userUuid) || n < 0 || n >= o.ticketIds.size() * o.passengers || order != null && order != o)
+            if (o == null || !o.userUuid.equals(userUuid) || n < 0 || n >= pieces(o) || order != null && order != o)
                 throw BackendServer.fail("车票不存在");
             if (!"2".equals(o.orderStatus)) throw BackendServer.fail("订单未支付或已完成，不可退票");
             if (refunded.containsKey(uuid) || tickets.contains(uuid)) throw BackendServer.fail("车票已退");
             order = o;
             tickets.add(uuid);
-            int fen = Integer.parseInt(o.realPrice) / (o.ticketIds.size() * o.passengers);
+            int fen = Integer.parseInt(o.realPrice) / pieces(o);
             price += fen;
-            fee += refundFee(fen, departure(o.ticketIds.get(n / o.passengers)), LocalDateTime.now());
+            // goods are refunded in full while unused; a ride ticket by its departure
+            if (goods(o) && !"1".equals(goodsTicketStatus(o, uuid))) throw BackendServer.fail("车票不可退");
+            if (!goods(o)) fee += refundFee(fen, departure(o.ticketIds.get(n / o.passengers)), LocalDateTime.now());
         }
         JsonObject q = new JsonObject();
         q.addProperty("ticketPrice", yuan(price));
@@ -428,11 +482,11 @@ public final class OrderApi {
         if (confirm) {
             for (String uuid : tickets) {
                 int n = num(uuid.substring(uuid.lastIndexOf('#') + 1), 0);
-                server.custom.release(order.ticketIds.get(n / order.passengers), 1);
-                refunded.put(uuid, Integer.parseInt(order.realPrice) / (order.ticketIds.size() * order.passengers));
+                if (!goods(order)) server.custom.release(order.ticketIds.get(n / order.passengers), 1);
+                refunded.put(uuid, Integer.parseInt(order.realPrice) / pieces(order));
             }
             int left = 0;
-            for (int i = 0; i < order.ticketIds.size() * order.passengers; i++) if (!refunded.containsKey(order.orderUuid + "#" + i)) left++;
+            for (int i = 0; i < pieces(order); i++) if (!refunded.containsKey(order.orderUuid + "#" + i)) left++;
             if (left == 0) status(order, "5");
         }
         return q;
