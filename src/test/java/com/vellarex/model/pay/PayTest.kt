@@ -1,7 +1,6 @@
 package com.vellarex.model.pay
 
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +11,6 @@ import com.google.gson.JsonParser
 import com.tencent.mmkv.MMKV
 import com.vellarex.customize.bus.buscard.R
 import com.vellarex.customize.bus.buscard.cache.BusCardCache
-import com.vellarex.customize.bus.buscard.ic.SortInfoView
 import com.vellarex.customize.bus.http.config.UrlConfig
 import com.vellarex.ibd.base.model.base.BaseAppLogic
 import com.vellarex.ibd.base.model.bean.UserInfo
@@ -20,11 +18,12 @@ import com.vellarex.ibd.base.model.cache.UserLoginCache
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.pay.PaySessionStore
 import com.vellarex.ibd.base.model.router.RouteDiscovery
-import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.util.BtnClickUtils
-import com.vellarex.ibd.base.model.util.openFragment
 import com.vellarex.model.pay.home.PayFragment
+import com.vellarex.pingdingshan.intelligence.travel.MainActivity
 import com.vellarex.stubs.server.BackendServer
+import com.vellarex.test.shownTexts
+import com.vellarex.test.tapText
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -44,14 +43,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** L1 cashier (reached from the card recharge, J3) and L2 H5 ride code: the pay stand-ins never pay; only the backend's pay notice does. */
+/** L1 cashier (reached from the card recharge, J3, from the home grid's 公交卡) and L2 H5 ride code (the main page's 乘车码 button): the pay stand-ins never pay; only the backend's pay notice does. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PayTest {
     private lateinit var server: BackendServer
     private val app: Application = RuntimeEnvironment.getApplication()
     private var token = ""
-    private val pages = mutableListOf<ActivityController<EasyMainActivity>>()
+    private val pages = mutableListOf<ActivityController<out android.app.Activity>>()
 
     @Before
     fun start() {
@@ -96,21 +95,28 @@ class PayTest {
 
     private fun text(v: View, text: String): View? = find(v) { it is TextView && it.text.toString() == text }
 
+    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { pages += it }.setup().get().also { main ->
+        until("home grid") { main.shownTexts().contains("公交卡") }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        // pages the main page opened by itself
+        while (shadowOf(app).nextStartedActivity != null) Unit
+    }
+
     @Test
     fun l1TheCashierStartsAlipayButTheOrderIsPaidOnlyByThePayNotice() {
         val card = post("card/busIcCardRegister", """{"cardTypeUuid":"CT01"}""")["data"].asJsonObject["cardUuid"].asString
-        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=userBusCardAction", "公交卡")
+        main().tapText("公交卡")
         val home = next()
         until("card shown") { home.findViewById<TextView>(R.id.card_tv_balance)!!.text.toString() == "余额：0.00元" }
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
 
         // J3: the home's quick recharge opens the recharge page; 50 yuan, then the cashier
-        home.findViewById<View>(R.id.card_li_fast_quick)!!.performClick()
+        home.tapText("充值")
         val recharge = next()
         until("amounts shown") { text(recharge.window.decorView, "50元") != null }
-        (text(recharge.window.decorView, "50元")!!.parent as SortInfoView).performClick()
+        recharge.tapText("50元")
         shadowOf(Looper.getMainLooper()).idle()
-        recharge.findViewById<View>(R.id.card_btn_buy_next)!!.performClick()
+        recharge.tapText("立即充值")
         until("cashier shown") { recharge.supportFragmentManager.findFragmentByTag("pay_fragment") != null }
         val cashier = recharge.supportFragmentManager.findFragmentByTag("pay_fragment") as PayFragment
         val sheet = cashier.requireView()
@@ -118,7 +124,7 @@ class PayTest {
         until("channels shown") { text(sheet, "支付宝") != null && text(sheet, "微信支付") != null }
         val orderId = cashier.requireArguments().getString("orderId")!!
 
-        text(sheet, "确认支付")!!.performClick()
+        sheet.tapText("确认支付")
         until("alipay answered") { ShadowToast.getTextOfLatestToast() == "支付已取消" }
         assertEquals(orderId to "1", PaySessionStore.current()!!.orderId to PaySessionStore.current()!!.payType)
         assertNull(server.pay.orders[orderId]!!.paidBy)
@@ -133,8 +139,9 @@ class PayTest {
 
     @Test
     fun l2TheRideCodePageLoadsTheH5PageForThePhoneAndAnswersATopUpAsFailed() {
-        openFragment(app, com.vellarex.pingdingshan.intelligence.travel.pay.PayFragment::class.java.name, "乘车码",
-            Bundle().apply { putString("phoneNumber", "13800000000") })
+        val main = main()
+        // the tab bar also shows 乘车码 (its tab described so too): the button is the image described so
+        find<View>(main.window.decorView) { it is android.widget.ImageView && it.contentDescription == "乘车码" }!!.tapText("乘车码")
         val page = next()
         var web: WebView? = null
         until("page loading", true) { web = find<WebView>(page.window.decorView) { it is WebView }; web != null && shadowOf(web).lastLoadedUrl != null }

@@ -1,14 +1,14 @@
 package com.vellarex.customize.bus.buscard
 
+import android.app.Activity
 import android.app.Application
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
+import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tencent.mmkv.MMKV
@@ -19,11 +19,13 @@ import com.vellarex.ibd.base.model.bean.UserInfo
 import com.vellarex.ibd.base.model.cache.UserLoginCache
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.router.RouteDiscovery
-import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.util.BtnClickUtils
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.android.controller.ActivityController
+import com.vellarex.pingdingshan.intelligence.travel.MainActivity
 import com.vellarex.stubs.server.BackendServer
+import com.vellarex.test.shownTexts
+import com.vellarex.test.tapText
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -44,14 +46,14 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** J1-J9: the bus card pages opened by their route keys in EasyMainActivity, against the backend replacement. */
+/** J1-J9: the bus card from the home grid's 公交卡, its card page and the card menu, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BusCardTest {
     private lateinit var server: BackendServer
     private val app: Application = RuntimeEnvironment.getApplication()
     private var token = ""
-    private val pages = mutableListOf<ActivityController<EasyMainActivity>>()
+    private val pages = mutableListOf<ActivityController<out Activity>>()
 
     @Before
     fun start() {
@@ -87,28 +89,15 @@ class BusCardTest {
         assertEquals(what, true, done())
     }
 
-    /** Opens a route key the way server menus do, in EasyMainActivity. */
-    private fun open(key: String): EasyMainActivity {
-        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=$key", "公交卡")
-        return next()
-    }
-
     /** The page the last tap opened (past the double-tap guard). */
     private fun next(): EasyMainActivity {
         val intent = shadowOf(app).nextStartedActivity
         assertNotNull("a page was opened", intent)
         ShadowDialog.reset()
-        return Robolectric.buildActivity(EasyMainActivity::class.java, intent).also { pages += it }.setup().get()
+        return Robolectric.buildActivity(EasyMainActivity::class.java, intent).also { pages += it }.setup().get().also { later() }
     }
 
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun EasyMainActivity.shows(text: String) = texts(window.decorView).any { it.contains(text) }
+    private fun Activity.shows(text: String) = shownTexts().any { it.contains(text) }
     private fun <T : View> EasyMainActivity.v(id: Int): T = findViewById<T>(id)!!
     private fun EasyMainActivity.text(id: Int) = v<TextView>(id).text.toString()
 
@@ -122,12 +111,24 @@ class BusCardTest {
         return card
     }
 
-    /** The card home page (userBusCardAction) with the card's balance shown; it caches the cards as the app does. */
+    /** The main page's 公交卡 opens the card page; it shows the card's balance (and caches the cards as the app does). */
     private fun home(balance: String): EasyMainActivity {
-        val home = open("userBusCardAction")
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { pages += it }.setup().get()
+        until("home grid") { main.shownTexts().contains("公交卡") }
+        later()
+        // pages the main page opened by itself
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        main.tapText("公交卡")
+        val home = next()
         until("card shown") { home.text(R.id.card_tv_balance) == "余额：${balance}元" }
         later()
         return home
+    }
+
+    /** The card name opens the card's page with its menu. */
+    private fun cardMenu(balance: String): EasyMainActivity {
+        home(balance).tapText("电子公交卡")
+        return next().also { info -> until("card menu") { info.shows("乘车记录") } }
     }
 
     private fun recycler(v: View): RecyclerView? = v as? RecyclerView
@@ -137,10 +138,19 @@ class BusCardTest {
 
     private fun balance(card: String) = server.card.cards[card]!!.balance
 
+    /** A check box takes the tap itself. */
+    private fun Activity.tick(word: String) = window.decorView.let { root ->
+        fun find(v: View): CompoundButton? = (v as? CompoundButton)?.takeIf { it.isShown && it.text.toString() == word }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(root)!!.performClick()
+    }
+
+    /** Types the login password into the password dialog and confirms. */
     private fun passwordDialog(password: String) {
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<TextView>(R.id.textView)!!.text = password
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.textView)!!.setText(password)
+        dialog.window!!.decorView.tapText("确定")
+        later()
     }
 
     private fun later() = shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
@@ -148,13 +158,12 @@ class BusCardTest {
     @Test
     fun j1RideCodeShowsForACardWithMoneyAndJ4TheCardNameOpensTheCardInfo() {
         cardWith("12.34")
-        val home = open("userBusCardAction")
-        until("ride code drawn") { home.v<ImageView>(R.id.card_iv_qr_code).drawable != null && home.text(R.id.card_tv_balance) == "余额：12.34元" }
-        assertEquals(View.GONE, home.v<View>(R.id.card_rl_qr_status).visibility)
-        assertEquals("电子公交卡", home.text(R.id.card_tv_card_name))
+        val home = home("12.34")
+        until("ride code drawn") { home.v<ImageView>(R.id.card_iv_qr_code).drawable != null }
+        assertTrue(home.shownTexts().toString(), home.shows("电子公交卡"))
+        assertTrue(home.shownTexts().none { it == "未激活" || it == "请登录" })
 
-        later()
-        home.v<View>(R.id.card_tv_card_name).performClick()
+        home.tapText("卡片信息")
         val info = next()
         assertEquals("余额 12.34元", info.text(R.id.card_tv_card_money))
         assertTrue(info.text(R.id.card_tv_card_no).startsWith("卡号：0375"))
@@ -162,17 +171,16 @@ class BusCardTest {
 
     @Test
     fun j1WithoutACardTheCodeAsksToOpenOneAndJ2OpeningItLeadsToRecharge() {
-        val home = open("userBusCardAction")
-        until("not activated") { home.text(R.id.card_btn_qr_status) == "未激活" }
-        later()
-        home.v<View>(R.id.card_btn_qr_status).performClick()
+        val home = home("0.00")
+        until("not activated") { home.shows("未激活") }
+        home.tapText("未激活")
         val register = next()
         until("card types listed") { register.shows("学生电子公交卡") }
-        register.v<View>(R.id.card_btn_bus_ic_register).performClick()
+        register.tapText("开卡")
         assertEquals("阅读并同意服务协议", ShadowToast.getTextOfLatestToast())
-        register.v<CheckBox>(R.id.cb_agreement).isChecked = true
+        register.tick("阅读并同意")
         later()
-        register.v<View>(R.id.card_btn_bus_ic_register).performClick()
+        register.tapText("开卡")
         until("card opened") { ShadowToast.getTextOfLatestToast() == "开卡成功" }
         val card = server.card.cards.values.single()
         assertEquals("CT01" to 0L, card.cardTypeUuid to card.balance)
@@ -190,47 +198,49 @@ class BusCardTest {
         }
         // 2 yuan fares: the 3 yuan coupon pays the first and 1 yuan of the second
         assertEquals(900L, balance(card))
-        home("9.00")
+        val menu = cardMenu("9.00")
 
-        val rides = open("CicIcCardConsumeRecord")
+        menu.tapText("乘车记录")
+        val rides = next()
         until("rides listed") { rides.shows("-1.0元") }
         assertTrue(rides.shows("优惠抵扣:1.0元"))
         assertEquals(2, rows(rides))
 
-        val recharges = open("CicIcCardRechargeRecord")
+        menu.tapText("充值记录")
+        val recharges = next()
         until("recharge listed") { recharges.shows("+10.0元") }
     }
 
     @Test
     fun j7WithdrawNeedsTheLoginPasswordAndEmptiesTheCardThenJ8CancelsIt() {
         val card = cardWith("20")
-        home("20.00")
+        val menu = cardMenu("20.00")
 
         // a card with money cannot be cancelled
-        val cancel = open("unsubscribeEDCardAction")
-        cancel.v<CheckBox>(R.id.checkBox).isChecked = true
-        cancel.v<View>(R.id.button).performClick()
+        menu.tapText("注销卡片")
+        val cancel = next()
+        cancel.tick("阅读并同意注销协议")
+        cancel.tapText("确认注销")
         passwordDialog("123456")
         until("refused") { ShadowToast.getTextOfLatestToast() == "请先提现卡内余额" }
         assertEquals("2", server.card.cards[card]!!.status)
 
-        val withdraw = open("CicIcWithdrawalsAction")
+        menu.tapText("余额提现")
+        val withdraw = next()
         until("amount shown") { withdraw.text(R.id.tv_money) == "20.00" }
-        withdraw.v<View>(R.id.button).performClick()
+        withdraw.tapText("提现")
         passwordDialog("654321")
         until("wrong password") { ShadowToast.getTextOfLatestToast() == "密码错误" }
         assertEquals(2000L, balance(card))
-        withdraw.v<View>(R.id.button).performClick()
+        withdraw.tapText("提现")
         passwordDialog("123456")
         until("withdrawn") { withdraw.isFinishing }
         assertEquals(0L, balance(card))
         next().let { assertTrue(it.shows("提现成功") || it.title == "提现成功") }
 
-        val cancel2 = open("unsubscribeEDCardAction")
-        cancel2.v<CheckBox>(R.id.checkBox).isChecked = true
-        cancel2.v<View>(R.id.button).performClick()
+        cancel.tapText("确认注销")
         passwordDialog("123456")
-        until("cancelled") { cancel2.isFinishing }
+        until("cancelled") { cancel.isFinishing }
         assertEquals("4", server.card.cards[card]!!.status)
         assertEquals(0, post("card/busIcCardInfo")["data"].asJsonArray.size())
     }
@@ -238,8 +248,8 @@ class BusCardTest {
     @Test
     fun j9CouponsOfTheCardAreListed() {
         cardWith("0")
-        home("0.00")
-        val coupons = open("CicIcCardCoupon")
+        cardMenu("0.00").tapText("我的优惠券")
+        val coupons = next()
         until("coupons listed") { coupons.shows("开卡礼金券") }
         assertTrue(coupons.shows("余额 3.00元"))
         assertTrue(coupons.shows("剩余次数 5次"))

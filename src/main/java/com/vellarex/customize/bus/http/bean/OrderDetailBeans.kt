@@ -53,7 +53,13 @@ data class MerchandiseOrderDetails(
         val userTicketInfoDtoList: List<UserTicketInfo> = emptyList(),
     )
 
-    data class UserTicketInfo(val ticketId: String = "", val ticketStatus: String = "", val ticketStatusDisplay: String = "")
+    /** One piece of the goods; the ticket pages read it as a [UserTicketsResponse]. */
+    data class UserTicketInfo(
+        val ticketId: String = "", val ticketStatus: String = "", val ticketStatusDisplay: String = "",
+        val ticketName: String = "", val ticketNum: String = "", val ticketType: String = "", val ticketTypeDisplay: String = "",
+        val effectiveStartTime: String = "", val effectiveEndTime: String = "",
+        val productTicketInfo: UserTicketsResponse.ProductTicketInfo? = null,
+    )
 }
 
 /**

@@ -38,6 +38,10 @@ import com.vellarex.ibd.smart.model.custom.bus.modular.real.transfer.PlanManager
 import com.vellarex.ibd.smart.model.custom.bus.modular.rental.RentalCarInfoFragment
 import com.vellarex.stubs.server.BackendServer
 import com.vellarex.stubs.server.CustomBusApi
+import com.vellarex.pingdingshan.intelligence.travel.MainActivity
+import com.vellarex.test.shownTexts
+import com.vellarex.test.shownWithText
+import com.vellarex.test.tapText
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,7 +60,7 @@ import java.net.URL
 import java.time.LocalDate
 import java.time.LocalDateTime
 
-/** D1 service points, H1 delivery, G1 rental, F1 charter, I1-I3 and I7 my orders and order details through their screens, and the order rules (refunds, status, rental days, coupons). */
+/** D1 service points, H1 delivery, G1 rental, F1 charter, I1-I3 and I7 my orders (我的 → 我的订单) and order details through their screens, and the order rules (refunds, status, rental days, coupons). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrderJobsTest {
@@ -78,6 +82,7 @@ class OrderJobsTest {
 
     @After
     fun stop() {
+        mains.forEach { it.pause().stop().destroy() }
         UserLocationCache.locationLatLng = LatLng(0.0, 0.0)
         UserLoginCache.setUserInfo(null)
         server.stop()
@@ -100,6 +105,43 @@ class OrderJobsTest {
             Thread.sleep(5)
         }
         assertTrue(what())
+    }
+
+    private val mains = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
+
+    /** 我的 → 我的订单 from the main page (the pager's scroll runs on drawn frames); [tab] 已完成 for the finished orders. */
+    private fun ordersPage(tab: String? = null): EasyMainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { mains += it }.setup().get()
+        until { main.shownTexts().contains("我的订单") }
+        settle()
+        // pages the main page opened by itself
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        main.tapText("我的")
+        frames(main)
+        main.tapText("我的订单")
+        return screen().also { list ->
+            if (tab != null) list.tapTab(tab).also { frames(list) }
+            settle()
+        }
+    }
+
+    private fun frames(a: android.app.Activity) = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+        a.window.decorView.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)))
+    }
+
+    /** A tab takes the tap itself, with no click listener: the clickable view that shows [word]. */
+    private fun android.app.Activity.tapTab(word: String) {
+        var v: View? = window.decorView.shownWithText(word)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    /** Taps [word] once the page shows it. */
+    private fun EasyMainActivity.tapWhenShown(word: String) {
+        until { shownTexts().contains(word) }
+        settle()
+        tapText(word)
     }
 
     private fun screen(): EasyMainActivity = Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -360,30 +402,30 @@ class OrderJobsTest {
     }
 
     @Test
-    fun i1MyOrdersListTheUsersOpenOrdersNewestFirstAndTheUnpaidOneOpensItsDetails() {
+    fun i1MyOrdersListTheUsersOpenOrdersNewestFirstAndAnOrderOpensItsDetails() {
         paidTicketOrder(LocalDateTime.now().plusDays(1), "T1", 1)
         paidTicketOrder(LocalDateTime.now().plusDays(1), "T2")
-        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=userOrderAction", "我的订单")
-        val list = screen().findViewById<RecyclerView>(R.id.sw_incomplete_order)!!
-        until { laid(list).childCount == 2 }
-        val (paid, unpaid) = list.getChildAt(0) to list.getChildAt(1)
-        assertEquals("已支付" to View.GONE, paid.findViewById<TextView>(R.id.tv_order_status)!!.text.toString() to paid.findViewById<View>(R.id.pay_btn)!!.visibility)
-        assertEquals("实付款：¥ 20.00", unpaid.findViewById<TextView>(R.id.pay_info_tv)!!.text.toString())
-        settle()
-        unpaid.findViewById<View>(R.id.pay_btn)!!.performClick()
+        val list = ordersPage()
+        until { list.shownTexts().count { it == "定制公交" } == 2 }
+        assertEquals(listOf("已支付", "待支付"), list.shownTexts().filter { it == "已支付" || it == "待支付" })
+        assertEquals(listOf("实付款：¥ 20.00", "实付款：¥ 20.00"), list.shownTexts().filter { it.startsWith("实付款") })
+        // only the unpaid order offers 去支付
+        assertEquals(1, list.shownTexts().count { it == "去支付" })
+        list.tapText("已支付")
         val details = shadowOf(app).nextStartedActivity
-        assertEquals(OrderDetailManagerFragment::class.java.name to "T1", details.getStringExtra("className") to details.getStringExtra("orderUuid"))
+        assertEquals(OrderDetailManagerFragment::class.java.name to "T2", details.getStringExtra("className") to details.getStringExtra("orderUuid"))
     }
 
     @Test
     fun i2AnUnpaidOrderIsPaidWithItsCouponThroughTheCashierAndIsPaidOnlyByTheNotice() {
         val o = paidTicketOrder(LocalDateTime.now().plusDays(1), "T1", 1)
-        val page = detail("T1")
+        ordersPage().tapWhenShown("去支付")
+        val page = screen()
         until { page.manager().tvOfferRoll.text.toString() == "-￥5.00" }
         val b = page.manager()
         assertEquals("待支付", b.tvOrderStatus.text.toString())
         assertTrue(b.tvStatusInfo.text.matches(Regex("00:1[34]:\\d\\d")))
-        b.tvPay.performClick()
+        page.tapText("支付")
         until { page.supportFragmentManager.findFragmentByTag("pay_fragment") != null }
         val cashier = page.supportFragmentManager.findFragmentByTag("pay_fragment") as PayFragment
         // the coupon lowered the order (and the amount the pay service asks) before the cashier opened
@@ -391,7 +433,7 @@ class OrderJobsTest {
         assertEquals("1500" to 1500L, o.realPrice to server.pay.orders["T1"]!!.fen)
         val sheet = cashier.requireView()
         until { views(sheet).any { it is TextView && it.text == "支付宝" } }
-        views(sheet).first { it is TextView && it.text == "确认支付" }.performClick()
+        sheet.tapText("确认支付")
         until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "支付已取消" }
         assertEquals("1", o.orderStatus)
         // the provider's notice pays it; its result (here sent for the provider's SDK, whose stand-in answers cancelled) reloads the page
@@ -407,11 +449,12 @@ class OrderJobsTest {
             "stationArray":[{"lat":"33.7350","lng":"113.2990","sort":"1","name":"鹰城广场"},{"lat":"33.7480","lng":"112.4550","sort":"2","name":"尧山"}]}"""
         val id = call("custom/charteredCarOrder", body)["data"].asJsonObject["orderId"].asString
         assertEquals(0, notice(id)["code"].asInt)
-        val page = detail(id)
-        until { page.findViewById<TextView>(R.id.tv_car_type)?.text.toString() == "19座中巴" }
-        assertEquals("单次包车", page.findViewById<TextView>(R.id.tv1)!!.text.toString())
-        page.findViewById<View>(R.id.button1)!!.performClick()
-        until { server.custom.orders[id]!!.orderStatus == "5" && page.findViewById<View>(R.id.button1)!!.visibility == View.GONE }
+        ordersPage().tapWhenShown("包车")
+        val page = screen()
+        until { page.shownTexts().contains("19座中巴") }
+        assertTrue(page.shownTexts().contains("单次包车"))
+        page.tapWhenShown("撤销订单")
+        until { server.custom.orders[id]!!.orderStatus == "5" && !page.shownTexts().contains("撤销订单") }
         assertEquals("该订单不可撤销", call("custom/charteredRevoke", """{"orderUuid":"$id"}""")["message"].asString)
         // a charter that has started is not revoked
         val late = call("custom/charteredCarOrder", body)["data"].asJsonObject["orderId"].asString
@@ -420,12 +463,40 @@ class OrderJobsTest {
     }
 
     @Test
+    fun i3APaidGoodsTicketOfTheMallShowsItsCodeAndIsRefundedInFull() {
+        // the goods page reads the module's Gson, set up when the app starts the module
+        com.vellarex.ibd.smart.model.custom.bus.app.CustomBusApplication().apply { attach(app) }.onCreate()
+        // two scenic-area tickets for tomorrow, bought in the mall and paid
+        server.custom.orders["M1"] = CustomBusApi.Order().apply {
+            orderUuid = "M1"; orderNumber = "1"; orderType = "33"; orderTypeDisplay = "虚拟商品"; lineUuid = ""; passengers = 2; ticketIds = listOf("M1#1", "M1#2")
+            createTime = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now())
+            realPrice = "13600"; totalPrice = "13600"; userUuid = server.accounts.account("13800000000").userUuid
+            otherInfo = """{"useDate":"$tomorrow","productInfoList":[{"productName":"尧山景区门票","standardName":"成人票","quantity":"2","imageList":[],"generateQrcodeFlag":"1"}]}"""
+            server.orders.payable(this)
+        }
+        assertEquals(0, notice("M1")["code"].asInt)
+        ordersPage().tapWhenShown("虚拟商品")
+        screen().tapWhenShown("尧山景区门票")
+        screen().tapWhenShown("虚拟商品")
+        val ticket = screen()
+        val code = ticket.findViewById<android.widget.ImageView>(R.id.iv_qr_code)!!
+        until { code.tag != null }
+        assertTrue(code.tag as String, (code.tag as String).startsWith("VXM1#0|"))
+        ticket.tapWhenShown("退票")
+        until { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.contains("预计退款：68.00") == true }
+        ShadowDialog.getLatestDialog().window!!.decorView.tapText("确认退票")
+        until { ticket.isFinishing }
+        assertEquals("车票已退", call("custom/ticketRefundOrder", """{"ticketIds":["M1#0"]}""")["message"].asString)
+        assertEquals("2", server.custom.orders["M1"]!!.orderStatus)
+    }
+
+    @Test
     fun i7AFinishedOrderShowsTheReviewButtonAndAnOpenOneDoesNot() {
         paidTicketOrder(LocalDateTime.now().plusDays(1), "T1")
-        server.custom.orders["T1"]!!.orderStatus = "3"
-        val page = detail("T1")
-        until { page.manager().btnEvaluation.text.toString() == "评价" }
-        assertEquals(View.VISIBLE, page.manager().evaluationLl.visibility)
+        server.custom.orders["T1"]!!.apply { orderStatus = "3"; orderStatusDisplay = "已完成" }
+        ordersPage("已完成").tapWhenShown("定制公交")
+        val page = screen()
+        until { page.shownTexts().contains("评价") }
         paidTicketOrder(LocalDateTime.now().plusDays(1), "T2")
         assertEquals("0", call("config/orderReview", """{"orderUuid":"T2"}""")["data"].asJsonObject["reviewStatus"].asString)
     }

@@ -1,7 +1,9 @@
 package com.vellarex.ibd.smart.model.custom.bus.modular.order
 
+import android.app.Activity
 import android.app.Application
-import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
@@ -14,7 +16,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.amap.api.maps.AMap
 import com.amap.api.maps.MapView
-import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.zxing.BinaryBitmap
@@ -22,21 +23,23 @@ import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.tencent.mmkv.MMKV
-import com.vellarex.customize.bus.http.bean.DictionaryInfo
-import com.vellarex.customize.bus.http.cache.AppConfigCache
 import com.vellarex.customize.bus.http.config.UrlConfig
 import com.vellarex.ibd.base.model.base.BaseAppLogic
 import com.vellarex.ibd.base.model.bean.UserInfo
 import com.vellarex.ibd.base.model.cache.UserLoginCache
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.router.RouteDiscovery
-import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.util.BtnClickUtils
 import com.vellarex.ibd.smart.model.custom.bus.modular.order.ticket.style1.UserTicketNoticeServerDialog
 import com.vellarex.ibd.smart.model.custom.bus.modular.order.ticket.style1.UserTicketView
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.allMarkers
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.texts
+import com.vellarex.customize.bus.http.service.HttpStartInitService
+import com.vellarex.pingdingshan.intelligence.travel.MainActivity
 import com.vellarex.stubs.server.BackendServer
+import com.vellarex.test.shownTexts
+import com.vellarex.test.shownWithText
+import com.vellarex.test.tapText
 import com.vellarex.stubs.server.CustomBusApi
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,14 +62,14 @@ import java.time.Duration
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
-/** I4 my tickets and their ride QR code, I5 following the ticket's bus, I6 the SMS arrival-notice subscription, and their rules. */
+/** I4 my tickets and their ride QR code, I5 following the ticket's bus, I6 the SMS arrival-notice subscription, from the user centre (我的), and their rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TicketJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var server: BackendServer
     private lateinit var user: UserInfo
-    private val pages = mutableListOf<ActivityController<EasyMainActivity>>()
+    private val pages = mutableListOf<ActivityController<out Activity>>()
 
     @Before
     fun start() {
@@ -78,9 +81,10 @@ class TicketJobsTest {
         BtnClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(BtnClickUtils, 0L)
         user = Gson().fromJson(call("user/login", """{"phone":"13800000000","password":"123456"}""").get("data"), UserInfo::class.java)
         UserLoginCache.setUserInfo(user)
-        // warn when the shift leaves more than 30 minutes later; 行程 and the timetable are offered
-        AppConfigCache.putAppConfigCache(listOf("temTicketShowRemind" to "1800", "isShowScanTrip" to "1", "showCustomizedBusShiftArrivalTime" to "1")
-            .map { DictionaryInfo("", it.first, it.second, "1") })
+        // the app's config as the app loads it at start: 行程, the timetable and the early-shift warning
+        var loaded = false
+        HttpStartInitService().startAuth { loaded = true }
+        until("the app config") { loaded }
     }
 
     @After
@@ -116,6 +120,42 @@ class TicketJobsTest {
     private fun opened(): EasyMainActivity =
         Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).also { pages.add(it) }.setup().get()
 
+    /** Lets time pass with frames drawn, as a screen does (a pager's scroll runs on frames). */
+    private fun frames(a: Activity) = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        a.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+    }
+
+    /** A tab takes the tap itself, with no click listener: the clickable view that shows [word]. */
+    private fun android.app.Activity.tapTab(word: String) {
+        var v: View? = window.decorView.shownWithText(word)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    /** The user centre: the main page's 我的 tab. */
+    private fun userCentre(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { pages.add(it) }.setup().get().also { main ->
+        until("the menus") { main.shownTexts().contains("我的乘车码") }
+        pause()
+        // pages the main page opened by itself
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        main.tapText("我的")
+        frames(main)
+    }
+
+    /** 我的 → 我的乘车码 → 验票码: the unused tickets. */
+    private fun myTickets(): EasyMainActivity {
+        userCentre().tapText("我的乘车码")
+        val bag = opened()
+        assertEquals(1.0f, bag.window.attributes.screenBrightness)
+        // only the shown page is resumed, and the ticket list loads when resumed
+        bag.tapTab("验票码")
+        frames(bag)
+        until("the ticket card") { bag.all<UserTicketView>().isNotEmpty() }
+        pause()
+        return bag
+    }
+
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private inline fun <reified T : View> EasyMainActivity.all(): List<T> = views(window.decorView).filterIsInstance<T>()
@@ -145,18 +185,15 @@ class TicketJobsTest {
     }
 
     /** The ride-code bag's 验票码 tab lists the unused ticket; tapping it opens its detail page with the ride code. */
-    private fun openTicket(): EasyMainActivity {
-        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=userQrBagAction", "乘车码")
-        val bag = opened()
-        assertEquals(1.0f, bag.window.attributes.screenBrightness)
-        val tab = bag.all<TabLayout>().single().getTabAt(1)!!
-        assertEquals("验票码", tab.text)
-        // only the shown page is resumed, and the ticket list loads when resumed
-        tab.select()
-        until("the ticket card") { bag.all<UserTicketView>().isNotEmpty() }
-        pause()
-        bag.all<UserTicketView>().single().performClick()
+    private fun openTicket(line: String = "定制1线"): EasyMainActivity {
+        myTickets().tapText(line)
         return opened()
+    }
+
+    /** Confirms the dialog shown last. */
+    private fun confirm(word: String = "确定") {
+        ShadowDialog.getLatestDialog().window!!.decorView.tapText(word)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -166,7 +203,7 @@ class TicketJobsTest {
         until("the early-shift warning") { ShadowDialog.getLatestDialog() is AlertDialog }
         val warning = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("您好，当前车票距离发车时间大于30分钟！", warning.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirm()
         val code = details.all<ImageView>().first { it.id == com.vellarex.ibd.smart.model.custom.bus.R.id.iv_qr_code }
         until("the ride code") { code.tag != null }
         assertTrue(code.tag as String, (code.tag as String).startsWith("VXT1#0|"))
@@ -182,7 +219,7 @@ class TicketJobsTest {
         paidTicketOrder(LocalDateTime.now().minusMinutes(5))
         val details = openTicket()
         pause()
-        details.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.tv_user_trip)!!.performClick()
+        details.tapText("行程")
         val trip = opened()
         val map = trip.all<MapView>().single().map
         until("the running shift") { trip.texts().contains("运营状态：运行中") }
@@ -196,23 +233,20 @@ class TicketJobsTest {
     @Test
     fun i6TheArrivalNoticeOfATicketIsBoughtAsAnOrderToPay() {
         paidTicketOrder(LocalDateTime.now().plusDays(1))
-        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=UserTicketsFragment", "我的车票")
-        val list = opened()
-        until("the ticket card") { list.all<UserTicketView>().isNotEmpty() }
+        val list = myTickets()
         assertTrue(list.texts().contains("￥1.00开通"))
         // the card's timetable lists the stops of its shift from the departure
-        pause()
-        list.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.btn)!!.performClick()
+        list.tapText("发车时刻")
         val timetable = opened()
         until("the stops") { timetable.texts().any { it.startsWith("1. ") && it.endsWith("发车") } }
-        list.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.tv_ticket_notice_server_layout)!!.performClick()
+        list.tapText("短信提醒")
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = list.supportFragmentManager.findFragmentByTag("dialog")!!.view!!
         dialog.findViewById<EditText>(com.vellarex.ibd.smart.model.custom.bus.R.id.edit_text_phone)!!.setText("1390000")
-        dialog.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.con_dialog_defult_positive)!!.performClick()
+        dialog.tapText("确定")
         assertEquals(0, server.custom.orders.values.count { it.orderType == "70" })
         dialog.findViewById<EditText>(com.vellarex.ibd.smart.model.custom.bus.R.id.edit_text_phone)!!.setText("13900001111")
-        dialog.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.con_dialog_defult_positive)!!.performClick()
+        dialog.tapText("确定")
         until("the order page") { shadowOf(app).peekNextStartedActivity() != null }
         val order = server.custom.orders.values.single { it.orderType == "70" }
         assertEquals(listOf("1", "100"), listOf(order.orderStatus, order.realPrice))
@@ -221,7 +255,7 @@ class TicketJobsTest {
         until("the subscription order") { page.texts().contains("接收手机号码：13900001111") }
         assertTrue(page.texts().toString(), page.texts().containsAll(listOf("定制1线", "￥1.00")))
         pause()
-        page.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.go_pay)!!.performClick()
+        page.tapText("去支付")
         shadowOf(Looper.getMainLooper()).idle()
         val pay = page.supportFragmentManager.findFragmentByTag("pay_fragment") as com.vellarex.model.pay.home.PayFragment
         assertEquals(listOf("1.00", order.orderUuid), listOf("amount", "orderId").map { pay.requireArguments().getString(it) })
@@ -283,26 +317,21 @@ class TicketJobsTest {
     fun i4APeriodTicketsCodeIsDownloadedAgainOnlyWithTheAccountPassword() {
         val today = LocalDate.now()
         paidTicketOrder(LocalDateTime.now(), "P1", "CL03|1|$today|P30")
-        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=UserTicketsFragment", "我的车票")
-        val list = opened()
-        until("the ticket card") { list.all<UserTicketView>().isNotEmpty() }
+        val list = myTickets()
         assertTrue(list.texts().toString(), list.texts().contains("有效期：${today}至${today.plusDays(29)}"))
-        pause()
-        list.all<UserTicketView>().single().performClick()
+        list.tapText("定制3线")
         val details = opened()
         val code = details.findViewById<ImageView>(com.vellarex.ibd.smart.model.custom.bus.R.id.iv_qr_code)!!
         until("the ride code") { code.tag != null }
         pause()
-        details.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.tv_ticket_cut)!!.performClick()
+        details.tapText("下载车票")
         val cut = opened()
         val image = cut.findViewById<ImageView>(com.vellarex.ibd.smart.model.custom.bus.R.id.iv_qr_code)!!
         assertEquals(code.tag, decode(image))
         fun download(password: String) {
-            cut.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.btn_download)!!.performClick()
-            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-            dialog.findViewById<EditText>(com.vellarex.ibd.smart.model.custom.bus.R.id.textView)!!.setText(password)
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            cut.tapText("重新下载")
+            ShadowDialog.getLatestDialog().findViewById<EditText>(com.vellarex.ibd.smart.model.custom.bus.R.id.textView)!!.setText(password)
+            confirm()
         }
         // 6 to 16 characters are asked of the password before the server checks it
         download("12345")
@@ -323,20 +352,25 @@ class TicketJobsTest {
         paidTicketOrder(LocalDateTime.now().plusDays(1))
         val id = buy("T1#0", "13900001111")["data"].asJsonObject["orderId"].asString
         assertEquals(0, call("pay/notify", """{"orderId":"$id","payType":"1"}""")["code"].asInt)
-        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=orderDetailAction&orderUuid=$id", "订单详情")
+        // 我的 → 我的订单 → the subscription order
+        userCentre().tapText("我的订单")
+        val orders = opened()
+        until("the orders") { orders.texts().contains("短信订阅") }
+        pause()
+        orders.tapText("短信订阅")
         val page = opened()
         until("the subscription order") { page.texts().contains("接收手机号码：13900001111") }
         pause()
-        page.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.tv_update_phone)!!.performClick()
+        page.tapText("修改手机号")
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = page.supportFragmentManager.all().filterIsInstance<UserTicketNoticeServerDialog>().single().requireView()
         dialog.findViewById<EditText>(com.vellarex.ibd.smart.model.custom.bus.R.id.edit_text_phone)!!.setText("13900002222")
-        dialog.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.con_dialog_defult_positive)!!.performClick()
+        dialog.tapText("确定")
         until("the new phone") { page.texts().contains("接收手机号码：13900002222") }
         assertEquals("13900002222", call("config/getSMSSubscriptionOrder", """{"orderUuid":"$id"}""")["data"].asJsonObject["phone"].asString)
         pause()
-        page.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.tv_refund)!!.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        page.tapText("申请退款")
+        confirm()
         until("the refund") { page.isFinishing }
         assertEquals("5", server.custom.orders[id]!!.orderStatus)
     }
@@ -344,21 +378,16 @@ class TicketJobsTest {
     @Test
     fun aTicketRefundedWithinTwoHoursOfItsShiftIsQuotedAFifthFeeThenRefundedAndItsPageCloses() {
         paidTicketOrder(LocalDateTime.now().plusHours(1))
-        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=UserTicketsFragment", "我的车票")
-        val list = opened()
-        until("the ticket card") { list.all<UserTicketView>().isNotEmpty() }
-        pause()
-        list.all<UserTicketView>().single().performClick()
-        val details = opened()
+        val details = openTicket()
         until("the early-shift warning") { ShadowDialog.getLatestDialog() is AlertDialog }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirm()
         pause()
-        details.findViewById<View>(com.vellarex.ibd.smart.model.custom.bus.R.id.tv_back_ticket)!!.performClick()
+        details.tapText("退票")
         until("the refund quote") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.contains("预计退款") == true }
         val quote = ShadowDialog.getLatestDialog() as AlertDialog
         val text = quote.findViewById<TextView>(android.R.id.message)!!.text.toString()
         assertTrue(text, text.contains("车票总价：5.00\n预计手续费：1.00\n预计退款：4.00"))
-        quote.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirm("确认退票")
         until("the refund") { details.isFinishing }
         assertEquals("4", ticket("T1#0")["ticketStatus"].asString)
     }

@@ -1,6 +1,9 @@
 package com.vellarex.ibd.smart.model.custom.bus.modular.order.details
 
+import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -18,7 +21,11 @@ import com.vellarex.ibd.base.model.easy.ErrorInfoFragment
 import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.smart.model.custom.bus.R
+import com.vellarex.pingdingshan.intelligence.travel.MainActivity
 import com.vellarex.stubs.server.BackendServer
+import com.vellarex.test.shownTexts
+import com.vellarex.test.shownWithText
+import com.vellarex.test.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,8 +39,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
-/** I8 NFC card orders: the seeded recharge (41) and annual review (45) orders of the test account through orderDetailAction. */
+/** I8 NFC card orders: the seeded recharge (41) and annual review (45) orders of the test account, from 我的 → 我的订单 → 已完成 and through orderDetailAction. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NfcOrderTest {
@@ -81,9 +89,37 @@ class NfcOrderTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
+    private fun frames(a: Activity) = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        a.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+    }
+
+    /** 我的 → 我的订单 → 已完成 (a tab takes the tap itself) → the order shown as [word]: its page and its child page. */
+    private inline fun <reified F : Fragment> fromMyOrders(word: String): Pair<EasyMainActivity, () -> View?> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        until { main.shownTexts().contains("我的订单") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // pages the main page opened by itself
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        main.tapText("我的")
+        frames(main)
+        main.tapText("我的订单")
+        val list = Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        var tab: View? = list.window.decorView.shownWithText("已完成")
+        while (!tab!!.isClickable) tab = tab.parent as View
+        tab.performClick()
+        frames(list)
+        until { list.shownTexts().contains(word) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        list.tapText(word)
+        val page = Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val manager = page.supportFragmentManager.fragments.filterIsInstance<OrderDetailManagerFragment>().single()
+        return page to { manager.childFragmentManager.fragments.filterIsInstance<F>().singleOrNull()?.view }
+    }
+
     @Test
     fun i8ARechargeOrderShowsItsStatusAmountAndCardAndAPassedFreeReviewIsCheckedOnToRecharge() {
-        val (recharge, child) = detail<NfcOrderInfoFragment>("NF0041")
+        val (recharge, child) = fromMyOrders<NfcOrderInfoFragment>("公交卡充值")
         until { child()?.text(R.id.tv_card_num) == "3104037500000041" }
         val b = recharge.window.decorView
         assertEquals(listOf("待充值", "¥ 50.00", "￥50.00"), listOf(R.id.tv_order_status, R.id.pay_info_tv, R.id.tv_actually_paid_money).map { b.text(it) })
@@ -91,7 +127,7 @@ class NfcOrderTest {
         assertEquals(View.GONE, child()!!.findViewById<View>(R.id.btn)!!.visibility)
 
         // a passed review of a card reviewed free of charge: the page asks the server to check the order, which moves it on to recharge
-        val (_, review) = detail<BaoJiNfcReviewOrderFragment>("NF0045")
+        val (_, review) = fromMyOrders<BaoJiNfcReviewOrderFragment>("公交卡年审")
         until { review()?.text(R.id.tvName) == "3104037500000045" && server.custom.orders["NF0045"]!!.orderStatus == "2" }
         assertEquals("老年卡" to "去充值", review()!!.text(R.id.tv1) to review()!!.text(R.id.btn))
     }
