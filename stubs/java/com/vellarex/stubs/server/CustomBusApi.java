@@ -265,14 +265,14 @@ public final class CustomBusApi {
         t.addProperty("originalPrice", original);
         t.addProperty("discountPrice", discount);
         t.addProperty("ticketSurplus", String.valueOf(Math.max(0, seats - sold.getOrDefault(id, 0))));
-        t.addProperty("startUseTime", DAY.format(day) + " " + (shift.contains(":") ? shift : "00:00"));
+        t.addProperty("startUseTime", DAY.format(day) + " " + (shift.contains(":") ? shift : "00:00") + ":00");
         t.addProperty("endUseTime", end);
         t.addProperty("useTimeAlias", shift.startsWith("P") ? shift.substring(1) + "天有效" : "");
         return t;
     }
 
     private JsonObject shiftTicket(Line l, String direction, LocalDate day, String shift) {
-        return ticket(l, direction, day, shift, l.lineName + " " + shift, l.price, l.discountPrice, l.seats, DAY.format(day) + " " + shift);
+        return ticket(l, direction, day, shift, l.lineName + " " + shift, l.price, l.discountPrice, l.seats, DAY.format(day) + " " + shift + ":00");
     }
 
     /** ShiftTicketFromDayRequest: every shift of one day. */
@@ -320,7 +320,7 @@ public final class CustomBusApi {
         for (int days : new int[]{7, 30}) {
             int f = days == 7 ? 4 : 1;
             list.add(ticket(l, direction, today, "P" + days, l.lineName + (days == 7 ? " 周票" : " 月票"), l.price / f, l.discountPrice / f, l.seats,
-                    DAY.format(today.plusDays(days - 1)) + " 23:59"));
+                    DAY.format(today.plusDays(days - 1)) + " 23:59:59"));
         }
         return list;
     }

@@ -22,7 +22,7 @@ public final class ViewLineRecruitInfoBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView containerView;
+  public final LinearLayout containerView;
 
   @NonNull
   public final TextView tvLineName;
@@ -43,7 +43,7 @@ public final class ViewLineRecruitInfoBinding implements ViewBinding {
   public final TextView tvPassengerNum;
 
   private ViewLineRecruitInfoBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView containerView, @NonNull TextView tvLineName,
+      @NonNull LinearLayout containerView, @NonNull TextView tvLineName,
       @NonNull TextView tvBaseLineFirstName, @NonNull TextView tvBaseLineLastName,
       @NonNull ProgressBar progress, @NonNull TextView tvPriceNum,
       @NonNull TextView tvPassengerNum) {
@@ -85,7 +85,7 @@ public final class ViewLineRecruitInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.container_view;
-      TextView containerView = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout containerView = ViewBindings.findChildViewById(rootView, id);
       if (containerView == null) {
         break missingId;
       }
