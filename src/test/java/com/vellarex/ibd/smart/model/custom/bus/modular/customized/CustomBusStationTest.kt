@@ -15,7 +15,6 @@ import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.tencent.mmkv.MMKV
-import com.vellarex.customize.bus.http.bean.DynamicCarLinesResponse
 import com.vellarex.customize.bus.http.config.UrlConfig
 import com.vellarex.ibd.base.model.base.BaseAppLogic
 import com.vellarex.ibd.base.model.bean.UserInfo
@@ -26,7 +25,9 @@ import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.ibd.base.model.util.BtnClickUtils
 import com.vellarex.ibd.smart.model.custom.bus.R
 import com.vellarex.ibd.smart.model.custom.bus.modular.customized.station.SelectStationFragment
-import com.vellarex.ibd.smart.model.custom.bus.modular.home.trip.openCustomLinePage
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.field
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.open
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.tapWhenShown
 import com.vellarex.model.pay.home.PayFragment
 import com.vellarex.stubs.server.BackendServer
 import org.junit.After
@@ -48,7 +49,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
-/** E4-E8: a fixed line's stations, then by the line's kind its tickets, passengers and order, a micro-bus ride or a recruit sign-up. */
+/** E4-E8, from 定制公交 on the main page: a fixed line's stations, then by the line's kind its tickets, passengers and order, a micro-bus ride or a recruit sign-up. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CustomBusStationTest {
@@ -68,6 +69,7 @@ class CustomBusStationTest {
 
     @After
     fun stop() {
+        FromMainPage.closeAll()
         // the pages' fragments leave the EventBus only when destroyed
         pages.forEach { runCatching { it.pause().stop().destroy() } }
         // the station page starts the location service; it outlives the test otherwise
@@ -137,10 +139,12 @@ class CustomBusStationTest {
         return Robolectric.buildActivity(EasyMainActivity::class.java, intent).also { pages.add(it) }.setup().get()
     }
 
-    /** Opens a line from the custom-bus list (its station page) as the line list does. */
-    private fun openLine(uuid: String): EasyMainActivity {
-        val data = post("custom/getDynamicCarLines", """{"lineUuid":"$uuid"}""").getAsJsonArray("data")[0]
-        openCustomLinePage(app, Gson().fromJson(data, DynamicCarLinesResponse::class.java))
+    /** Opens a line as a user does: 定制公交 on the main page, the line's tag (or the recruit tab), then its name. */
+    private fun openLine(tag: String, line: String): EasyMainActivity {
+        val home = FromMainPage.open().open("定制公交")
+        // the recruit card's lines show on its tab, the others on their tag's page
+        val list = if (tag == "线路招募") home.apply { tapWhenShown(tag) } else home.open(tag)
+        list.tapWhenShown(line)
         val page = show(shadowOf(app).nextStartedActivity, "$PKG.station.SelectStationFragment")
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the stations load a moment after the map
         val frag = page.supportFragmentManager.fragments.first { it is SelectStationFragment } as SelectStationFragment
@@ -148,19 +152,19 @@ class CustomBusStationTest {
         return page
     }
 
-    /** Chooses the up and down stations by their place in the dialogs and goes on. */
-    private fun chooseStations(page: EasyMainActivity, up: Int, down: Int) {
-        tapAndChoose(page.findViewById(R.id.ed_up_bus)!!, up)
-        tapAndChoose(page.findViewById(R.id.ed_up_bus_station)!!, down)
-        tap(page.findViewById(R.id.btn_buy_ticket_next)!!)
+    /** Chooses the up and down stations by their place in the dialogs and goes on by the line's button. */
+    private fun chooseStations(page: EasyMainActivity, up: Int, down: Int, next: String) {
+        tapAndChoose(page.field("请选择上车点"), up)
+        tapAndChoose(page.field("请选择下车点"), down)
+        page.tapWhenShown(next)
     }
 
     @Test
     fun e4ChooseStationsOnAFlowLineAndGoOnToItsTickets() {
-        val page = openLine("CL02")
-        val up = page.findViewById<TextView>(R.id.ed_up_bus)!!
-        val down = page.findViewById<TextView>(R.id.ed_up_bus_station)!!
-        val next = page.findViewById<View>(R.id.btn_buy_ticket_next)!!
+        val page = openLine("通勤专线", "定制2线")
+        val up = page.field("请选择上车点")
+        val down = page.field("请选择下车点")
+        val next = text(page, "单程购票")
         // S01 boards only, S11 both ways; S09 and S10 alight only
         tapAndChoose(up, 1)
         assertTrue(up.text.toString().startsWith(" 2."))
@@ -180,13 +184,17 @@ class CustomBusStationTest {
 
     @Test
     fun e5APeriodTicketShowsItsPriceAndSeatsAndGoesOnToThePassengers() {
-        val line = openLine("CL03") // dispatchType 3: period tickets
-        chooseStations(line, 0, 0)
+        val line = openLine("通勤专线", "定制3线") // dispatchType 3: period tickets
+        chooseStations(line, 0, 0, "订票")
         val tickets = show(shadowOf(app).nextStartedActivity, "$PKG.ticket.longterm.LongTermTicketFragment")
         text(tickets, "定制3线 周票")
+        // valid from today for seven days (the server's times read as the ticket view parses them)
+        val day = java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd")
+        val today = java.time.LocalDate.now()
+        text(tickets, "有效期：${day.format(today)}至${day.format(today.plusDays(6))}")
         text(tickets, "25.0元")
         text(tickets, "余   票：15张")
-        tap(text(tickets, "定制3线 月票"))
+        tickets.tapWhenShown("定制3线 月票")
         val next = shadowOf(app).nextStartedActivity
         assertEquals("$PKG.passenger.ChosePassengerFragment", next.getStringExtra("className"))
         val ticket = Gson().fromJson(next.getStringExtra("LineShiftTicket"), com.google.gson.JsonArray::class.java).single().asJsonObject
@@ -196,18 +204,18 @@ class CustomBusStationTest {
 
     @Test
     fun e6ConfirmRidersOfAFlowTicketPlacesTheOrder() {
-        chooseStations(openLine("CL02"), 1, 1)
+        chooseStations(openLine("通勤专线", "定制2线"), 1, 1, "单程购票")
         val tickets = show(shadowOf(app).nextStartedActivity, "$PKG.ticket.flow.FlowScheduleTicketFragment")
-        tap(text(tickets, "乘车日期：" + java.time.LocalDate.now().plusDays(1)))
+        tickets.tapWhenShown("乘车日期：" + java.time.LocalDate.now().plusDays(1))
         val riders = show(shadowOf(app).nextStartedActivity, "$PKG.passenger.ChosePassengerFragment")
         // the counter starts at the line's allowSingleMaxNum (3); the server prices the riders
         text(riders, "￥12.00")
         riders.findViewById<View>(com.vellarex.ibd.base.model.R.id.reduce_num)!!.performClick()
         text(riders, "￥8.00")
-        tap(riders.findViewById(R.id.tv_buy_tickets)!!)
+        riders.tapWhenShown("立即购票")
         assertEquals("请阅读并同意购票协议", ShadowToast.getTextOfLatestToast())
-        riders.findViewById<android.widget.CheckBox>(R.id.cb_agreement)!!.isChecked = true
-        tap(riders.findViewById(R.id.tv_buy_tickets)!!)
+        riders.tapWhenShown("我已阅读并同意")
+        riders.tapWhenShown("立即购票")
         var order: Intent? = null
         waitFor("the order page") { order = shadowOf(app).nextStartedActivity; order != null }
         assertEquals("com.vellarex.ibd.smart.model.custom.bus.modular.order.details.OrderDetailManagerFragment", order!!.getStringExtra("className"))
@@ -222,10 +230,10 @@ class CustomBusStationTest {
         val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 33.7546; longitude = 113.1746; time = System.currentTimeMillis() })
-        val line = openLine("CL05")
-        tapAndChoose(line.findViewById(R.id.ed_up_bus_station)!!, 1)
-        assertEquals("矿工路口", line.findViewById<TextView>(R.id.ed_up_bus)!!.text.toString())
-        tap(line.findViewById(R.id.btn_buy_ticket_next)!!)
+        val line = openLine("微公交", "微公交1线")
+        tapAndChoose(line.field("请选择下车点"), 1)
+        assertEquals("矿工路口", line.field("请选择上车点").text.toString())
+        line.tapWhenShown("购票")
         var next: Intent? = null
         waitFor("the pay page") { next = shadowOf(app).nextStartedActivity; next != null }
         val pay = show(next!!, "$PKG.ticket.BusLineStationPayFragment")
@@ -253,18 +261,17 @@ class CustomBusStationTest {
 
     @Test
     fun e8SignUpForARecruitLine() {
-        val line = openLine("CL04")
-        assertEquals("我要报名", line.findViewById<TextView>(R.id.btn_buy_ticket_next)!!.text.toString())
-        chooseStations(line, 0, 1)
+        val line = openLine("线路招募", "招募1线")
+        chooseStations(line, 0, 1, "我要报名")
         val form = show(shadowOf(app).nextStartedActivity, "$PKG.recruit.ApplyRecruitFragment")
-        tap(form.findViewById(R.id.btn)!!)
+        form.tapWhenShown("我要报名")
         assertEquals("请选择乘车时间", ShadowToast.getTextOfLatestToast())
-        for ((id, h) in listOf(R.id.ed_time1 to 7, R.id.ed_time2 to 18)) {
-            tap(form.findViewById(id)!!)
+        for ((hint, h) in listOf("请选择去程乘车时间" to 7, "请选择返程乘车时间" to 18)) {
+            tap(form.field(hint))
             (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(h, 30) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
-        tapAndChoose(form.findViewById(R.id.ed_number)!!, 1)
-        tap(form.findViewById(R.id.btn)!!)
+        tapAndChoose(form.field("请选择乘车人数"), 1)
+        form.tapWhenShown("我要报名")
         waitFor("the sign-up") { form.isFinishing }
         assertTrue(line.isFinishing)
         val progress = post("custom/recruitLineInfo", """{"recruitList":["CL04"]}""")["data"].asJsonArray[0].asJsonObject
@@ -274,29 +281,28 @@ class CustomBusStationTest {
     @Test
     fun stationsMustBeChosenAndRidersStayWithinTheLinesLimit() {
         // three boarding and three alighting stations: none is chosen for the rider
-        val line = openLine("CL01")
-        val next = line.findViewById<View>(R.id.btn_buy_ticket_next)!!
-        tap(next)
+        val line = openLine("通勤专线", "定制1线")
+        line.tapWhenShown("单程购票")
         assertEquals("请选择上车点", ShadowToast.getTextOfLatestToast())
-        tapAndChoose(line.findViewById(R.id.ed_up_bus)!!, 2)
-        tap(next)
+        tapAndChoose(line.field("请选择上车点"), 2)
+        line.tapWhenShown("单程购票")
         assertEquals("请选择下车点", ShadowToast.getTextOfLatestToast())
         // 市政府 both boards and alights: it cannot be both ends of one ride
-        tapAndChoose(line.findViewById(R.id.ed_up_bus_station)!!, 0)
-        tap(next)
+        tapAndChoose(line.field("请选择下车点"), 0)
+        line.tapWhenShown("单程购票")
         assertEquals("下车站点必须在上车站点之后", ShadowToast.getTextOfLatestToast())
 
         // CL02 sells at most 3 seats an order, and at least one
-        chooseStations(openLine("CL02"), 1, 1)
+        chooseStations(openLine("通勤专线", "定制2线"), 1, 1, "单程购票")
         val tickets = show(shadowOf(app).nextStartedActivity, "$PKG.ticket.flow.FlowScheduleTicketFragment")
-        tap(text(tickets, "乘车日期：" + java.time.LocalDate.now().plusDays(1)))
+        tickets.tapWhenShown("乘车日期：" + java.time.LocalDate.now().plusDays(1))
         val riders = show(shadowOf(app).nextStartedActivity, "$PKG.passenger.ChosePassengerFragment")
-        riders.findViewById<android.widget.CheckBox>(R.id.cb_agreement)!!.isChecked = true
+        riders.tapWhenShown("我已阅读并同意")
         val orders = server.custom.orders.size
         val count = riders.findViewById<TextView>(com.vellarex.ibd.base.model.R.id.et_count)!!
         for ((n, refusal) in listOf("4" to "单次购买人数不能超过3人", "0" to "请选择需要乘车的人数")) {
             count.text = n
-            tap(riders.findViewById(R.id.tv_buy_tickets)!!)
+            riders.tapWhenShown("立即购票")
             assertEquals(refusal, ShadowToast.getTextOfLatestToast())
         }
         assertEquals(orders, server.custom.orders.size)

@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Looper
 import android.widget.CheckBox
 import android.widget.FrameLayout
-import android.widget.GridLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -27,7 +26,6 @@ import com.vellarex.customize.bus.http.config.safeRequest
 import com.vellarex.customize.bus.http.http.getCustomBusApiService
 import com.vellarex.customize.bus.http.presenter.custom.ticket.CommodityOrderPresenter
 import com.vellarex.customize.bus.http.presenter.custom.ticket.ProductTicketDatePresenter
-import com.vellarex.customize.bus.http.widget.menu.view.ItemGridView5
 import com.vellarex.ibd.base.domain.data.HarvestAddressChoseEvent
 import com.vellarex.ibd.base.domain.data.HarvestAddressData
 import com.vellarex.ibd.base.model.base.BaseAppLogic
@@ -37,10 +35,12 @@ import com.vellarex.ibd.base.model.cache.UserLoginCache
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.easy.ErrorInfoFragment
 import com.vellarex.ibd.base.model.router.RouteDiscovery
-import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.util.PreferencesUtils
 import com.vellarex.ibd.model.widget.infomation.ItemInformationListView
 import com.vellarex.ibd.smart.model.custom.bus.R
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.open
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.tapWhenShown
 import com.vellarex.stubs.server.BackendServer
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
@@ -90,6 +90,7 @@ class MallJobsTest {
 
     @After
     fun stop() {
+        FromMainPage.closeAll()
         UserLoginCache.setUserInfo(null)
         server.stop()
         System.clearProperty(UrlConfig.BASE_URL_KEY)
@@ -140,18 +141,13 @@ class MallJobsTest {
 
     @Test
     fun e15TheMallShowsItsNewsMenusAndOpensTheCart() {
-        RouterForwardUtils.startFragmentRouter(app, "shopMallAction", "商城")
-        val mall = screen()
+        val mall = FromMainPage.open().open("公交商城")
         val news = mall.findViewById<FrameLayout>(R.id.fl_info)!!
         until { news.childCount == 1 }
         assertTrue(news.getChildAt(0) is ItemInformationListView)
-        val menus = mall.findViewById<GridLayout>(com.vellarex.customize.bus.http.R.id.http_menu_vp_information)!!
-        until { menus.childCount == 2 }
         // 全部商品 goes to the goods list route, whose page the app lacks: the error page opens
-        (menus.getChildAt(0) as ItemGridView5).findViewById<android.view.View>(com.vellarex.customize.bus.http.R.id.ll)!!.performClick()
-        assertTrue(screen().supportFragmentManager.fragments.single() is ErrorInfoFragment)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        mall.findViewById<android.view.View>(R.id.fab_shopping_cart)!!.performClick()
+        assertTrue(mall.open("全部商品").supportFragmentManager.fragments.single() is ErrorInfoFragment)
+        mall.tapWhenShown("购物车")
         assertEquals("com.vellarex.user.shopping.ShoppingCartFragment", shadowOf(app).nextStartedActivity.getStringExtra("className"))
     }
 
@@ -195,8 +191,7 @@ class MallJobsTest {
             ShoppingCartData(p, n.toString(), ShoppingCartData.Standard(it.standardName, it.standardPrice, it.standardUuid), (it.standardPrice.toInt() * n).toString())
         }
         PreferencesUtils.putString(app, "shopping_cart_data", Gson().toJson(listOf(item(card, 2), item(model, 1))))
-        RouterForwardUtils.startFragmentRouter(app, "ShoppingCartAction", "购物车")
-        val cart = screen()
+        val cart = FromMainPage.open().open("公交商城").open("购物车")
         val list = cart.findViewById<RecyclerView>(com.vellarex.user.R.id.recyclerView)!!
         until { list.childCount == 2 }
         (0..1).forEach { list.getChildAt(it).findViewById<CheckBox>(com.vellarex.user.R.id.cb_check)!!.performClick() }

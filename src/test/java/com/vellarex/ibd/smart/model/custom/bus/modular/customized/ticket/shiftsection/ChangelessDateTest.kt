@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +27,7 @@ import com.vellarex.ibd.smart.model.custom.bus.modular.customized.commodity.Spec
 import com.vellarex.ibd.smart.model.custom.bus.modular.customized.passenger.ChosePassengerFragment
 import com.vellarex.ibd.smart.model.custom.bus.modular.order.details.OrderDetailManagerFragment
 import com.vellarex.stubs.server.BackendServer
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.tapWhenShown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -112,8 +112,7 @@ class ChangelessDateTest {
         val page = screen()
         val shifts = page.findViewById<RecyclerView>(R.id.rv_shift_time)!!
         until { shifts.childCount == 2 }
-        val buy = page.findViewById<TextView>(R.id.tv_buy_tickets)!!
-        buy.performClick()
+        page.tapWhenShown("下一步")
         assertEquals("请选择发车班次", ShadowToast.getTextOfLatestToast())
         shifts.getChildAt(1).performClick()
         val calendar = page.findViewById<MaterialCalendarView>(R.id.calendar_view)!!
@@ -122,11 +121,11 @@ class ChangelessDateTest {
         assertEquals(2, calendar.selectionMode)
         assertTrue(calendar.allViews.filterIsInstance<DayView>().none { it.isEnabled && it.date.date < today })
         (0L..5L).forEach { day(calendar, today.plusDays(it)).performClick() }
-        buy.performClick()
+        page.tapWhenShown("下一步")
         assertEquals("购买日期不能超过5天", ShadowToast.getTextOfLatestToast())
         // a second tap takes a day back; five days go on to the passengers
         day(calendar, today.plusDays(2)).performClick()
-        buy.performClick()
+        page.tapWhenShown("下一步")
         val next = shadowOf(app).nextStartedActivity
         assertEquals(ChosePassengerFragment::class.java.name, next.getStringExtra("className"))
         val tickets: List<ShiftTicketInfo> = Gson().fromJson(next.getStringExtra("LineShiftTicket"), object : TypeToken<List<ShiftTicketInfo>>() {}.type)
@@ -139,27 +138,27 @@ class ChangelessDateTest {
         val goods = call("custom/commodityTicket", "{}")["data"].asJsonArray.map { it.asJsonObject }.first { it["productUuid"].asString == "T001" }
         openFragment(app, CommodityDetailsInfoFragment::class.java.name, "详情", Bundle().apply { putString("commodityTicket", goods.toString()) })
         val details = screen()
-        details.findViewById<View>(R.id.button)!!.performClick()
+        details.tapWhenShown("购买")
         shadowOf(Looper.getMainLooper()).idle()
         val specs = details.supportFragmentManager.fragments.single().childFragmentManager.findFragmentByTag("DialogFragment") as SpecsAlertFragment
         val list = specs.requireView().findViewById<RecyclerView>(R.id.booking_alert_rv)!!
         until { list.childCount > 0 }
         // the adult ticket, used on a day picked in the calendar
-        list.getChildAt(0).findViewById<View>(R.id.item_parentLayout)!!.performClick()
-        specs.requireView().findViewById<View>(R.id.btn_buy_ticket)!!.performClick()
+        specs.requireView().tapWhenShown("成人票")
+        specs.requireView().tapWhenShown("下一步")
         val datePage = screen()
         val calendar = datePage.findViewById<MaterialCalendarView>(R.id.calendar_view)!!
         until { day(calendar, today.plusDays(1)).text.contains("¥68") }
         assertEquals(1, calendar.selectionMode)
         // nothing is picked until a day is tapped; a second day replaces the first
-        datePage.findViewById<View>(R.id.button)!!.performClick()
+        datePage.tapWhenShown("下一步")
         assertEquals("请选择购买日期", ShadowToast.getTextOfLatestToast())
         day(calendar, today).performClick()
         day(calendar, today.plusDays(1)).performClick()
-        datePage.findViewById<View>(R.id.button)!!.performClick()
+        datePage.tapWhenShown("下一步")
         val contact = screen()
-        contact.findViewById<CheckBox>(R.id.cb)!!.isChecked = true
-        contact.findViewById<View>(R.id.btn_pay)!!.performClick()
+        contact.tapWhenShown("我已阅读并同意")
+        contact.tapWhenShown("购票")
         var pay: android.content.Intent? = null
         until { pay = pay ?: shadowOf(contact).nextStartedActivity; pay != null }
         val order = server.custom.orders.values.single { it.orderType == "33" }
