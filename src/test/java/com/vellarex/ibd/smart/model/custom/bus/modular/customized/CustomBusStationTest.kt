@@ -24,9 +24,7 @@ import com.vellarex.ibd.base.model.pay.PayResultFlow
 import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.ibd.base.model.util.BtnClickUtils
 import com.vellarex.ibd.smart.model.custom.bus.R
-import com.vellarex.ibd.smart.model.custom.bus.modular.customized.station.SelectStationFragment
 import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.field
-import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.open
 import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.tapWhenShown
 import com.vellarex.model.pay.home.PayFragment
 import com.vellarex.stubs.server.BackendServer
@@ -140,17 +138,8 @@ class CustomBusStationTest {
     }
 
     /** Opens a line as a user does: 定制公交 on the main page, the line's tag (or the recruit tab), then its name. */
-    private fun openLine(tag: String, line: String): EasyMainActivity {
-        val home = FromMainPage.open().open("定制公交")
-        // the recruit card's lines show on its tab, the others on their tag's page
-        val list = if (tag == "线路招募") home.apply { tapWhenShown(tag) } else home.open(tag)
-        list.tapWhenShown(line)
-        val page = show(shadowOf(app).nextStartedActivity, "$PKG.station.SelectStationFragment")
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the stations load a moment after the map
-        val frag = page.supportFragmentManager.fragments.first { it is SelectStationFragment } as SelectStationFragment
-        waitFor("the stations") { frag.stationOverlay.data.isNotEmpty() }
-        return page
-    }
+    private fun openLine(tag: String, line: String): EasyMainActivity = FromMainPage.openLine(tag, line)
+            .also { assertEquals("$PKG.station.SelectStationFragment", it.intent.getStringExtra("className")) }
 
     /** Chooses the up and down stations by their place in the dialogs and goes on by the line's button. */
     private fun chooseStations(page: EasyMainActivity, up: Int, down: Int, next: String) {

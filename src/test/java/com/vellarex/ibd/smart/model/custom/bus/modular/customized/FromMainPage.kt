@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.vellarex.customize.bus.http.widget.menu.view.ItemGridView3
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.station.SelectStationFragment
 import com.vellarex.pingdingshan.intelligence.travel.MainActivity
 import com.vellarex.test.shownWithText
 import com.vellarex.test.tapText
@@ -95,6 +96,18 @@ internal object FromMainPage {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertNotNull("\"$word\" opened no page", intent)
         return Robolectric.buildActivity(EasyMainActivity::class.java, intent).also { opened.add(it) }.setup().get()
+    }
+
+    /** A line's station page as a user opens it: 定制公交 on the main page, the line's tag (or the recruit tab), then its name. */
+    fun openLine(tag: String, line: String): EasyMainActivity {
+        val home = open().open("定制公交")
+        // the recruit card's lines show on its tab, the others on their tag's page
+        val list = if (tag == "线路招募") home.apply { tapWhenShown(tag) } else home.open(tag)
+        val page = list.open(line)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the stations load a moment after the map
+        val frag = page.supportFragmentManager.fragments.first { it is SelectStationFragment } as SelectStationFragment
+        waitFor("the stations") { frag.stationOverlay.data.isNotEmpty() }
+        return page
     }
 
     /** The field that shows [hint] while it is empty. */

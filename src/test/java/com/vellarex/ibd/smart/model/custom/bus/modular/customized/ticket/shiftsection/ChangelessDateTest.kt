@@ -27,7 +27,10 @@ import com.vellarex.ibd.smart.model.custom.bus.modular.customized.commodity.Spec
 import com.vellarex.ibd.smart.model.custom.bus.modular.customized.passenger.ChosePassengerFragment
 import com.vellarex.ibd.smart.model.custom.bus.modular.order.details.OrderDetailManagerFragment
 import com.vellarex.stubs.server.BackendServer
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.field
 import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.tapWhenShown
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +70,9 @@ class ChangelessDateTest {
 
     @After
     fun stop() {
+        FromMainPage.closeAll()
+        // the station page starts the location service; it outlives the test otherwise
+        com.vellarex.ibd.base.model.app.BaseModelApplication.getUserLocationService().onDestroy()
         UserLoginCache.setUserInfo(null)
         server.stop()
         System.clearProperty(UrlConfig.BASE_URL_KEY)
@@ -101,15 +107,16 @@ class ChangelessDateTest {
 
     @Test
     fun e5SeveralDaysOfAShiftAreBoughtUpToTheLinesMaximum() {
-        val line = call("custom/getDynamicCarLines", """{"lineUuid":"CL01"}""")["data"].asJsonArray[0]
-        val stations = call("custom/getLineStation", """{"lineUuid":"CL01","type":"1"}""")["data"].asJsonArray
-        openFragment(app, ChangelessDateFragment::class.java.name, "购票", Bundle().apply {
-            putString("LineBaseInfo", line.toString())
-            putString("LineDrivingDirection", "1")
-            putString("UpStation", stations[0].toString())
-            putString("DownStation", stations[stations.size() - 1].toString())
-        })
+        // 定制1线 sells up to 5 days a purchase: its first boarding and last alighting station lead to the calendar
+        val line = FromMainPage.openLine("通勤专线", "定制1线")
+        for ((hint, item) in listOf("请选择上车点" to 0, "请选择下车点" to 2)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            line.field(hint).performClick()
+            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, item, item.toLong())
+        }
+        line.tapWhenShown("单程购票")
         val page = screen()
+        assertEquals(ChangelessDateFragment::class.java.name, page.intent.getStringExtra("className"))
         val shifts = page.findViewById<RecyclerView>(R.id.rv_shift_time)!!
         until { shifts.childCount == 2 }
         page.tapWhenShown("下一步")
