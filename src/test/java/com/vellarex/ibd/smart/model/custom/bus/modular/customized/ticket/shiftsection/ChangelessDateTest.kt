@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +27,10 @@ import com.vellarex.ibd.smart.model.custom.bus.modular.customized.commodity.Spec
 import com.vellarex.ibd.smart.model.custom.bus.modular.customized.passenger.ChosePassengerFragment
 import com.vellarex.ibd.smart.model.custom.bus.modular.order.details.OrderDetailManagerFragment
 import com.vellarex.stubs.server.BackendServer
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.field
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.tapWhenShown
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +70,9 @@ class ChangelessDateTest {
 
     @After
     fun stop() {
+        FromMainPage.closeAll()
+        // the station page starts the location service; it outlives the test otherwise
+        com.vellarex.ibd.base.model.app.BaseModelApplication.getUserLocationService().onDestroy()
         UserLoginCache.setUserInfo(null)
         server.stop()
         System.clearProperty(UrlConfig.BASE_URL_KEY)
@@ -101,19 +107,19 @@ class ChangelessDateTest {
 
     @Test
     fun e5SeveralDaysOfAShiftAreBoughtUpToTheLinesMaximum() {
-        val line = call("custom/getDynamicCarLines", """{"lineUuid":"CL01"}""")["data"].asJsonArray[0]
-        val stations = call("custom/getLineStation", """{"lineUuid":"CL01","type":"1"}""")["data"].asJsonArray
-        openFragment(app, ChangelessDateFragment::class.java.name, "购票", Bundle().apply {
-            putString("LineBaseInfo", line.toString())
-            putString("LineDrivingDirection", "1")
-            putString("UpStation", stations[0].toString())
-            putString("DownStation", stations[stations.size() - 1].toString())
-        })
+        // 定制1线 sells up to 5 days a purchase: its first boarding and last alighting station lead to the calendar
+        val line = FromMainPage.openLine("通勤专线", "定制1线")
+        for ((hint, item) in listOf("请选择上车点" to 0, "请选择下车点" to 2)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            line.field(hint).performClick()
+            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, item, item.toLong())
+        }
+        line.tapWhenShown("单程购票")
         val page = screen()
+        assertEquals(ChangelessDateFragment::class.java.name, page.intent.getStringExtra("className"))
         val shifts = page.findViewById<RecyclerView>(R.id.rv_shift_time)!!
         until { shifts.childCount == 2 }
-        val buy = page.findViewById<TextView>(R.id.tv_buy_tickets)!!
-        buy.performClick()
+        page.tapWhenShown("下一步")
         assertEquals("请选择发车班次", ShadowToast.getTextOfLatestToast())
         shifts.getChildAt(1).performClick()
         val calendar = page.findViewById<MaterialCalendarView>(R.id.calendar_view)!!
@@ -122,11 +128,11 @@ class ChangelessDateTest {
         assertEquals(2, calendar.selectionMode)
         assertTrue(calendar.allViews.filterIsInstance<DayView>().none { it.isEnabled && it.date.date < today })
         (0L..5L).forEach { day(calendar, today.plusDays(it)).performClick() }
-        buy.performClick()
+        page.tapWhenShown("下一步")
         assertEquals("购买日期不能超过5天", ShadowToast.getTextOfLatestToast())
         // a second tap takes a day back; five days go on to the passengers
         day(calendar, today.plusDays(2)).performClick()
-        buy.performClick()
+        page.tapWhenShown("下一步")
         val next = shadowOf(app).nextStartedActivity
         assertEquals(ChosePassengerFragment::class.java.name, next.getStringExtra("className"))
         val tickets: List<ShiftTicketInfo> = Gson().fromJson(next.getStringExtra("LineShiftTicket"), object : TypeToken<List<ShiftTicketInfo>>() {}.type)
@@ -139,27 +145,27 @@ class ChangelessDateTest {
         val goods = call("custom/commodityTicket", "{}")["data"].asJsonArray.map { it.asJsonObject }.first { it["productUuid"].asString == "T001" }
         openFragment(app, CommodityDetailsInfoFragment::class.java.name, "详情", Bundle().apply { putString("commodityTicket", goods.toString()) })
         val details = screen()
-        details.findViewById<View>(R.id.button)!!.performClick()
+        details.tapWhenShown("购买")
         shadowOf(Looper.getMainLooper()).idle()
         val specs = details.supportFragmentManager.fragments.single().childFragmentManager.findFragmentByTag("DialogFragment") as SpecsAlertFragment
         val list = specs.requireView().findViewById<RecyclerView>(R.id.booking_alert_rv)!!
         until { list.childCount > 0 }
         // the adult ticket, used on a day picked in the calendar
-        list.getChildAt(0).findViewById<View>(R.id.item_parentLayout)!!.performClick()
-        specs.requireView().findViewById<View>(R.id.btn_buy_ticket)!!.performClick()
+        specs.requireView().tapWhenShown("成人票")
+        specs.requireView().tapWhenShown("下一步")
         val datePage = screen()
         val calendar = datePage.findViewById<MaterialCalendarView>(R.id.calendar_view)!!
         until { day(calendar, today.plusDays(1)).text.contains("¥68") }
         assertEquals(1, calendar.selectionMode)
         // nothing is picked until a day is tapped; a second day replaces the first
-        datePage.findViewById<View>(R.id.button)!!.performClick()
+        datePage.tapWhenShown("下一步")
         assertEquals("请选择购买日期", ShadowToast.getTextOfLatestToast())
         day(calendar, today).performClick()
         day(calendar, today.plusDays(1)).performClick()
-        datePage.findViewById<View>(R.id.button)!!.performClick()
+        datePage.tapWhenShown("下一步")
         val contact = screen()
-        contact.findViewById<CheckBox>(R.id.cb)!!.isChecked = true
-        contact.findViewById<View>(R.id.btn_pay)!!.performClick()
+        contact.tapWhenShown("我已阅读并同意")
+        contact.tapWhenShown("购票")
         var pay: android.content.Intent? = null
         until { pay = pay ?: shadowOf(contact).nextStartedActivity; pay != null }
         val order = server.custom.orders.values.single { it.orderType == "33" }
