@@ -117,7 +117,7 @@ public final class AMap {
     }
 
     public Arc addArc(ArcOptions options) {
-        Arc arc = new Arc(options);
+        Arc arc = new Arc(options, arcs);
         arcs.add(arc);
         return arc;
     }

@@ -244,6 +244,14 @@ public final class FlexApi {
         throw fail("站点不在运营区内");
     }
 
+    /** The point (lng, lat) a share f (0..1) of the straight way from station a to station b. */
+    static double[] along(List<String> a, List<String> b, double f) {
+        f = Math.max(0, Math.min(1, f));
+        double[] p = new double[2];
+        for (int i = 0; i < 2; i++) p[i] = Double.parseDouble(a.get(2 + i)) + (Double.parseDouble(b.get(2 + i)) - Double.parseDouble(a.get(2 + i))) * f;
+        return p;
+    }
+
     /** Straight-line metres between two virtual stations. */
     static double metres(List<String> a, List<String> b) {
         double lat1 = Math.toRadians(Double.parseDouble(a.get(3))), lat2 = Math.toRadians(Double.parseDouble(b.get(3)));
@@ -372,10 +380,11 @@ public final class FlexApi {
         o.addProperty("driverName", matched ? l.driverName : "");
         o.addProperty("driverPhone", matched ? l.driverPhone : "");
         o.addProperty("busNumber", matched ? l.plate : "");
-        // the vehicle sits at the boarding station while it comes, at the alighting one after
-        List<String> at = station(l, m < 30 ? b.up : b.down);
-        o.addProperty("lat", matched ? at.get(3) : "");
-        o.addProperty("lng", matched ? at.get(2) : "");
+        // the vehicle comes from the line's last station to the boarding one (minutes 2-10), then rides to the alighting one (10-30)
+        double since = (clock.millis() - b.paidAt) / 60_000.0;
+        double[] at = since < 10 ? along(l.stations.get(l.stations.size() - 1), station(l, b.up), (since - 2) / 8) : along(station(l, b.up), station(l, b.down), (since - 10) / 20);
+        o.addProperty("lat", matched ? String.valueOf(at[1]) : "");
+        o.addProperty("lng", matched ? String.valueOf(at[0]) : "");
         return o;
     }
 

@@ -24,6 +24,10 @@ public final class ArcOptions {
         return this;
     }
 
+    public LatLng getStart() { return start; }
+    public LatLng getPassed() { return passed; }
+    public LatLng getEnd() { return end; }
+
     public ArcOptions visible(boolean visible) {
         this.visible = visible;
         return this;

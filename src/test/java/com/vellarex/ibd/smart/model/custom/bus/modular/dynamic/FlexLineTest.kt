@@ -12,7 +12,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.amap.api.maps.AMap
+import com.amap.api.maps.MapView
+import com.amap.api.maps.model.ArcOptions
 import com.amap.api.maps.model.LatLng
+import com.amap.api.maps.model.Marker
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -41,6 +45,8 @@ import com.vellarex.ibd.smart.model.custom.bus.R
 import com.vellarex.ibd.smart.model.custom.bus.modular.dynamic.travel.TravelFragment
 import com.vellarex.ibd.model.common.data.ui.theme.ThemeManager
 import com.vellarex.stubs.server.BackendServer
+import com.vellarex.test.shownTexts
+import com.vellarex.test.tapText
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -207,12 +213,30 @@ class FlexLineTest {
         fun listed(type: String) = post("config/orderList", """{"type":"$type","page":"1","pageSize":"10"}""", token)
             .getAsJsonArray("data").map { it.asJsonObject }.firstOrNull { it["orderUuid"].asString == id }
         assertEquals("已支付", listed("0")!!["orderStatusDisplay"].asString)
-        val detail = open("orderDetailAction", Bundle().apply { putString("orderUuid", id) })
-        val a = started(detail)
+        // 我的订单 (the user centre's menu) → the order → its detail page hands over to the trip page
+        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=userOrderAction", "我的订单")
+        val orders = Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val number = "订单编号：" + listed("0")!!["orderNumber"].asString
+        waitFor("my orders") { number in orders.shownTexts() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        orders.tapText(number)
+        val a = started(started(orders))
         assertEquals(TravelFragment::class.java.name, a.intent.getStringExtra("className"))
         waitFor("driver") { nodes(a).any { it.second == "李师傅 豫DF0002" } }
         assertTrue(nodes(a).any { it.second == "司机正在赶来" })
         assertTrue(nodes(a).any { it.second == "请在湛河公园等候" })
+        // the map: the arc from 湛河公园 through the point a fifth of their distance off the middle to 体育馆, and the car
+        // coming from the line's last station, an eighth of the way a minute after the driver took the order
+        val map = views(a.window.decorView, MapView::class.java).single().map
+        val arc = map.field<List<Any>>("arcs").single().field<ArcOptions>("options")
+        assertEquals(listOf(LatLng(33.705, 113.235), LatLng(33.71, 113.2515), LatLng(33.725, 113.26)), listOf(arc.start, arc.passed, arc.end).map { it.rounded() })
+        waitFor("car") { map.field<List<Marker>>("markers").size == 1 }
+        val car = map.field<List<Marker>>("markers").single()
+        assertEquals(LatLng(33.7225, 113.256875), car.position.rounded())
+        // four minutes later the next poll moves it five eighths of the way
+        later(4)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        waitFor("the car moved") { car.position.rounded() == LatLng(33.7125, 113.244375) }
         click(nodes(a).first { it.second == "取消行程" }.first)
         var dialog: List<Pair<SemanticsNode, String>> = emptyList()
         waitFor("refund rule") {
@@ -225,6 +249,11 @@ class FlexLineTest {
         assertTrue(nodes(a).none { it.second == "取消行程" })
         assertEquals("已退款", listed("1")!!["orderStatusDisplay"].asString)
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Any.field(name: String): T = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
+
+    private fun LatLng.rounded() = LatLng(Math.round(latitude * 1e6) / 1e6, Math.round(longitude * 1e6) / 1e6)
 
     private fun started(a: Activity): EasyMainActivity {
         var next: android.content.Intent? = null
