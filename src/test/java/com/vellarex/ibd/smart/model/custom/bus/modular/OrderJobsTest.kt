@@ -37,6 +37,12 @@ import android.view.MotionEvent
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.transfer.PlanManagerFragment
 import com.vellarex.ibd.smart.model.custom.bus.modular.rental.RentalCarInfoFragment
 import com.vellarex.stubs.server.BackendServer
+import com.vellarex.test.shownTexts
+import com.vellarex.test.tapText
+import com.vellarex.pingdingshan.intelligence.travel.MainActivity
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import com.vellarex.stubs.server.CustomBusApi
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -178,31 +184,56 @@ class OrderJobsTest {
         assertTrue(plan.getStringExtra("end")!!.contains("湛河公园"))
     }
 
+    /** The main page as a user meets it, its home grid served by the backend. */
+    private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { m -> until { "小件快运" in m.shownTexts() } }
+
+    /** The field or picker shown under [hint] while it is empty. */
+    private fun Activity.hinted(hint: String): TextView = views(window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.hint?.toString() == hint } ?: error("no field \"$hint\": ${shownTexts()}")
+
+    private fun Activity.tapHint(hint: String) {
+        settle()
+        hinted(hint).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun Activity.type(hint: String, text: String) = hinted(hint).setText(text)
+
+    private fun tapInDialog(word: String) = ShadowDialog.getLatestDialog().window!!.decorView.tapText(word)
+
+    /** Sets the system date picker the app opened to [date] and confirms it. */
+    private fun pickDate(date: LocalDate) {
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(date.year, date.monthValue - 1, date.dayOfMonth) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun h1ADeliveryBetweenTwoStationsIsOrderedAndCanBeCancelledOnce() {
-        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=deliveryAction", "小件快运")
+        home().tapText("小件快运")
         val a = screen()
         // the stations are picked on a delivery line: its list, then send and receive station of the line
-        settle()
-        a.findViewById<TextView>(R.id.tv_send_place)!!.performClick()
+        a.tapHint("请选择发货地点")
         val region = screen()
-        until { views(region.window.decorView).any { (it as? TextView)?.text == "定制1线" } }
+        until { "定制1线" in region.shownTexts() }
         settle()
-        views(region.window.decorView).first { (it as? TextView)?.text == "定制1线" }.performClick()
+        region.tapText("定制1线")
         val pick = screen()
         val picked = pick.supportFragmentManager.fragments.filterIsInstance<DeliverySelectStationFragment>().single()
         until { picked.stationOverlay.data.isNotEmpty() }
-        listOf(R.id.tv_line_search_start_location to 0, R.id.tv_line_search_end_location to 1).forEach { (id, item) ->
-            pick.findViewById<TextView>(id)!!.performClick()
-            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, item, item.toLong())
+        mapOf("选择上车点" to "平顶山学院", "选择下车点" to "第一人民医院").forEach { (field, station) ->
+            pick.tapHint(field)
+            val items = ShadowDialog.getLatestDialog().window!!.decorView.shownTexts()
+            tapInDialog(items.firstOrNull { it.endsWith(".$station") } ?: error("$station not in $items"))
         }
-        pick.findViewById<View>(R.id.button)!!.performClick()
+        pick.tapText("确定")
         assertTrue(pick.isFinishing)
-        assertEquals("平顶山学院" to "第一人民医院", a.findViewById<TextView>(R.id.tv_send_place)!!.text.toString() to a.findViewById<TextView>(R.id.tv_obtain_place)!!.text.toString())
-        mapOf(R.id.ed_send_goods to "张三", R.id.ed_send_phone to "13800000001", R.id.ed_obtain_goods to "李四", R.id.ed_obtain_phone to "13800000002")
-            .forEach { (id, text) -> a.findViewById<EditText>(id)!!.setText(text) }
-        a.findViewById<TextView>(R.id.tvTime)!!.text = "$tomorrow 08:00-10:00"
-        a.findViewById<TextView>(R.id.btn_submit)!!.performClick()
+        assertEquals("平顶山学院" to "第一人民医院", a.hinted("请选择发货地点").text.toString() to a.hinted("请选择收货地点").text.toString())
+        mapOf("发货人姓名" to "张三", "发货人手机号" to "13800000001", "收货人姓名" to "李四", "收货人手机号" to "13800000002").forEach { (field, text) -> a.type(field, text) }
+        // the picker opens once the line's time slots have arrived
+        until { a.tapHint("请选择送件时间"); ShadowDialog.getLatestDialog() is DatePickerDialog }
+        pickDate(LocalDate.parse(tomorrow))
+        tapInDialog("08:00-10:00")
+        settle()
+        a.tapText("提交")
         until { myOrders("40").isNotEmpty() }
         val order = myOrders("40").single()
         assertEquals("2", order.orderStatus)
