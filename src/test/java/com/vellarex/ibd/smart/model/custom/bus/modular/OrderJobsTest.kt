@@ -5,8 +5,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -42,6 +40,9 @@ import com.vellarex.test.tapText
 import com.vellarex.pingdingshan.intelligence.travel.MainActivity
 import android.app.Activity
 import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import com.vellarex.test.shownWithText
+import com.vellarex.customize.bus.http.widget.menu.view.ItemGridView3
 import android.content.DialogInterface
 import com.vellarex.stubs.server.CustomBusApi
 import org.greenrobot.eventbus.EventBus
@@ -109,18 +110,6 @@ class OrderJobsTest {
     }
 
     private fun screen(): EasyMainActivity = Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-
-    /** A tap on row i of a list whose rows answer a touch listener. */
-    private fun tap(list: RecyclerView, i: Int) {
-        settle()
-        until { list.scrollToPosition(i); laid(list).findViewHolderForAdapterPosition(i) != null }
-        val row = laid(list).findViewHolderForAdapterPosition(i)!!.itemView
-        val x = row.left + row.width / 2f
-        val y = row.top + row.height / 2f
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     /** Lays a list out on a phone-sized area (a list in a page that is not on a window is not laid out otherwise). */
     private fun laid(list: RecyclerView): RecyclerView = list.apply {
@@ -200,6 +189,41 @@ class OrderJobsTest {
 
     private fun tapInDialog(word: String) = ShadowDialog.getLatestDialog().window!!.decorView.tapText(word)
 
+    /** Waits until [word] shows (laid out frame by frame), scrolling the page's lists down as a user does. */
+    private fun Activity.until(word: String) {
+        val end = System.currentTimeMillis() + 30_000
+        while (word !in shownTexts() && System.currentTimeMillis() < end) {
+            views(window.decorView).filterIsInstance<RecyclerView>().forEach { it.scrollBy(0, 100) }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        }
+        assertTrue("\"$word\" not in ${shownTexts()}", word in shownTexts())
+    }
+
+    /** A tap on the list row that shows [word] (the rows answer a touch listener on the list). */
+    private fun Activity.touch(word: String) {
+        settle()
+        val view = window.decorView.shownWithText(word) ?: error("no row \"$word\": ${shownTexts()}")
+        var list: View = view
+        while (list !is RecyclerView) list = list.parent as View
+        val (at, origin) = IntArray(2).also { view.getLocationInWindow(it) } to IntArray(2).also { list.getLocationInWindow(it) }
+        val x = at[0] - origin[0] + view.width / 2f
+        val y = at[1] - origin[1] + view.height / 2f
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Ticks every shown check box or option that reads [word] (they take the tap themselves). */
+    private fun Activity.tick(word: String) = views(window.decorView).filterIsInstance<android.widget.CompoundButton>()
+        .filter { it.isShown && it.text.toString() == word }.also { assertTrue(word, it.isNotEmpty()) }.forEach { it.performClick() }
+
+    /** Sets the system time picker the app opened to [time] and confirms it. */
+    private fun pickTime(time: String) {
+        val (h, m) = time.split(":").map { it.toInt() }
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(h, m) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Sets the system date picker the app opened to [date] and confirms it. */
     private fun pickDate(date: LocalDate) {
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(date.year, date.monthValue - 1, date.dayOfMonth) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -258,23 +282,23 @@ class OrderJobsTest {
             putString("arg1", "$tomorrow 09:00"); putString("arg2", "$tomorrow 20:00"); putString("station_name", "鹰城广场")
             putString("station", Gson().toJson(PoiInfo("鹰城广场", "新华区", 33.7350, 113.2990)))
         })
-        val list = screen().findViewById<RecyclerView>(R.id.recyclerView)!!
-        until { list.adapter!!.itemCount == 3 }
-        tap(list, 2)
+        val cars = screen()
+        cars.until("19座中巴")
+        cars.touch("19座中巴")
         val contacts = screen()
         val agreements = contacts.findViewById<android.widget.LinearLayout>(R.id.root_agreement_ll)!!
         until { agreements.childCount == 2 }
-        contacts.findViewById<EditText>(R.id.customer_name_edt)!!.setText("张三")
-        contacts.findViewById<EditText>(R.id.telephone_title_edt)!!.setText("13800000001")
-        views(agreements).filterIsInstance<CheckBox>().forEach { it.isChecked = true }
+        contacts.type("联系人", "张三")
+        contacts.type("联系电话", "13800000001")
+        contacts.tick("我已阅读并同意")
         settle()
-        contacts.findViewById<TextView>(R.id.commit_btn)!!.performClick()
+        contacts.tapText("下一步")
         val price = screen()
         // one day of 800 yuan and a 5000 yuan deposit
-        until { price.findViewById<TextView>(R.id.tv_sum_price)!!.text.toString() == "800元" }
-        assertEquals("5000元", price.findViewById<TextView>(R.id.tv_digt_price)!!.text.toString())
+        until { "800元" in price.shownTexts() }
+        assertTrue("5000元" in price.shownTexts())
         settle()
-        price.findViewById<TextView>(R.id.commit_btn)!!.performClick()
+        price.tapText("提交订单")
         until { myOrders("12").isNotEmpty() && price.isFinishing }
         val order = myOrders("12").single()
         assertEquals("580000" to "1", order.realPrice to order.orderStatus)
@@ -297,31 +321,35 @@ class OrderJobsTest {
     @Test
     fun f1ACharterOrderIsMadeFromACarTypeAndIsPaidOnlyByThePayNotice() {
         // the charter home lists the car types; the chosen one's description page opens the first step
-        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=charterBusAction", "包车")
-        val cars = screen().findViewById<RecyclerView>(R.id.recyclerView)!!
-        until { cars.adapter!!.itemCount == 2 }
-        tap(cars, 1)
+        home().tapText("商务包车")
+        val cars = screen()
+        cars.until("35座大巴")
+        cars.touch("35座大巴")
         val description = screen()
-        assertEquals("35座大巴", description.findViewById<TextView>(R.id.car_des_carname)!!.text.toString())
+        assertTrue("35座大巴" in description.shownTexts())
         settle()
-        description.findViewById<TextView>(R.id.commit_btn)!!.performClick()
+        description.tapText("预约")
         val one = screen()
-        assertEquals("35座大巴", one.findViewById<TextView>(R.id.car_type_tv)!!.text.toString())
+        assertEquals("35座大巴", one.hinted("请选择车型").text.toString())
+        // the place search page answers the two places
         EventBus.getDefault().post(SearchPoiEvent(0x151, PoiInfo("鹰城广场", "新华区", 33.7350, 113.2990)))
         EventBus.getDefault().post(SearchPoiEvent(0x512, PoiInfo("尧山", "鲁山县", 33.7480, 112.4550)))
-        one.findViewById<TextView>(R.id.time_start_tv)!!.text = "$tomorrow 08:00"
-        one.findViewById<TextView>(R.id.time_end_tv)!!.text = "$tomorrow 18:00"
+        mapOf("请选择出发时间" to "08:00", "请选择返程时间" to "18:00").forEach { (field, time) ->
+            one.tapHint(field)
+            pickDate(LocalDate.parse(tomorrow))
+            pickTime(time)
+        }
         settle()
-        one.findViewById<TextView>(R.id.next_btn)!!.performClick()
+        one.tapText("下一步")
         val two = screen()
         val agreements = two.findViewById<android.widget.LinearLayout>(R.id.root_agreement_ll)!!
         until { agreements.childCount == 1 }
-        two.findViewById<EditText>(R.id.customer_name_edt)!!.setText("张三")
-        two.findViewById<EditText>(R.id.telephone_title_edt1)!!.setText("13800000001")
-        two.findViewById<TextView>(R.id.commit_btn)!!.performClick()
+        two.type("联系人姓名", "张三")
+        two.type("联系人电话", "13800000001")
+        two.tapText("提交订单")
         assertTrue(myOrders("3").isEmpty())
-        agreements.findViewById<CheckBox>(R.id.checkBox)!!.isChecked = true
-        two.findViewById<TextView>(R.id.commit_btn)!!.performClick()
+        two.tick("我已阅读并同意")
+        two.tapText("提交订单")
         until { myOrders("3").isNotEmpty() && two.isFinishing }
         val order = myOrders("3").single()
         // 1400 yuan a day and 9 yuan a km for about 78 km each way
@@ -481,27 +509,37 @@ class OrderJobsTest {
 
     @Test
     fun f1TheSecondCharterStylePicksACarFromAQuoteAndOrdersItOnceForTheCashier() {
-        RouterForwardUtils.openWebOrNativeAction(app, "/native?pagePath=ZqCharterBusdAction", "包车")
+        home().tapText("服务大厅")
+        val hall = screen()
+        // the hall's cells show their menu's icon only: the cell of 定制包车
+        fun cell() = views(hall.window.decorView).firstOrNull { (it as? ItemGridView3)?.getBean()?.name == "定制包车" }
+        until { cell() != null }
+        settle()
+        cell()!!.performClick()
         val home = screen()
-        home.findViewById<RadioGroup>(R.id.rg)!!.check(R.id.rbChartered)
+        home.tick("定制选车")
+        // the map place pages answer the two places
         EventBus.getDefault().post(SearchPoiEvent(100, PoiInfo("鹰城广场", "新华区", 33.7350, 113.2990)))
         EventBus.getDefault().post(SearchPoiEvent(101, PoiInfo("尧山", "鲁山县", 33.7480, 112.4550)))
-        home.findViewById<TextView>(R.id.tvTime)!!.text = "$tomorrow 08:00"
-        home.findViewById<EditText>(R.id.et_count)!!.setText("20")
+        home.tapHint("请选择用车时间")
+        pickDate(LocalDate.parse(tomorrow))
+        pickTime("08:00")
+        home.hinted("乘车人数").setText("20")
         settle()
-        home.findViewById<View>(R.id.button)!!.performClick()
+        home.tapText("下一步")
         val cars = screen()
-        until { views(cars.window.decorView).any { it is TextView && it.text.startsWith("35座大巴") } }
-        views(cars.window.decorView).first { it is TextView && it.text.startsWith("35座大巴") }.performClick()
+        until { cars.shownTexts().any { it.startsWith("35座大巴") } }
+        settle()
+        cars.tapText(cars.shownTexts().first { it.startsWith("35座大巴") })
         until { shadowOf(app).peekNextStartedActivity() != null }
         val confirm = screen()
         // one 35-seat bus: 1400 yuan a day and 9 yuan a km for about 78 km
         val price = confirm.findViewById<TextView>(R.id.tv_price)!!.text.toString().toInt()
         assertTrue(price in 2_000..2_200)
-        assertEquals("用车数量：1", confirm.findViewById<TextView>(R.id.tv_car_number)!!.text.toString())
-        confirm.findViewById<EditText>(R.id.ed_passenger)!!.setText("张三")
-        confirm.findViewById<EditText>(R.id.ed_phone_number)!!.setText("13800000001")
-        confirm.findViewById<View>(R.id.button)!!.performClick()
+        assertTrue("用车数量：1" in confirm.shownTexts())
+        confirm.type("联系人", "张三")
+        confirm.type("手机号", "13800000001")
+        confirm.tapText("提交订单")
         until { confirm.supportFragmentManager.findFragmentByTag("pay_fragment") != null }
         val order = myOrders("3").single()
         assertEquals("1" to (price * 100).toString(), order.orderStatus to order.realPrice)
