@@ -128,9 +128,9 @@ class OrderJobsTest {
     private fun EasyMainActivity.manager() = supportFragmentManager.fragments.filterIsInstance<OrderDetailManagerFragment>().single().binding!!
 
     /** The server thread may add an order while this reads the map: read again then. */
-    private fun myOrders(type: String) = generateSequence {
-        runCatching { server.custom.orders.values.filter { it.userUuid == server.accounts.account("13800000000").userUuid && it.orderType == type } }.getOrNull()
-    }.first()
+    private fun myOrders(type: String): List<CustomBusApi.Order> {
+        while (true) runCatching { server.custom.orders.values.filter { it.userUuid == server.accounts.account("13800000000").userUuid && it.orderType == type } }.onSuccess { return it }
+    }
 
     @Test
     fun d2ServicePointsOfEachTypeAreListedAndTheNearestIsShown() {
