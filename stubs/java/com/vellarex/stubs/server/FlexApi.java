@@ -69,7 +69,7 @@ public final class FlexApi {
         s.on("custom/flexibilityCalculatePrice", c -> price(c.body));
         s.on("custom/getShiftSeatSurplus", c -> String.valueOf(free(line(c.str("shiftUuid")), c.str("upStationUuid"))));
         s.on("custom/dynamicQrOrder", c -> book(c, c.str("upStationUuid"), c.str("downStationUuid"), c.body.getAsJsonArray("passengers"), c.str("departureTime")));
-        s.on("custom/dynamicOrderBuy", c -> book(c, c.str("upStationId"), c.str("downStationId"), c.body.getAsJsonArray("passengerList"), c.str("shiftTime")));
+        s.on("custom/dynamicOrderBuy", c -> book(c, c.str("upStationId"), c.str("downStationId"), c.body.getAsJsonArray("passengerList"), departure(c.str("shiftTime"))));
         s.on("custom/getTaskSetting", c -> task(c.str("busPlateNumber")));
         s.on("custom/getDynamicBusPosition", c -> vehicles(line(c.str("lineUuid"))));
         s.on("custom/getUserDynamicTrips", c -> trips(c));
@@ -283,6 +283,16 @@ public final class FlexApi {
 
     private int free(Line l, String departure) {
         return l.seats - held.getOrDefault(l.lineUuid + "|" + departure, 0);
+    }
+
+    /** A booked departure "yyyy-MM-dd HH:mm" as the order page sends it; anything else is refused. */
+    private static String departure(String time) {
+        try {
+            java.time.LocalDateTime.parse(time, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+            return time;
+        } catch (java.time.format.DateTimeParseException e) {
+            throw fail("出发时间有误");
+        }
     }
 
     private JsonObject book(BackendServer.Call c, String up, String down, JsonArray passengers, String departure) {

@@ -150,9 +150,7 @@ class FlexLineTest {
         val texts = nodes(a).map { it.second }
         assertTrue(texts.toString(), texts.containsAll(listOf("选择运营区", "线路选择", "区域选择", "灵活1线", "湛河区域")))
         click(nodes(a).first { it.second == "灵活1线" }.first)
-        // the confirm button: the only clickable node without text of its own beside the chips
-        val confirm = nodes(a).last { it.first.config.getOrNull(SemanticsActions.OnClick) != null }
-        click(confirm.first)
+        click(nodes(a).first { it.second == "确定选择" }.first)
         val result = shadowOf(a)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals("灵活1线", result.resultIntent.getStringExtra("tagName"))

@@ -322,7 +322,7 @@ fun SwitchAreaScreen(
                         .fillMaxWidth()
                         .height(48.dp)
                 ) {
-
+                    SwitchAreaConfirmButtonContent()
                 }
             }
         }

@@ -324,7 +324,7 @@ class PassengerChoseFragment : BaseFragment(),
                 //已过该时间  取今日第一个可用班次时间
                 val todayDate = getTimeToString(format = getDateFormatDate())
                 // This throws if filterTime returns no groups or the first group has no times.
-                val morningString = shiftTimePresenter.filterTime(shiftArray).first().shiftTimeList.first().toString()
+                val morningString = shiftTimePresenter.filterTime(shiftArray).first().shiftTimeList.first().shiftTime
                 "$todayDate $morningString"
             } else {
                 departureTime
