@@ -69,7 +69,7 @@ public final class FlexApi {
         s.on("custom/flexibilityCalculatePrice", c -> price(c.body));
         s.on("custom/getShiftSeatSurplus", c -> String.valueOf(free(line(c.str("shiftUuid")), c.str("upStationUuid"))));
         s.on("custom/dynamicQrOrder", c -> book(c, c.str("upStationUuid"), c.str("downStationUuid"), c.body.getAsJsonArray("passengers"), c.str("departureTime")));
-        s.on("custom/dynamicOrderBuy", c -> book(c, c.str("upStationId"), c.str("downStationId"), c.body.getAsJsonArray("passengerList"), departure(c.str("shiftTime"))));
+        s.on("custom/dynamicOrderBuy", c -> book(c, inArea(c, "up"), inArea(c, "down"), c.body.getAsJsonArray("passengerList"), departure(c.str("shiftTime"))));
         s.on("custom/getTaskSetting", c -> task(c.str("busPlateNumber")));
         s.on("custom/getDynamicBusPosition", c -> vehicles(line(c.str("lineUuid"))));
         s.on("custom/getUserDynamicTrips", c -> trips(c));
@@ -84,10 +84,16 @@ public final class FlexApi {
             return Map.of("isCreateByAdmin", "false", "message", "");
         });
         s.on("custom/dynamicShiftsList", c -> shifts(line(c.str("lineUuid")), c.str("startDate"), c.str("endDate")));
+        s.on("custom/getDynamicLineTagList", c -> tags());
+        s.on("custom/nearDynamicLine", c -> Map.of("lineBasicInfoDto", nearest(c.body.getAsJsonArray("lineUuids"), c.str("latitude"), c.str("longitude"))));
+        s.on("custom/getLineArrayStation", c -> lineArrayStation(c.body.getAsJsonArray("lineDirectionParams")));
+        s.on("custom/getOperationArea", c -> operationArea(c.str("lineUuids")));
     }
 
     /** Operations shared with the fixed lines: flexible line ids are answered here, the others by the fixed lines. */
     void shared(BackendServer s) {
+        BackendServer.Handler cardLines = s.route("custom/pageLineList");
+        s.on("custom/pageLineList", c -> cardTags(c.str("cardId"), cardLines.handle(c)));
         BackendServer.Handler lines = s.route("custom/getDynamicCarLines"), stations = s.route("custom/getLineStation");
         s.on("custom/getDynamicCarLines", c -> this.lines.containsKey(c.str("lineUuid")) ? lineInfo(line(c.str("lineUuid"))) : lines.handle(c));
         s.on("custom/getLineStation", c -> this.lines.containsKey(c.str("lineUuid")) ? stations(line(c.str("lineUuid"))) : stations.handle(c));
@@ -163,6 +169,9 @@ public final class FlexApi {
         o.addProperty("allowSearchMaxDays", 1);
         o.addProperty("upFirstBusTime", l.firstTime);
         o.addProperty("upLastBusTime", l.lastTime);
+        o.addProperty("lineType", "5001");
+        o.addProperty("lineStatus", "1");
+        o.addProperty("ticketAgreement", "https://h5.transit.example/#/agreement?type=flex");
         JsonArray out = new JsonArray();
         out.add(o);
         return out;
@@ -442,5 +451,129 @@ public final class FlexApi {
             out.add(d);
         }
         return out;
+    }
+
+    /** The card's customized-bus tags, then the flexible lines' tags of that card (flex.json "tags"). */
+    private JsonArray cardTags(String cardId, Object fixed) {
+        JsonArray out = Seed.GSON.toJsonTree(fixed).getAsJsonArray();
+        JsonArray tags = seed.getAsJsonObject("tags").getAsJsonArray(cardId);
+        if (tags == null) return out;
+        for (JsonElement e : tags) {
+            JsonObject t = e.getAsJsonObject(), o = new JsonObject();
+            o.addProperty("tagName", t.get("tagName").getAsString());
+            o.addProperty("tagLabel", t.get("tagLabel").getAsString());
+            o.add("lineArray", lineArray(t.getAsJsonArray("lines")));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private JsonArray lineArray(JsonArray uuids) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : uuids) out.addAll(lineInfo(line(id.getAsString())));
+        return out;
+    }
+
+    /** One tag a published page (flex.json "pages"): its name and the lines of its groups. */
+    private JsonArray tags() {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonElement> page : seed.getAsJsonObject("pages").entrySet()) {
+            JsonArray uuids = new JsonArray();
+            for (JsonElement g : page.getValue().getAsJsonArray()) uuids.addAll(g.getAsJsonObject().getAsJsonArray("lines"));
+            JsonObject o = new JsonObject();
+            o.addProperty("tagName", page.getKey());
+            o.addProperty("tagLabel", "");
+            o.add("lineArray", lineArray(uuids));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The line (of the given ones) with a station nearest to the point. */
+    private JsonObject nearest(JsonArray uuids, String lat, String lng) {
+        List<String> at = List.of("", "", lng, lat);
+        Line best = null;
+        double min = Double.MAX_VALUE;
+        for (JsonElement id : uuids) {
+            Line l = line(id.getAsString());
+            for (List<String> v : l.stations) {
+                double d = metres(at, v);
+                if (d < min) {
+                    min = d;
+                    best = l;
+                }
+            }
+        }
+        if (best == null) throw fail("未找到线路");
+        return lineInfo(best).get(0).getAsJsonObject();
+    }
+
+    /** The stations of each line in its direction (type "2" runs backwards); every virtual station boards and alights. */
+    private JsonArray lineArrayStation(JsonArray params) {
+        JsonArray out = new JsonArray();
+        for (JsonElement p : params) {
+            Line l = line(p.getAsJsonObject().get("lineUuid").getAsString());
+            JsonElement type = p.getAsJsonObject().get("type");
+            List<List<String>> order = new java.util.ArrayList<>(l.stations);
+            if (type != null && "2".equals(type.getAsString())) java.util.Collections.reverse(order);
+            JsonArray list = new JsonArray();
+            for (List<String> v : order) {
+                JsonObject o = new JsonObject();
+                o.addProperty("stationUuid", v.get(0));
+                o.addProperty("stationName", v.get(1));
+                o.addProperty("lng", v.get(2));
+                o.addProperty("lat", v.get(3));
+                o.addProperty("seq", String.valueOf(list.size() + 1));
+                o.addProperty("stationType", "2");
+                o.addProperty("lineUuid", l.lineUuid);
+                o.addProperty("dispatchAreaUuid", area(l, Double.parseDouble(v.get(3)), Double.parseDouble(v.get(2))));
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("lineStationList", list);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The operating areas of the lines ("a,b"), one entry a line. */
+    private JsonArray operationArea(String uuids) {
+        JsonArray out = new JsonArray();
+        for (String id : uuids.split(",")) {
+            JsonArray shapes = new JsonArray();
+            for (String a : line(id).areas) {
+                JsonObject o = new JsonObject();
+                o.addProperty("dispatchAreaType", "1");
+                o.addProperty("tbaLngLat", a);
+                shapes.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("dispatchAreaList", shapes);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The id of the line's area holding the point, "" when none (ray casting over "lng,lat;..."). */
+    private static String area(Line l, double lat, double lng) {
+        for (int i = 0; i < l.areas.size(); i++) {
+            String[] pts = l.areas.get(i).split(";");
+            boolean in = false;
+            for (int a = 0, b = pts.length - 1; a < pts.length; b = a++) {
+                String[] p = pts[a].split(","), q = pts[b].split(",");
+                double x1 = Double.parseDouble(p[0]), y1 = Double.parseDouble(p[1]), x2 = Double.parseDouble(q[0]), y2 = Double.parseDouble(q[1]);
+                if ((y1 > lat) != (y2 > lat) && lng < (x2 - x1) * (lat - y1) / (y2 - y1) + x1) in = !in;
+            }
+            if (in) return l.lineUuid + "-A" + (i + 1);
+        }
+        return "";
+    }
+
+    /** The boarding ("up") or alighting ("down") station of an order; its point, when sent, must lie in the line's operating area. */
+    private String inArea(BackendServer.Call c, String end) {
+        String lat = c.str(end + "Lat"), lng = c.str(end + "Lng");
+        if (!lat.isEmpty() && !lng.isEmpty() && area(line(c.str("lineId")), Double.parseDouble(lat), Double.parseDouble(lng)).isEmpty())
+            throw fail(("up".equals(end) ? "上车" : "下车") + "站点不在运营区内");
+        return c.str(end + "StationId");
     }
 }

@@ -45,7 +45,7 @@ public final class CustomDynamicLineHomeBinding implements ViewBinding {
   public final FrameLayout mapView;
 
   @NonNull
-  public final EditText edUpBusStation;
+  public final TextView edUpBusStation;
 
   @NonNull
   public final LinearLayout buttons;
@@ -80,7 +80,7 @@ public final class CustomDynamicLineHomeBinding implements ViewBinding {
   private CustomDynamicLineHomeBinding(@NonNull ConstraintLayout rootView,
       @NonNull TabLayout tabLayout, @NonNull TextView tvSubTitle, @NonNull TextView tvName,
       @NonNull TextView tvLastStationName, @NonNull Group groupLineMode,
-      @NonNull FrameLayout mapView, @NonNull EditText edUpBusStation, @NonNull LinearLayout buttons,
+      @NonNull FrameLayout mapView, @NonNull TextView edUpBusStation, @NonNull LinearLayout buttons,
       @NonNull Group groupNearStation, @NonNull Button btnOperatingArea,
       @NonNull Button btnAppointment, @NonNull ConstraintLayout clAppointment,
       @NonNull ConstraintLayout cl2, @NonNull TextView tvOrientation,
@@ -170,7 +170,7 @@ public final class CustomDynamicLineHomeBinding implements ViewBinding {
       }
 
       id = R.id.ed_up_bus_station;
-      EditText edUpBusStation = ViewBindings.findChildViewById(rootView, id);
+      TextView edUpBusStation = ViewBindings.findChildViewById(rootView, id);
       if (edUpBusStation == null) {
         break missingId;
       }

@@ -164,7 +164,7 @@ class DynamicLineHomeFragment : BaseFragment() {
                         showPageLoadingStatus()
                     }
 
-                    is RequestState.Error -> {
+                    is RequestState.Error, is RequestState.Empty, RequestState.Idle -> {
                         showPageErrorStatus()
                     }
 

@@ -19,7 +19,10 @@ import com.google.gson.JsonObject
 import com.tencent.mmkv.MMKV
 import com.vellarex.customize.bus.http.bean.DispatchArea
 import com.vellarex.customize.bus.http.bean.LineUuidRequest
+import com.vellarex.customize.bus.http.bean.OrderBuyRequest
+import com.vellarex.customize.bus.http.bean.OrderByResponse
 import com.vellarex.customize.bus.http.bean.OrderInfoRequest
+import com.vellarex.customize.bus.http.presenter.custom.dynamic.DynamicOrderBuyPresenter
 import com.vellarex.customize.bus.http.bean.ResultBean
 import com.vellarex.customize.bus.http.bean.ShiftsListRequest
 import com.vellarex.customize.bus.http.bean.ShiftsListResponse
@@ -146,9 +149,9 @@ class FlexLineTest {
     @Test
     fun e10SwitchAreaListsTheAreasOfThePageAndReturnsThePickedOne() {
         val a = open("flexSwitchLineAction", Bundle().apply { putString("pageName", "灵活公交"); putString("lineUuid", "FL02") })
-        waitFor("areas") { nodes(a).any { it.second == "共2个运营区" } }
+        waitFor("areas") { nodes(a).any { it.second == "共3个运营区" } }
         val texts = nodes(a).map { it.second }
-        assertTrue(texts.toString(), texts.containsAll(listOf("选择运营区", "线路选择", "区域选择", "灵活1线", "湛河区域")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("选择运营区", "线路选择", "区域选择", "全天灵活线", "灵活1线", "湛河区域")))
         click(nodes(a).first { it.second == "灵活1线" }.first)
         click(nodes(a).first { it.second == "确定选择" }.first)
         val result = shadowOf(a)
@@ -412,6 +415,30 @@ class FlexLineTest {
         val bookable = shifts.filterTime(days, lastBusTime = "12:00")
         assertTrue(bookable.all { d -> d.shiftTimeList.all { it.shiftTime <= "12:00" && (d.shiftDate != today.toString() || it.shiftTime > now) } })
         assertEquals("12:00", bookable.last().shiftTimeList.last().shiftTime)
+    }
+
+    @Test
+    fun flexOrderFromOutsideTheOperatingAreaIsRefused() {
+        login()
+        within("10:00")
+        val got = ArrayList<ResultBean<*>>()
+        val presenter = DynamicOrderBuyPresenter().apply {
+            bindView(object : DynamicOrderBuyPresenter.DynamicOrderBuyCallback {
+                override fun onRequestBegin(presenter: Any?) {}
+                override fun onRequestFinish(presenter: Any?) {}
+                override fun onFail(presenter: Any?, msg: String?) = throw AssertionError(msg)
+                override fun dynamicOrderBuySuccess(data: ResultBean<OrderByResponse>) { got.add(data) }
+            })
+        }
+        // the boarding point as the area home page sends it: inside the line's area, then south of it
+        fun order(upLat: String) = presenter.dynamicOrderBuy(OrderBuyRequest("${LocalDate.now()} 10:00", "", "火车站", "FV23", "", "", "4.00", "FL03",
+            arrayListOf(PassengerInfo()), "1", "FL03-${LocalDate.now()}", "新华路口", "FV21", "", "1", "", "", upLat, "113.185", "33.765", "113.215"))
+        order("33.700")
+        waitFor("refusal") { got.size == 1 }
+        assertEquals("上车站点不在运营区内", got[0].message)
+        order("33.745")
+        waitFor("order") { got.size == 2 }
+        assertEquals(BackendServer.OK, got[1].code)
     }
 
     @Test

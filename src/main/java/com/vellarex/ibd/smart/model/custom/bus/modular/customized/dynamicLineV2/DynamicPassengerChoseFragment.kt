@@ -321,7 +321,7 @@ class DynamicPassengerChoseFragment : BaseFragment(), DynamicOrderBuyCallback ,F
                 fragment = this,
                 title = "请选择乘车时间",
                 groups = data.groups,
-                defaultSelection = data.initialSelection
+                initial = data.initialSelection
             ) { topIndex, bottomIndex ->
                 val shifts = availableShifts[topIndex]
                 val choseTime = ShiftPickerData.resolve(data, availableShifts, topIndex, bottomIndex, current)
@@ -486,16 +486,16 @@ class DynamicPassengerChoseFragment : BaseFragment(), DynamicOrderBuyCallback ,F
         }
 
         val dynamicCalculatePriceRequest = FlexibilityCalculatePriceRequest(
-            busType = busType,
-            shiftTime = getShiftTime(),
-            rideTime = getRideTime(),
+            busMode = busType,
+            departureTime = getShiftTime(),
+            departureTimeStr = getRideTime(),
             downStationUuid = downStation.stationUuid,
-            upLineOrDown = requireArguments().getString("upLineOrDown", "1"),
+            lineType = requireArguments().getString("upLineOrDown", "1"),
             lineUuid = lineDetails.lineUuid,
-            passengerList = getPassengerArray(),
+            passengerArray = getPassengerArray(),
             upStationUuid = upStation.stationUuid,
-            upStationCode = upStation.dispatchAreaUuid ?: "",
-            downStationCode =  downStation.dispatchAreaUuid ?: "",
+            upDispatchUuid = upStation.dispatchAreaUuid ?: "",
+            downDispatchUuid =  downStation.dispatchAreaUuid ?: "",
         )
 
         val myDialog = AlertDialog.Builder(requireContext())
@@ -550,8 +550,8 @@ class DynamicPassengerChoseFragment : BaseFragment(), DynamicOrderBuyCallback ,F
             ShiftsListRequest(
                 busType = "1",
                 lineUuid = lineDetails.lineUuid,
-                upFrequent = getTimeToString(format = dateFormatDate),
-                upLineOrDown = getTimeToString(format = dateFormatDate)
+                startDate = getTimeToString(format = dateFormatDate),
+                endDate = getTimeToString(format = dateFormatDate)
             )
         )
     }
@@ -612,7 +612,7 @@ class DynamicPassengerChoseFragment : BaseFragment(), DynamicOrderBuyCallback ,F
      * used. Children are priced separately in either case.
      */
     private fun calculatePassengerNumber(): Int {
-        return if (lineDetails.isNeedRealName() == 1) passengerList.size
+        return if (lineDetails.isNeedRealName == 1) passengerList.size
         else numberOfAdults
     }
 
@@ -717,11 +717,11 @@ class DynamicPassengerChoseFragment : BaseFragment(), DynamicOrderBuyCallback ,F
                 ticketPresenter.getLineTicket(
                     FlowScheduleLineTicketRequest(
                         lineUuid = lineDetails.lineUuid, // 线路
-                        busType = "1",
-                        fromStationCode = fromStationCode, // 上车站编码
-                        toStationCode = toStationCode, // 下车站编码
-                        startDate = getTimeToString(format = dateFormatDate), // 起始时间
-                        endDate = getTimeToString(format = dateFormatDate), // 结束时间
+                        lineDrivingDirection = "1",
+                        orderStartStationUuid = fromStationCode, // 上车站编码
+                        orderEndStationUuid = toStationCode, // 下车站编码
+                        startOrderDate = getTimeToString(format = dateFormatDate), // 起始时间
+                        endOrderDate = getTimeToString(format = dateFormatDate), // 结束时间
                     )
                 )
             }

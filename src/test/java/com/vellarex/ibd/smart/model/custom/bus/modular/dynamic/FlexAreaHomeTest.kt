@@ -1,0 +1,98 @@
+package com.vellarex.ibd.smart.model.custom.bus.modular.dynamic
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.amap.api.maps.model.LatLng
+import com.vellarex.customize.bus.http.config.RetrofitClient
+import com.vellarex.ibd.base.model.cache.UserLocationCache
+import com.vellarex.ibd.base.model.easy.EasyMainActivity
+import com.vellarex.ibd.base.model.privacy.PrivacyConsentManager
+import com.vellarex.ibd.base.model.util.BtnClickUtils
+import com.vellarex.pingdingshan.intelligence.travel.MainActivity
+import com.vellarex.pingdingshan.intelligence.travel.app.HostApp
+import com.vellarex.test.shownTexts
+import com.vellarex.test.tapText
+import com.vellarex.user.UserTestSupport
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Clock
+import java.time.Duration
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+
+/** E10 from the main page: the area home (home grid 灵活公交) to a placed order; a flexible line of the custom-bus list opens its own page. */
+@RunWith(RobolectricTestRunner::class)
+class FlexAreaHomeTest {
+    private lateinit var support: UserTestSupport
+
+    @Before
+    fun start() {
+        support = UserTestSupport()
+        BtnClickUtils.isFastDoubleClick()
+        PrivacyConsentManager.setAgreed(true)
+        (support.app as HostApp).initOtherSDK()
+        val zone = ZoneId.systemDefault()
+        support.server.flex.clock = Clock.fixed(LocalDate.now().atTime(LocalTime.of(10, 0)).atZone(zone).toInstant(), zone)
+        UserLocationCache.locationLatLng = LatLng(33.7451, 113.1851) // at 新华路口
+        settle()
+    }
+
+    @After
+    fun stop() = support.stop()
+
+    /** Runs the main looper on until the backend has answered; also spaces taps past the double-click guard. */
+    private fun settle() = repeat(2) {
+        val http = (RetrofitClient.INSTANCE.retrofit.callFactory() as OkHttpClient).dispatcher
+        support.waitFor("the backend's answers") { http.runningCallsCount() == 0 && http.queuedCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /** The page the app opened next, once it shows [word]. */
+    private fun next(word: String): EasyMainActivity {
+        var intent: Intent? = null
+        support.waitFor("the next page") { intent = shadowOf(support.app).nextStartedActivity; intent != null }
+        val page = Robolectric.buildActivity(EasyMainActivity::class.java, intent).setup().get()
+        support.waitFor("\"$word\"") { page.shownTexts().any { it.contains(word) } }
+        settle()
+        return page
+    }
+
+    private fun openMain(): Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
+
+    @Test
+    fun e10AreaHomeFromTheMainPageToAPlacedOrder() {
+        support.logIn()
+        openMain().tapText("灵活公交")
+        // the nearest line of the page, boarding at the station nearest to the user; nearby stations as buttons
+        val home = next("从 新华路口 上车")
+        home.tapText("市民中心")
+        val order = next("3.00")
+        order.tapText("立即购票")
+        // the ticket agreement, then the order
+        support.waitFor("the agreement") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            ShadowDialog.getLatestDialog()?.window?.decorView?.shownTexts().orEmpty().contains("同意")
+        }
+        ShadowDialog.getLatestDialog().window!!.decorView.tapText("同意")
+        val detail = next("下车站点：市民中心")
+        assertTrue(detail.shownTexts().toString(), detail.shownTexts().containsAll(listOf("全天灵活线", "乘车站点：新华路口", "乘车人数：1人")))
+    }
+
+    @Test
+    fun e10AFlexibleLineOfTheCustomBusListOpensItsLinePage() {
+        openMain().tapText("定制公交")
+        next("灵活公交").tapText("灵活公交")
+        next("全天灵活线").tapText("全天灵活线")
+        next("运营时间：00:00~23:59")
+    }
+}
