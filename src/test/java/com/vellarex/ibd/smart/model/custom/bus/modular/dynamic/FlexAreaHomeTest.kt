@@ -5,12 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import com.amap.api.maps.model.LatLng
 import com.vellarex.customize.bus.http.config.RetrofitClient
+import com.vellarex.customize.bus.http.config.UrlConfig
 import com.vellarex.ibd.base.model.cache.UserLocationCache
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
-import com.vellarex.ibd.base.model.privacy.PrivacyConsentManager
 import com.vellarex.ibd.base.model.util.BtnClickUtils
 import com.vellarex.pingdingshan.intelligence.travel.MainActivity
-import com.vellarex.pingdingshan.intelligence.travel.app.HostApp
 import com.vellarex.test.shownTexts
 import com.vellarex.test.tapText
 import com.vellarex.user.UserTestSupport
@@ -39,8 +38,6 @@ class FlexAreaHomeTest {
     fun start() {
         support = UserTestSupport()
         BtnClickUtils.isFastDoubleClick()
-        PrivacyConsentManager.setAgreed(true)
-        (support.app as HostApp).initOtherSDK()
         val zone = ZoneId.systemDefault()
         support.server.flex.clock = Clock.fixed(LocalDate.now().atTime(LocalTime.of(10, 0)).atZone(zone).toInstant(), zone)
         UserLocationCache.locationLatLng = LatLng(33.7451, 113.1851) // at 新华路口
@@ -48,7 +45,11 @@ class FlexAreaHomeTest {
     }
 
     @After
-    fun stop() = support.stop()
+    fun stop() {
+        support.stop()
+        // the base URL setting is process-wide: leave it as found
+        System.clearProperty(UrlConfig.BASE_URL_KEY)
+    }
 
     /** Runs the main looper on until the backend has answered; also spaces taps past the double-click guard. */
     private fun settle() = repeat(2) {
