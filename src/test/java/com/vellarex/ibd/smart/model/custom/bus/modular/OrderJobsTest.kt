@@ -173,7 +173,17 @@ class OrderJobsTest {
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** The main page as a user meets it, its home grid served by the backend. */
-    private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { m -> until { "小件快运" in m.shownTexts() } }
+    private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { m -> until { "服务大厅" in m.shownTexts() } }
+
+    /** 服务大厅 on the home grid, then the hall's cell of [menu] (the cells show their menu's icon only). */
+    private fun hall(menu: String) {
+        home().tapText("服务大厅")
+        val hall = screen()
+        fun cell() = views(hall.window.decorView).firstOrNull { (it as? ItemGridView3)?.getBean()?.name == menu }
+        until { cell() != null }
+        settle()
+        cell()!!.performClick()
+    }
 
     /** The field or picker shown under [hint] while it is empty. */
     private fun Activity.hinted(hint: String): TextView = views(window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.hint?.toString() == hint } ?: error("no field \"$hint\": ${shownTexts()}")
@@ -231,7 +241,7 @@ class OrderJobsTest {
 
     @Test
     fun h1ADeliveryBetweenTwoStationsIsOrderedAndCanBeCancelledOnce() {
-        home().tapText("小件快运")
+        hall("小件快运")
         val a = screen()
         // the stations are picked on a delivery line: its list, then send and receive station of the line
         a.tapHint("请选择发货地点")
@@ -537,13 +547,7 @@ class OrderJobsTest {
 
     @Test
     fun f1TheSecondCharterStylePicksACarFromAQuoteAndOrdersItOnceForTheCashier() {
-        home().tapText("服务大厅")
-        val hall = screen()
-        // the hall's cells show their menu's icon only: the cell of 定制包车
-        fun cell() = views(hall.window.decorView).firstOrNull { (it as? ItemGridView3)?.getBean()?.name == "定制包车" }
-        until { cell() != null }
-        settle()
-        cell()!!.performClick()
+        hall("定制包车")
         val home = screen()
         home.tick("定制选车")
         // the map place pages answer the two places
