@@ -127,7 +127,9 @@ class BusCardTest {
 
     /** The card name opens the card's page with its menu. */
     private fun cardMenu(balance: String): EasyMainActivity {
-        home(balance).tapText("电子公交卡")
+        val home = home(balance)
+        until("card name") { home.shows("电子公交卡") }
+        home.tapText("电子公交卡")
         return next().also { info -> until("card menu") { info.shows("乘车记录") } }
     }
 

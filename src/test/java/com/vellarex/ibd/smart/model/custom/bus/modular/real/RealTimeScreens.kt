@@ -43,6 +43,8 @@ class RealTimeScreens(lat: Double = 33.7660, lng: Double = 113.1921) {
     val server: BackendServer = BackendServer.start(0)
 
     init {
+        // main pages of earlier tests stay registered on the default bus: their transfer tabs would take the picked places
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         val zone = ZoneId.of("Asia/Shanghai")
         server.realTime.clock = Clock.fixed(ZonedDateTime.of(2026, 1, 5, 8, 3, 0, 0, zone).toInstant(), zone)
         System.setProperty(UrlConfig.BASE_URL_KEY, server.baseUrl())
