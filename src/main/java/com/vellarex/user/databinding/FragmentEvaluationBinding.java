@@ -37,7 +37,7 @@ public final class FragmentEvaluationBinding implements ViewBinding {
   public final EditText etLineName;
 
   @NonNull
-  public final TextView lineNameLl;
+  public final LinearLayout lineNameLl;
 
   @NonNull
   public final LinearLayout busNameLl;
@@ -65,7 +65,7 @@ public final class FragmentEvaluationBinding implements ViewBinding {
 
   private FragmentEvaluationBinding(@NonNull LinearLayout rootView,
       @NonNull MaterialButtonToggleGroup rgEvaluationType, @NonNull LinearLayout llType, @NonNull TextView edType,
-      @NonNull EditText etLineName, @NonNull TextView lineNameLl, @NonNull LinearLayout busNameLl,
+      @NonNull EditText etLineName, @NonNull LinearLayout lineNameLl, @NonNull LinearLayout busNameLl,
       @NonNull Button btnSubmit, @NonNull EditText etContactInformation, @NonNull EditText etEvent,
       @NonNull EditText etBusNum, @NonNull UploadImageView ivUploadImage1,
       @NonNull UploadImageView ivUploadImage2, @NonNull UploadImageView ivUploadImage3) {
@@ -137,7 +137,7 @@ public final class FragmentEvaluationBinding implements ViewBinding {
       }
 
       id = R.id.line_name_ll;
-      TextView lineNameLl = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lineNameLl = ViewBindings.findChildViewById(rootView, id);
       if (lineNameLl == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -34,10 +35,10 @@ public final class FragmentUserHomeBinding implements ViewBinding {
   public final TextView userIntegralNum;
 
   @NonNull
-  public final ImageView userIconRl;
+  public final RelativeLayout userIconRl;
 
   @NonNull
-  public final ImageView ivIntegralDescription;
+  public final TextView ivIntegralDescription;
 
   @NonNull
   public final LinearLayout ll1;
@@ -50,8 +51,8 @@ public final class FragmentUserHomeBinding implements ViewBinding {
 
   private FragmentUserHomeBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llIntegral,
       @NonNull TextView tvBtnLogin, @NonNull ImageView ivUserHeadPortrait,
-      @NonNull TextView userIntegralNum, @NonNull ImageView userIconRl,
-      @NonNull ImageView ivIntegralDescription, @NonNull LinearLayout ll1,
+      @NonNull TextView userIntegralNum, @NonNull RelativeLayout userIconRl,
+      @NonNull TextView ivIntegralDescription, @NonNull LinearLayout ll1,
       @NonNull LinearLayout ll2, @NonNull LinearLayout ll3) {
     this.rootView = rootView;
     this.llIntegral = llIntegral;
@@ -117,13 +118,13 @@ public final class FragmentUserHomeBinding implements ViewBinding {
       }
 
       id = R.id.user_icon_rl;
-      ImageView userIconRl = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout userIconRl = ViewBindings.findChildViewById(rootView, id);
       if (userIconRl == null) {
         break missingId;
       }
 
       id = R.id.iv_integral_description;
-      ImageView ivIntegralDescription = ViewBindings.findChildViewById(rootView, id);
+      TextView ivIntegralDescription = ViewBindings.findChildViewById(rootView, id);
       if (ivIntegralDescription == null) {
         break missingId;
       }
