@@ -29,10 +29,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.vellarex.test.shownTexts
+import com.vellarex.test.tapText
 
 /** K3 (a new third-party account binds a phone), K4 (change password), K6 (security centre), K7 (real name), K8 (delete account). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AccountSecurityTest {
     private val t = UserTestSupport()
 
@@ -65,23 +66,26 @@ class AccountSecurityTest {
         assertTrue(page.isFinishing)
     }
 
+    private fun securityCentre() = t.fromUserTab("安全中心")
+
     @Test
     fun k4ChangingThePasswordChecksTheOldOneThenLogsOut() {
         t.logIn()
-        val page = open("ModifyPasswordFragment", "修改密码")
-        page.type(R.id.ed_login_phone_num, "13800000000")
-        page.type(R.id.ed_old_password, "654321")
-        page.type(R.id.ed_new_password, "abc12345")
-        page.type(R.id.ed_confirm_password, "abc1234")
-        page.tap(R.id.btn_modify)
+        securityCentre().tapText("修改密码")
+        val page = t.next()
+        page.fill("请输入手机号", "13800000000")
+        page.fill("请输入原密码", "654321")
+        page.fill("请输入新密码", "abc12345")
+        page.fill("请再次输入新密码", "abc1234")
+        page.tapText("确认修改")
         assertEquals("密码不一致", ShadowToast.getTextOfLatestToast())
-        page.type(R.id.ed_confirm_password, "abc12345")
-        page.tap(R.id.btn_modify)
+        page.fill("请再次输入新密码", "abc12345")
+        page.tapText("确认修改")
         toast("原密码错误")
         assertTrue(UserLoginCache.isLogin())
 
-        page.type(R.id.ed_old_password, "123456")
-        page.tap(R.id.btn_modify)
+        page.fill("请输入原密码", "123456")
+        page.tapText("确认修改")
         toast("修改成功，请重新登录")
         assertEquals("abc12345", t.server.accounts.account("13800000000").password)
         assertFalse(UserLoginCache.isLogin())
@@ -91,22 +95,23 @@ class AccountSecurityTest {
 
     @Test
     fun k4AForgottenPasswordIsResetBySmsCodeAndLogsIn() {
-        UserLoginCache.openLogin(t.app)
-        val login = t.openStarted()
+        val main = t.userTab().get()
+        main.tapText("点击登录")
+        val login = t.next()
         pastDoubleTapGuard()
-        login.tap(R.id.tv_btn_retrieve_password)
-        val page = t.openStarted()
-        page.type(R.id.ed_phone_num, "13800000000")
-        page.tap(R.id.btn_get_verification_code)
+        login.tapText("忘记密码")
+        val page = t.next()
+        page.fill("请输入手机号", "13800000000")
+        page.tapText("获取验证码")
         t.waitFor("the SMS code") { t.server.accounts.smsCode("13800000000") != null }
-        page.type(R.id.ed_verification_code, t.server.accounts.smsCode("13800000000"))
-        page.type(R.id.ed_set_password, "12345")
-        page.type(R.id.ed_confirm_password, "12345")
-        page.tap(R.id.btn_register)
+        page.fill("请输入验证码", t.server.accounts.smsCode("13800000000"))
+        page.fill("请设置新密码（6-16位）", "12345")
+        page.fill("请再次输入新密码", "12345")
+        page.tapText("确定")
         assertEquals("密码最少6位,最多16位", ShadowToast.getTextOfLatestToast())
-        page.type(R.id.ed_set_password, "newpass1")
-        page.type(R.id.ed_confirm_password, "newpass1")
-        page.tap(R.id.btn_register)
+        page.fill("请设置新密码（6-16位）", "newpass1")
+        page.fill("请再次输入新密码", "newpass1")
+        page.tapText("确定")
         t.waitFor("login") { UserLoginCache.isLogin() }
         assertEquals("newpass1", t.server.accounts.account("13800000000").password)
         assertTrue(page.isFinishing)
@@ -115,20 +120,17 @@ class AccountSecurityTest {
     @Test
     fun k6SecurityCentreShowsTheConfiguredEntriesAndBindsWeChat() {
         t.logIn()
-        AppConfigCache.putAppConfigCache(Gson().fromJson(t.server.content.appConfig(), object : TypeToken<List<DictionaryInfo>>() {}.type))
-        val page = open("SafeCenterAction", "安全中心")
-        listOf(R.id.rl_item_w_x_auth, R.id.rl_item_ali_auth, R.id.rl_item_certification).forEach {
-            assertTrue(page.findViewById<android.view.View>(it)!!.isShown)
-        }
+        val page = securityCentre()
+        assertTrue(page.page.shownTexts().containsAll(listOf("微信授权", "支付宝授权", "实名认证", "隐私政策", "注销账户", "修改密码")))
         pastDoubleTapGuard()
-        page.tap(R.id.rl_item_certification)
+        page.tapText("实名认证")
         assertEquals("com.vellarex.user.account.VerifiedFragment", shadowOf(t.app).nextStartedActivity.getStringExtra("className"))
 
         // what WXEntryActivity posts once WeChat answers the auth request
         EventBus.getDefault().post(WxAuthResult("wx-open-1"))
-        t.waitFor("the bound WeChat") { page.findViewById<TextView>(R.id.tv_subtitle_w_x_auth)!!.text == "已授权" }
+        t.waitFor("the bound WeChat") { "已授权" in page.page.shownTexts() }
         assertEquals("wx-open-1", t.server.accounts.account("13800000000").wxOpenId)
-        page.tap(R.id.rl_item_w_x_auth)
+        page.tapText("微信授权")
         assertEquals("微信已授权", ShadowToast.getTextOfLatestToast())
     }
 
@@ -157,17 +159,17 @@ class AccountSecurityTest {
         t.logIn()
         PreferencesUtils.putString(t.app, "preferences_harvest_address", "[{\"address\":\"建设路1号\"}]")
         pastDoubleTapGuard()
-        open("SafeCenterAction", "安全中心").tap(R.id.rl_logout_service)
-        val page = t.openStarted()
-        page.tap(R.id.button)
+        securityCentre().tapText("注销账户")
+        val page = t.next()
+        page.tapText("注销账号")
         assertEquals("请阅读并同意注销协议", ShadowToast.getTextOfLatestToast())
-        page.findViewById<CheckBox>(R.id.checkBox)!!.isChecked = true
+        page.tick("我已阅读并同意注销协议")
 
         fun confirm(password: String) {
-            page.tap(R.id.button)
+            page.tapText("注销账号")
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-            dialog.findViewById<TextView>(R.id.textView)!!.text = password
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            dialog.findViewById<TextView>(R.id.textView)!!.also { assertEquals("请输入登录密码", it.hint.toString()) }.text = password
+            dialog.window!!.decorView.tapText("确定")
         }
         confirm("654321")
         toast("密码错误")

@@ -8,6 +8,8 @@ import android.widget.TextView
 import com.vellarex.customize.bus.http.bean.UserIntegralTrade
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.weidget.RefreshRecyclerView
+import com.vellarex.test.shownTexts
+import com.vellarex.test.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +21,6 @@ import com.vellarex.pingdingshan.intelligence.travel.R as AppR
 
 /** K15 (daily sign-in and a point task) then K16 (the month's points history; the points home). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class IntegralTest {
     private val t = UserTestSupport()
 
@@ -35,12 +36,11 @@ class IntegralTest {
         t.logIn()
         val account = t.server.accounts.account("13800000000")
         account.nickName = "小明"
-        RouterForwardUtils.openWebOrNativeAction(t.app, "/native?pagePath=userDailyCheckInAction", "每日签到")
-        val page = t.openStarted()
+        val page = t.fromUserTab("每日签到")
         t.waitFor("the tasks") { page.findViewById<ViewGroup>(AppR.id.ll_task)!!.childCount > 0 }
         assertEquals(7, page.findViewById<ViewGroup>(AppR.id.cl_sign_in)!!.childCount)
 
-        page.tap(AppR.id.btn_sign_in)
+        page.page.tapText("签到")
         t.waitFor("the sign-in") { t.server.user.state(account).points == 5 }
         assertFalse(page.findViewById<Button>(AppR.id.btn_sign_in)!!.isEnabled)
 
@@ -69,12 +69,11 @@ class IntegralTest {
     fun pointsHomeShowsTheTotalAndOpensTheSignIn() {
         t.logIn()
         t.server.user.state(t.server.accounts.account("13800000000")).points = 42
-        RouterForwardUtils.openWebOrNativeAction(t.app, "/native?pagePath=userIntegralHomeV2Action", "我的积分")
-        val home = t.openStarted()
-        t.waitFor("the total") { home.findViewById<TextView>(AppR.id.tv_integral_number)!!.text == "42" }
+        val home = t.fromUserTab("我的积分")
+        t.waitFor("the total") { "42" in home.page.shownTexts() }
 
-        home.tap(AppR.id.button4)
-        val signIn = t.openStarted()
+        home.page.tapText("签到")
+        val signIn = t.next()
         t.waitFor("the calendar") { signIn.findViewById<ViewGroup>(AppR.id.cl_sign_in)!!.childCount == 7 }
     }
 }

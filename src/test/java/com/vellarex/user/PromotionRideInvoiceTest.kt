@@ -32,6 +32,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import com.vellarex.test.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,7 +49,6 @@ import com.vellarex.pingdingshan.intelligence.travel.R as AppR
 
 /** K21 (bind a promoter), K22 (ride registration), K14 (invoice a card recharge) and K17 (invitation QR code). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PromotionRideInvoiceTest {
     private val t = UserTestSupport()
 
@@ -93,10 +93,10 @@ class PromotionRideInvoiceTest {
 
     @Test
     fun k22RegisterOnceThenReportARideFromTheBusQrCode() {
-        val home = open("InfoReportHomeFragment")
+        val home = t.fromUserTab("乘车登记")
         t.waitFor("the form") { home.findViewById<View>(R.id.cdt_user_name) != null }
         home.findViewById<CanClearEditTextView>(R.id.cdt_user_name)!!.setContentText("张三")
-        home.tap(R.id.btn_submit)
+        home.page.tapText("提交")
         assertEquals("请填写证件号", ShadowToast.getTextOfLatestToast())
         home.findViewById<CanClearEditTextView>(R.id.cdt_boarding_pass_num)!!.setContentText("11010519491231002X")
         pastDoubleTapGuard()
@@ -228,9 +228,9 @@ class PromotionRideInvoiceTest {
 
     @Test
     fun k17TheInvitationQrCodeOpensTheNewcomerPageWithTheUsersCode() {
-        val page = open("oldBringNewAction")
+        val page = t.fromUserTab("邀请好友")
         t.waitFor("the rules") { page.findViewById<TextView>(AppR.id.tv)!!.text.startsWith("邀请好友注册") }
-        page.tap(AppR.id.btn)
+        page.tapText("生成邀请码")
         t.waitFor("the QR dialog") { ShadowDialog.getLatestDialog()?.findViewById<ImageView>(AppR.id.card_iv_qr_code) != null }
         val image = ShadowDialog.getLatestDialog().findViewById<ImageView>(AppR.id.card_iv_qr_code)!!
         t.waitFor("the QR image") { image.drawable != null }

@@ -12,6 +12,7 @@ import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.util.getHarvestAddressAll
 import com.vellarex.ibd.base.model.weidget.CanClearEditTextView
 import com.vellarex.ibd.base.model.weidget.RefreshRecyclerView
+import com.vellarex.test.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +24,6 @@ import org.robolectric.annotation.Config
 
 /** K10 (delivery addresses), K11 (hotlines), K12 (lost & found: publish, then find it in its tab) and K13 (feedback, then its ticket). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ServicePagesTest {
     private val t = UserTestSupport()
 
@@ -38,15 +38,14 @@ class ServicePagesTest {
     @Test
     fun anAddedAddressIsStoredAndListed() {
         t.logIn()
-        RouterForwardUtils.openWebOrNativeAction(t.app, "/native?pagePath=harvestAddressFragment", "收货地址")
-        val list = t.openStarted()
+        val list = t.fromUserTab("收货地址")
         pastDoubleTapGuard()
-        list.tap(R.id.btn_add_new_passenger)
-        val edit = t.openStarted()
+        list.tapText("新增收货地址")
+        val edit = t.next()
         edit.findViewById<CanClearEditTextView>(R.id.cdt_user_name)!!.setContentText("李四")
         edit.findViewById<CanClearEditTextView>(R.id.cdt_user_id_card)!!.setContentText("13900001111")
-        edit.type(R.id.ed_address, "新华区建设路1号")
-        edit.tap(R.id.btn_submit)
+        edit.fill("请输入收货地址", "新华区建设路1号")
+        edit.tapText("保存")
         assertTrue(edit.isFinishing)
         assertEquals("新华区建设路1号", getHarvestAddressAll(t.app).single().address)
 

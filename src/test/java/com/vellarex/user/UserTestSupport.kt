@@ -5,20 +5,31 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
+import com.vellarex.customize.bus.http.config.RetrofitClient
 import com.vellarex.customize.bus.http.config.UrlConfig
+import com.vellarex.ibd.base.model.app.HostApplication
 import com.vellarex.ibd.base.model.base.BaseAppLogic
 import com.vellarex.ibd.base.model.cache.UserLoginCache
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
+import com.vellarex.ibd.base.model.privacy.PrivacyConsentManager
 import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.ibd.base.model.util.AESUtils
 import com.vellarex.customize.bus.http.bean.UserPhoneLoginBean
+import com.vellarex.pingdingshan.intelligence.travel.MainActivity
 import com.vellarex.stubs.server.BackendServer
+import com.vellarex.test.shownWithText
+import com.vellarex.test.tapText
 import com.vellarex.user.app.UserApplication
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /** The backend started in-process, the routes and the user module as HostApplication starts them. */
 class UserTestSupport {
@@ -52,6 +63,29 @@ class UserTestSupport {
         return Robolectric.buildActivity(EasyMainActivity::class.java, intent).setup().get()
     }
 
+    /** Runs the main looper on until the backend has answered every call. */
+    fun settle() = repeat(2) {
+        val http = (RetrofitClient.INSTANCE.retrofit.callFactory() as okhttp3.OkHttpClient).dispatcher
+        waitFor("the backend's answers") { http.runningCallsCount() == 0 && http.queuedCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /** The main page as a user meets it after the privacy consent (the app under test is HostApp). */
+    fun openMain(): ActivityController<MainActivity> {
+        PrivacyConsentManager.setAgreed(true)
+        (app as HostApplication).initOtherSDK()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { settle() }
+    }
+
+    /** The main page switched to its 我的 tab, as a user taps it. */
+    fun userTab(): ActivityController<MainActivity> = openMain().also { it.get().tapText("我的"); settle(); it.get().frames(); pastDoubleTapGuard() }
+
+    /** 我的 → [row]: the page a signed-in user opens from the user tab. */
+    fun fromUserTab(row: String): EasyMainActivity = userTab().get().tapText(row).let { next() }
+
+    /** The next page the app started, opened and settled. */
+    fun next(): EasyMainActivity = openStarted().also { settle() }
+
     /** Logs the test account in through the server, as the login page does. */
     fun logIn(phone: String = "13800000000", password: String = "123456") {
         val info = com.vellarex.customize.bus.http.presenter.user.LoginPresenter()
@@ -71,6 +105,33 @@ class UserTestSupport {
 }
 
 fun Activity.type(id: Int, text: String?) = findViewById<EditText>(id)!!.setText(text)
+
+/** Draws a few frames with the clock running, so scrolls and page changes (ViewPager) come to rest as on a device. */
+fun Activity.frames() = repeat(10) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60))
+    val root = window.decorView
+    android.graphics.Picture().apply { root.draw(beginRecording(root.width, root.height)); endRecording() }
+}
+
+/** The page's own views (below the title bar). */
+val Activity.page: View get() = findViewById(com.vellarex.ibd.base.model.R.id.container)!!
+
+/** Types into the shown field whose hint is [hint]. */
+fun Activity.fill(hint: String, text: String) {
+    fun View.field(): EditText? = when {
+        !isShown -> null
+        this is EditText && this.hint?.toString() == hint -> this
+        this is com.google.android.material.textfield.TextInputLayout && this.hint?.toString() == hint -> editText
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).field() }
+        else -> null
+    }
+    (window.decorView.field() ?: return fail("no field shows the hint \"$hint\"")).setText(text)
+}
+
+/** Ticks the shown box that reads [word]. */
+fun Activity.tick(word: String) {
+    (window.decorView.shownWithText(word) as? CompoundButton ?: return fail("no box reads \"$word\"")).performClick()
+}
 
 fun Activity.tap(id: Int) = findViewById<View>(id)!!.performClick()
 

@@ -1,6 +1,7 @@
 package com.vellarex.ibd.base.model.config
 
 import com.vellarex.ibd.base.model.R
+import com.vellarex.ibd.base.model.cache.ActiveCache
 
 /** 服务器与 H5 页面的根地址（以 "/" 结尾），取系统属性 vellarex.baseUrl。 */
 val configBaseUrl: String
@@ -12,8 +13,9 @@ var dyTicketStatus: Boolean = false
 /** 实时公交地图上车辆按方向旋转。 */
 var realBusMapAngle: Boolean = false
 
-/** 用户中心显示积分。 */
-var userIntegral: Boolean = false
+/** 用户中心显示积分：应用注册了自己的积分页面（userIntegralHomeV2Action）时显示。 */
+val userIntegral: Boolean
+    get() = ActiveCache.getNavInfo("userIntegralHomeV2Action") != null
 
 /** 描述：页面背景与提示音资源。 */
 object BackgroundConfig {
