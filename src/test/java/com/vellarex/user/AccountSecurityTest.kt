@@ -1,6 +1,5 @@
 package com.vellarex.user
 
-import android.app.Application
 import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.CheckBox
@@ -26,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.vellarex.test.shownTexts
@@ -120,6 +118,8 @@ class AccountSecurityTest {
     @Test
     fun k6SecurityCentreShowsTheConfiguredEntriesAndBindsWeChat() {
         t.logIn()
+        // the app config as the launch page caches it
+        AppConfigCache.putAppConfigCache(Gson().fromJson(t.server.content.appConfig(), object : TypeToken<List<DictionaryInfo>>() {}.type))
         val page = securityCentre()
         assertTrue(page.page.shownTexts().containsAll(listOf("微信授权", "支付宝授权", "实名认证", "隐私政策", "注销账户", "修改密码")))
         pastDoubleTapGuard()

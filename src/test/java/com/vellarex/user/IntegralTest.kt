@@ -1,6 +1,5 @@
 package com.vellarex.user
 
-import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -16,7 +15,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import com.vellarex.pingdingshan.intelligence.travel.R as AppR
 
 /** K15 (daily sign-in and a point task) then K16 (the month's points history; the points home). */

@@ -1,11 +1,8 @@
 package com.vellarex.user
 
-import android.app.Application
-import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import com.vellarex.customize.bus.http.bean.UserNoticeInfo
 import com.vellarex.ibd.base.model.cache.UserLoginCache
-import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.weidget.RefreshRecyclerView
 import com.vellarex.test.tapText
 import org.junit.After
@@ -15,7 +12,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** K19 (my messages: tap one to read it) and K9 (add a frequent passenger), through the pages the user centre menus open. */
 @RunWith(RobolectricTestRunner::class)

@@ -1,6 +1,5 @@
 package com.vellarex.user
 
-import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** K10 (delivery addresses), K11 (hotlines), K12 (lost & found: publish, then find it in its tab) and K13 (feedback, then its ticket). */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,11 @@ class UserCentreTest {
         val main = t.userTab().get()
         val home = main.supportFragmentManager.fragments.single { it is UserHomeFragment }.requireView()
         t.waitFor("the points") { "25" in home.shownTexts() }
+        main.tapText("积分说明")
+        t.waitFor("the points rules") { shadowOf(t.app).peekNextStartedActivity() != null }
+        assertEquals("积分说明", shadowOf(t.app).nextStartedActivity.getStringExtra("title"))
 
+        pastDoubleTapGuard()
         main.tapText(account.nickName)
         val info = t.next()
         info.tapText("性别")
