@@ -2,7 +2,6 @@ package com.vellarex.user
 
 import android.content.DialogInterface
 import android.os.Bundle
-import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.Gson
@@ -11,7 +10,6 @@ import com.vellarex.customize.bus.http.bean.DictionaryInfo
 import com.vellarex.customize.bus.http.cache.AppConfigCache
 import com.vellarex.ibd.base.model.cache.UserLoginCache
 import com.vellarex.ibd.base.model.event.WxAuthResult
-import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.util.PreferencesUtils
 import com.vellarex.ibd.base.model.util.openFragment
 import com.vellarex.user.login.BindPhoneFragment
@@ -37,8 +35,6 @@ class AccountSecurityTest {
 
     @After
     fun stop() = t.stop()
-
-    private fun open(key: String, title: String) = RouterForwardUtils.startFragmentRouter(t.app, key, title, Bundle()).let { t.openStarted() }
 
     private fun toast(text: String) = t.waitFor("the toast $text") { ShadowToast.getTextOfLatestToast() == text }
 
@@ -137,18 +133,20 @@ class AccountSecurityTest {
     @Test
     fun k7RealNameNeedsAValidIdNumberAndTheAgreement() {
         t.logIn()
-        val page = open("RealNameValidationAction", "实名认证")
-        page.type(R.id.ed_name, "张三")
-        page.type(R.id.ed_certificate, "110105194912310021")
-        page.tap(R.id.btn)
+        AppConfigCache.putAppConfigCache(Gson().fromJson(t.server.content.appConfig(), object : TypeToken<List<DictionaryInfo>>() {}.type))
+        securityCentre().tapText("实名认证")
+        val page = t.next()
+        page.fill("请输入姓名", "张三")
+        page.fill("请输入身份证号", "110105194912310021")
+        page.tapText("提交")
         assertEquals("请阅读并同意用户隐私协议", ShadowToast.getTextOfLatestToast())
-        page.findViewById<CheckBox>(R.id.cb_user_protocol)!!.isChecked = true
-        page.tap(R.id.btn)
+        page.tick("我已阅读并同意")
+        page.tapText("提交")
         toast("身份证号码错误")
         assertEquals("0", t.server.accounts.account("13800000000").identityStatus)
 
-        page.type(R.id.ed_certificate, "11010519491231002X")
-        page.tap(R.id.btn)
+        page.fill("请输入身份证号", "11010519491231002X")
+        page.tapText("提交")
         t.waitFor("the page to close") { page.isFinishing }
         assertEquals("1", t.server.accounts.account("13800000000").identityStatus)
         assertEquals("1", UserLoginCache.getUserInfo().identityStatus)

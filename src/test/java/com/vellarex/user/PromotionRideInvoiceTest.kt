@@ -123,7 +123,7 @@ class PromotionRideInvoiceTest {
         assertEquals("com.vellarex.user.account.UserInfoReportResultFragment", shadowOf(t.app).nextStartedActivity.getStringExtra("className"))
 
         // registered: the home page now goes straight to the ride page, whose records list the ride
-        val again = open("InfoReportHomeFragment")
+        val again = t.fromUserTab("乘车登记")
         t.waitFor("the ride page") { again.findViewById<TextView>(R.id.tv_name)?.text == "张三" }
         pastDoubleTapGuard()
         again.tap(R.id.tv_recording)
@@ -171,10 +171,10 @@ class PromotionRideInvoiceTest {
     }
 
     private fun invoiceRows(): Pair<EasyMainActivity, RecyclerView> {
-        val home = open("userInvoice")
+        val home = t.fromUserTab("发票服务")
         pastDoubleTapGuard()
-        home.tap(R.id.invoice_ordinary)
-        val list = t.openStarted()
+        home.tapText("普通公交开票")
+        val list = t.next()
         val rows = list.findViewById<RecyclerView>(R.id.recyclerView)!!
         t.waitFor("the recharges") { (rows.adapter?.itemCount ?: 0) > 0 }
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
