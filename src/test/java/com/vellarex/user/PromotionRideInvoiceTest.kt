@@ -1,7 +1,6 @@
 package com.vellarex.user
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
@@ -32,6 +31,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import com.vellarex.test.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +40,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -48,7 +47,6 @@ import com.vellarex.pingdingshan.intelligence.travel.R as AppR
 
 /** K21 (bind a promoter), K22 (ride registration), K14 (invoice a card recharge) and K17 (invitation QR code). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PromotionRideInvoiceTest {
     private val t = UserTestSupport()
 
@@ -93,10 +91,10 @@ class PromotionRideInvoiceTest {
 
     @Test
     fun k22RegisterOnceThenReportARideFromTheBusQrCode() {
-        val home = open("InfoReportHomeFragment")
+        val home = t.fromUserTab("乘车登记")
         t.waitFor("the form") { home.findViewById<View>(R.id.cdt_user_name) != null }
         home.findViewById<CanClearEditTextView>(R.id.cdt_user_name)!!.setContentText("张三")
-        home.tap(R.id.btn_submit)
+        home.page.tapText("提交")
         assertEquals("请填写证件号", ShadowToast.getTextOfLatestToast())
         home.findViewById<CanClearEditTextView>(R.id.cdt_boarding_pass_num)!!.setContentText("11010519491231002X")
         pastDoubleTapGuard()
@@ -125,7 +123,7 @@ class PromotionRideInvoiceTest {
         assertEquals("com.vellarex.user.account.UserInfoReportResultFragment", shadowOf(t.app).nextStartedActivity.getStringExtra("className"))
 
         // registered: the home page now goes straight to the ride page, whose records list the ride
-        val again = open("InfoReportHomeFragment")
+        val again = t.fromUserTab("乘车登记")
         t.waitFor("the ride page") { again.findViewById<TextView>(R.id.tv_name)?.text == "张三" }
         pastDoubleTapGuard()
         again.tap(R.id.tv_recording)
@@ -173,10 +171,10 @@ class PromotionRideInvoiceTest {
     }
 
     private fun invoiceRows(): Pair<EasyMainActivity, RecyclerView> {
-        val home = open("userInvoice")
+        val home = t.fromUserTab("发票服务")
         pastDoubleTapGuard()
-        home.tap(R.id.invoice_ordinary)
-        val list = t.openStarted()
+        home.tapText("普通公交开票")
+        val list = t.next()
         val rows = list.findViewById<RecyclerView>(R.id.recyclerView)!!
         t.waitFor("the recharges") { (rows.adapter?.itemCount ?: 0) > 0 }
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
@@ -228,9 +226,9 @@ class PromotionRideInvoiceTest {
 
     @Test
     fun k17TheInvitationQrCodeOpensTheNewcomerPageWithTheUsersCode() {
-        val page = open("oldBringNewAction")
+        val page = t.fromUserTab("邀请好友")
         t.waitFor("the rules") { page.findViewById<TextView>(AppR.id.tv)!!.text.startsWith("邀请好友注册") }
-        page.tap(AppR.id.btn)
+        page.tapText("生成邀请码")
         t.waitFor("the QR dialog") { ShadowDialog.getLatestDialog()?.findViewById<ImageView>(AppR.id.card_iv_qr_code) != null }
         val image = ShadowDialog.getLatestDialog().findViewById<ImageView>(AppR.id.card_iv_qr_code)!!
         t.waitFor("the QR image") { image.drawable != null }
