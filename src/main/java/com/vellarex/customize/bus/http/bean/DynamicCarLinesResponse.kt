@@ -37,6 +37,8 @@ data class DynamicCarLinesResponse(
     val allowSearchMaxDays: Int = 0,
     val allowBuyMaxDays: Int = 0,
     val allowSingleMaxNum: Int = 1,
+    /** 距发车不足该分钟数的班次不可约 */
+    val preShiftCreateTime: String = "",
 ) {
     /** 招募线路的报名进度，列表页另行请求后填入 */
     var recruit: RecruitLineInfoResponse? = null

@@ -14,4 +14,19 @@ data class FlexibilityCalculatePriceRequest(
     val upStationUuid: String, //上车站点的UUID
     val upDispatchUuid: String= "", //调度ID
     val downDispatchUuid: String= "" //调度ID
-)
+) {
+    /** 扫码乘车页的参数名 */
+    constructor(
+        durationOption: String,
+        estimatedDepartureTime: String,
+        startTime: String,
+        dispatchCenterUuid: String,
+        upLineOrDown: String,
+        lineUuid: String,
+        passenger: List<PassengerInfo>,
+        riderAreaUuid: String,
+        startCountry: String,
+        endCountry: String,
+    ) : this(durationOption, estimatedDepartureTime, startTime, dispatchCenterUuid, upLineOrDown, lineUuid,
+        ArrayList(passenger), riderAreaUuid, startCountry, endCountry)
+}

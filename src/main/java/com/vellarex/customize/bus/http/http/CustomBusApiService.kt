@@ -1,5 +1,10 @@
 package com.vellarex.customize.bus.http.http
 
+import com.vellarex.customize.bus.http.bean.ConnectionAreaOrderCanBuyRequest
+import com.vellarex.customize.bus.http.bean.ShiftsListRequest
+import com.vellarex.customize.bus.http.bean.ShiftsListResponse
+import com.vellarex.ibd.base.domain.request.DynamicConnectionAreaStationRequest
+import com.vellarex.customize.bus.http.bean.UserCollectStationRequest
 import com.vellarex.customize.bus.http.bean.OrderInfoResp
 import com.vellarex.customize.bus.http.bean.DynamicBusPosition
 import com.vellarex.customize.bus.http.bean.ConnectAreaShiftCanBuyRequest
@@ -122,7 +127,29 @@ interface CustomBusApiService {
 
     @POST("custom/oderGoodsStock")
     suspend fun oderGoodsStock(@Body request: GoodsStockOrderRequest): HttpResponse<OrderByResponse>
+
+    @POST("custom/dynamicShiftsList")
+    suspend fun dynamicShiftsList(@Body request: ShiftsListRequest): HttpResponse<List<ShiftsListResponse>>
+
+    @POST("custom/connectionAreaOrderCanBuy")
+    suspend fun connectionAreaOrderCanBuy(@Body request: ConnectionAreaOrderCanBuyRequest): HttpResponse<ConnectionAreaOrderCanBuy>
+
+    @POST("custom/getConnectionAreaStation")
+    suspend fun getConnectionAreaStation(@Body request: DynamicConnectionAreaStationRequest): HttpResponse<List<Station>>
+
+    @POST("custom/addUserCollectStation")
+    suspend fun addUserCollectStation(@Body request: UserCollectStationRequest): HttpResponse<Any>
+
+    @POST("custom/cancelUserCollectStation")
+    suspend fun cancelUserCollectStation(@Body request: UserCollectStationRequest): HttpResponse<Any>
 }
+
+/** 灵活公交下单前检查：status "0" 可下单，"1" 上车站不可用，"2" 下车站不可用（nearStation 为推荐站）；ticketCount 为余座 */
+data class ConnectionAreaOrderCanBuy(
+    val status: String = "",
+    val ticketCount: String = "",
+    val nearStation: Station = Station(),
+)
 
 /** 扫码乘车下单请求 */
 data class DynamicQrOrderRequest(

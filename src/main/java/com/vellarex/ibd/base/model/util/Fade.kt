@@ -13,3 +13,11 @@ fun View.fadeIn(duration: Long) {
 fun View.fadeOut(duration: Long) {
     animate().alpha(0f).setDuration(duration).withEndAction { visibility = View.GONE }
 }
+
+/** 同 View.fadeIn，以参数传入 view */
+@JvmName("fadeInView")
+fun fadeIn(view: View, duration: Long) = view.fadeIn(duration)
+
+/** 同 View.fadeOut，以参数传入 view */
+@JvmName("fadeOutView")
+fun fadeOut(view: View, duration: Long) = view.fadeOut(duration)

@@ -4,19 +4,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.vellarex.ibd.smart.model.custom.bus.R;
 
 /**
- * Binding for custom_fragment_dynamic_passenger_v_3: a LinearLayout root with 12 child views.
+ * Binding for custom_fragment_dynamic_passenger_v_3: a LinearLayout root with 16 child views.
  */
 public final class CustomFragmentDynamicPassengerV3Binding implements ViewBinding {
   @NonNull
@@ -29,7 +29,7 @@ public final class CustomFragmentDynamicPassengerV3Binding implements ViewBindin
   public final TextView tvDownStation;
 
   @NonNull
-  public final EditText edDepartureTime;
+  public final TextView edDepartureTime;
 
   @NonNull
   public final TextView tvMileage;
@@ -58,12 +58,19 @@ public final class CustomFragmentDynamicPassengerV3Binding implements ViewBindin
   @NonNull
   public final TextView tvDesc;
 
-  private CustomFragmentDynamicPassengerV3Binding(@NonNull LinearLayout rootView,
-      @NonNull TextView tvUpStation, @NonNull TextView tvDownStation,
-      @NonNull EditText edDepartureTime, @NonNull TextView tvMileage, @NonNull TextView tvAgreement,
-      @NonNull LinearLayout llNoAuthPassenger, @NonNull LinearLayout llDepartureTime,
-      @NonNull TextView tvBuyTickets, @NonNull CheckBox cbAgreement, @NonNull TextView tvMoneySum,
-      @NonNull TextView tvRider, @NonNull TextView tvDesc) {
+  @NonNull
+  public final ConstraintLayout clOfferInformation;
+
+  @NonNull
+  public final TextView tvPrice;
+
+  @NonNull
+  public final TextView tvPreferentialPrice;
+
+  @NonNull
+  public final TextView tvPrice2;
+
+  private CustomFragmentDynamicPassengerV3Binding(@NonNull LinearLayout rootView, @NonNull TextView tvUpStation, @NonNull TextView tvDownStation, @NonNull TextView edDepartureTime, @NonNull TextView tvMileage, @NonNull TextView tvAgreement, @NonNull LinearLayout llNoAuthPassenger, @NonNull LinearLayout llDepartureTime, @NonNull TextView tvBuyTickets, @NonNull CheckBox cbAgreement, @NonNull TextView tvMoneySum, @NonNull TextView tvRider, @NonNull TextView tvDesc, @NonNull ConstraintLayout clOfferInformation, @NonNull TextView tvPrice, @NonNull TextView tvPreferentialPrice, @NonNull TextView tvPrice2) {
     this.rootView = rootView;
     this.tvUpStation = tvUpStation;
     this.tvDownStation = tvDownStation;
@@ -77,6 +84,10 @@ public final class CustomFragmentDynamicPassengerV3Binding implements ViewBindin
     this.tvMoneySum = tvMoneySum;
     this.tvRider = tvRider;
     this.tvDesc = tvDesc;
+    this.clOfferInformation = clOfferInformation;
+    this.tvPrice = tvPrice;
+    this.tvPreferentialPrice = tvPreferentialPrice;
+    this.tvPrice2 = tvPrice2;
   }
 
   @Override
@@ -119,7 +130,7 @@ public final class CustomFragmentDynamicPassengerV3Binding implements ViewBindin
       }
 
       id = R.id.ed_departure_time;
-      EditText edDepartureTime = ViewBindings.findChildViewById(rootView, id);
+      TextView edDepartureTime = ViewBindings.findChildViewById(rootView, id);
       if (edDepartureTime == null) {
         break missingId;
       }
@@ -178,9 +189,31 @@ public final class CustomFragmentDynamicPassengerV3Binding implements ViewBindin
         break missingId;
       }
 
-      return new CustomFragmentDynamicPassengerV3Binding((LinearLayout) rootView, tvUpStation,
-          tvDownStation, edDepartureTime, tvMileage, tvAgreement, llNoAuthPassenger,
-          llDepartureTime, tvBuyTickets, cbAgreement, tvMoneySum, tvRider, tvDesc);
+      id = R.id.cl_offer_information;
+      ConstraintLayout clOfferInformation = ViewBindings.findChildViewById(rootView, id);
+      if (clOfferInformation == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_price;
+      TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
+      if (tvPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_preferential_price;
+      TextView tvPreferentialPrice = ViewBindings.findChildViewById(rootView, id);
+      if (tvPreferentialPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_price2;
+      TextView tvPrice2 = ViewBindings.findChildViewById(rootView, id);
+      if (tvPrice2 == null) {
+        break missingId;
+      }
+
+      return new CustomFragmentDynamicPassengerV3Binding((LinearLayout) rootView, tvUpStation, tvDownStation, edDepartureTime, tvMileage, tvAgreement, llNoAuthPassenger, llDepartureTime, tvBuyTickets, cbAgreement, tvMoneySum, tvRider, tvDesc, clOfferInformation, tvPrice, tvPreferentialPrice, tvPrice2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

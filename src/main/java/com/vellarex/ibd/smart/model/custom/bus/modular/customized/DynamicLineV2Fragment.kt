@@ -131,10 +131,10 @@ class DynamicLineV2Fragment : BaseFragment() {
         }
         is RequestState.Success -> {
           showPageContentStatus()
-          (requireContext() as Activity).findViewById<Toolbar>(com.vellarex.ibd.base.model.R.id.toolbar).title = requestState.data.lineName
+          (requireContext() as Activity).findViewById<Toolbar>(com.vellarex.ibd.base.model.R.id.toolbar).title = requestState.data.theLine
           // 使用 requestState.data
-          binding.tvAreaName.text = requestState.data.lineName
-          binding.tvTitle.text = requestState.data.operationTime
+          binding.tvAreaName.text = requestState.data.theLine
+          binding.tvTitle.text = requestState.data.busTime
           val dynamicContainerFragment = DynamicLineStationMarkerV2Fragment()
           // The child receives this fragment's own arguments Bundle, not a new one. Each Success
           // state adds another child into the container.
@@ -180,7 +180,7 @@ class DynamicLineV2Fragment : BaseFragment() {
    */
   private fun openSelectSitePage(upOrDown: Int, title: String) {
     // Outside operating hours no station list is built.
-    if (!viewModel.isCurrentTimeInRange) {
+    if (!viewModel.isCurrentTimeInRange()) {
       showAlertDialog(message = "当前时间不在运营时间内，暂时无法乘车")
       return
     }

@@ -167,6 +167,7 @@ class DynamicSelectSiteFragment : BaseFragment() {
                         is RequestState.Success -> {
                             closedDialog()
                         }
+                        else -> Unit
                     }
                 }
         }
@@ -332,6 +333,7 @@ class DynamicSelectSiteFragment : BaseFragment() {
                             closedDialog()
                             showLongToast(it.data)
                         }
+                        else -> Unit
                     }
                 }
         }

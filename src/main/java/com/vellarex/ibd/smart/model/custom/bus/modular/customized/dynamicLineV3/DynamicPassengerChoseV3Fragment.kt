@@ -357,7 +357,7 @@ class DynamicPassengerChoseV3Fragment : BaseFragment(),
         }
     }
 
-    private var numberOfAdults = 1
+    var numberOfAdults = 1
     var numberOfChildTickets: Int = 0
     private var flexiableChildPassagerDes = ""
     /**

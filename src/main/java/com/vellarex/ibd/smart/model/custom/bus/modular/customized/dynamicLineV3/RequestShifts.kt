@@ -39,7 +39,7 @@ suspend fun DynamicPassengerChoseV3Fragment.requestShifts(
                         val shiftTimeList =
                             filterTimes(
                                 listResponse.shiftTimeList,
-                                lineDetails.preShiftCreateTime.toIntSafely(0)
+                                lineDetails.preShiftCreateTime.toIntSafely(0).toLong()
                             )
                         // 设置上车时间
                         when {
