@@ -84,6 +84,157 @@ public final class FlexApi {
             return Map.of("isCreateByAdmin", "false", "message", "");
         });
         s.on("custom/dynamicShiftsList", c -> shifts(line(c.str("lineUuid")), c.str("startDate"), c.str("endDate")));
+        s.on("custom/getDynamicLineTagList", c -> tags());
+        s.on("custom/nearDynamicLine", c -> near(c));
+        s.on("custom/getLineArrayStation", c -> lineArrayStations(c.body.getAsJsonArray("lineDirectionParams")));
+        s.on("custom/getOperationArea", c -> operationArea(c.str("lineUuids")));
+        s.on("custom/connectionAreaOrderCanBuy", c -> canBuy(c));
+        s.on("custom/getConnectionAreaStation", c -> stations(line(c.str("lineUuid"))));
+        s.on("custom/getHotStation", c -> hot(line(c.str("lineUuid"))));
+        s.on("custom/getUserCollectStations", c -> collected(c));
+        s.on("custom/addUserCollectStation", c -> collect(c, true));
+        s.on("custom/cancelUserCollectStation", c -> collect(c, false));
+    }
+
+    /** The flexible-bus pages as line tags: one tag a page (tagName = page name) with the lines of its groups. */
+    private JsonArray tags() {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonElement> page : seed.getAsJsonObject("pages").entrySet()) {
+            JsonArray lineArray = new JsonArray();
+            for (JsonElement g : page.getValue().getAsJsonArray())
+                for (JsonElement id : g.getAsJsonObject().getAsJsonArray("lines")) lineArray.add(lineInfo(line(id.getAsString())).get(0));
+            JsonObject tag = new JsonObject();
+            tag.addProperty("tagName", page.getKey());
+            tag.addProperty("tagLabel", page.getValue().getAsJsonArray().get(0).getAsJsonObject().get("groupName").getAsString());
+            tag.add("lineArray", lineArray);
+            out.add(tag);
+        }
+        return out;
+    }
+
+    /** Of the given lines, the one with a virtual station nearest to the point. */
+    private JsonObject near(BackendServer.Call c) {
+        List<String> here = List.of("", "", c.str("longitude"), c.str("latitude"));
+        Line best = null;
+        double min = Double.MAX_VALUE;
+        for (JsonElement id : c.body.getAsJsonArray("lineUuids")) {
+            Line l = line(id.getAsString());
+            for (List<String> v : l.stations) {
+                double d = metres(here, v);
+                if (d < min) {
+                    min = d;
+                    best = l;
+                }
+            }
+        }
+        if (best == null) throw fail("附近没有灵活公交线路");
+        JsonObject o = new JsonObject();
+        o.add("lineBasicInfoDto", lineInfo(best).get(0));
+        return o;
+    }
+
+    /** Each line's virtual stations, boarding and alighting alike (stationType "2"), with their line. */
+    private JsonArray lineArrayStations(JsonArray params) {
+        JsonArray out = new JsonArray();
+        for (JsonElement p : params) {
+            Line l = line(p.getAsJsonObject().get("lineUuid").getAsString());
+            JsonArray list = stations(l);
+            for (JsonElement st : list) {
+                st.getAsJsonObject().addProperty("stationType", "2");
+                st.getAsJsonObject().addProperty("lineUuid", l.lineUuid);
+            }
+            JsonObject o = new JsonObject();
+            o.add("lineStationList", list);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The operating areas of the lines ("a,b"), one entry a line. */
+    private JsonArray operationArea(String lineUuids) {
+        JsonArray out = new JsonArray();
+        for (String id : lineUuids.split(",")) {
+            if (id.isEmpty()) continue;
+            JsonObject o = new JsonObject();
+            o.add("dispatchAreaList", areas(line(id)));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Before booking: free seats of the departure, and whether both stations lie in an operating area of the line
+     *  (status "1" boarding, "2" alighting station not served, with the nearest station that is). */
+    private JsonObject canBuy(BackendServer.Call c) {
+        Line l = line(c.str("lineUuid"));
+        JsonObject o = new JsonObject();
+        o.addProperty("ticketCount", String.valueOf(free(l, c.str("departureTimeUuid"))));
+        o.addProperty("status", "0");
+        String[] ends = {c.str("upStationUuid"), c.str("downStationUuid")};
+        for (int i = 0; i < 2; i++) {
+            List<String> st = station(l, ends[i]);
+            if (served(l, st)) continue;
+            o.addProperty("status", String.valueOf(i + 1));
+            List<String> best = null;
+            for (List<String> v : l.stations) if (served(l, v) && (best == null || metres(st, v) < metres(st, best))) best = v;
+            if (best == null) throw fail("线路暂无可用站点");
+            for (JsonElement e : stations(l)) if (e.getAsJsonObject().get("stationUuid").getAsString().equals(best.get(0))) o.add("nearStation", e);
+            break;
+        }
+        return o;
+    }
+
+    /** Whether a virtual station lies inside one of the line's operating areas. */
+    private static boolean served(Line l, List<String> st) {
+        double x = Double.parseDouble(st.get(2)), y = Double.parseDouble(st.get(3));
+        for (String area : l.areas) {
+            String[] pts = area.split(";");
+            boolean in = false;
+            for (int i = 0, j = pts.length - 1; i < pts.length; j = i++) {
+                String[] a = pts[i].split(","), b = pts[j].split(",");
+                double ax = Double.parseDouble(a[0]), ay = Double.parseDouble(a[1]), bx = Double.parseDouble(b[0]), by = Double.parseDouble(b[1]);
+                if ((ay > y) != (by > y) && x < (bx - ax) * (y - ay) / (by - ay) + ax) in = !in;
+            }
+            if (in) return true;
+        }
+        return false;
+    }
+
+    /** The line's boarding stations of its bookings, most booked first. */
+    private JsonArray hot(Line l) {
+        Map<String, Integer> count = new HashMap<>();
+        for (Booking b : bookings.values()) if (b.lineUuid.equals(l.lineUuid) && b.status() != 3) count.merge(b.up, b.seats, Integer::sum);
+        JsonArray out = new JsonArray();
+        count.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("lineStationUuid", e.getKey());
+            out.add(o);
+        });
+        return out;
+    }
+
+    /** Stations the caller keeps on a line: "user|line" -> station ids. */
+    private final Map<String, java.util.Set<String>> collects = new HashMap<>();
+
+    private JsonArray collected(BackendServer.Call c) {
+        Accounts.Account a = server.accounts.byToken(c.token);
+        JsonArray out = new JsonArray();
+        if (a == null) return out;
+        for (String id : collects.getOrDefault(a.userUuid + "|" + c.str("lineUuid"), java.util.Set.of())) {
+            JsonObject o = new JsonObject();
+            o.addProperty("lineStationUuid", id);
+            out.add(o);
+        }
+        return out;
+    }
+
+    private String collect(BackendServer.Call c, boolean add) {
+        Line l = line(c.str("lineUuid"));
+        String id = station(l, c.str("lineStationUuid")).get(0);
+        java.util.Set<String> mine = collects.computeIfAbsent(c.user().userUuid + "|" + l.lineUuid, k -> new java.util.LinkedHashSet<>());
+        synchronized (mine) {
+            if (add ? !mine.add(id) : !mine.remove(id)) throw fail(add ? "已收藏该站点" : "未收藏该站点");
+        }
+        return "";
     }
 
     /** Operations shared with the fixed lines: flexible line ids are answered here, the others by the fixed lines. */
@@ -423,6 +574,8 @@ public final class FlexApi {
             for (LocalTime t = LocalTime.parse(l.firstTime); !t.isAfter(LocalTime.parse(l.lastTime)); t = t.plusMinutes(30)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("shiftTime", t.toString());
+                // the departure the bookings hold seats on ("yyyy-MM-dd HH:mm", as the order page sends it)
+                o.addProperty("shiftId", day + " " + t);
                 times.add(o);
                 if (t.equals(LocalTime.of(23, 30))) break;
             }

@@ -66,7 +66,7 @@ class MenuChannelTest {
             Thread.sleep(10)
         }
         val items = (0 until grid.childCount).map { grid.getChildAt(it) as ItemGridView3 }
-        assertEquals(listOf("公交资讯", "投诉建议", "失物招领", "服务热线"), items.map { it.getBean()!!.name })
+        assertEquals(listOf("公交资讯", "投诉建议", "失物招领", "服务热线", "灵活公交"), items.map { it.getBean()!!.name })
         assertEquals(3, grid.columnCount)
 
         // 投诉建议 needs a signed-in user: the login page opens instead
