@@ -13,13 +13,11 @@ import com.vellarex.customize.bus.http.config.RetrofitClient
 import com.vellarex.customize.bus.http.widget.menu.view.ItemGridView3
 import com.vellarex.ibd.base.model.cache.UserLocationCache
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
-import com.vellarex.ibd.base.model.privacy.PrivacyConsentManager
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.util.BtnClickUtils
 import com.vellarex.ibd.smart.model.custom.bus.modular.customized.dynamicLineV3.DynamicPassengerChoseV3Fragment
 import com.vellarex.ibd.smart.model.custom.bus.modular.dynamic.station.SelectStationListFragment
 import com.vellarex.pingdingshan.intelligence.travel.MainActivity
-import com.vellarex.pingdingshan.intelligence.travel.app.HostApp
 import com.vellarex.test.shownTexts
 import com.vellarex.test.shownWithText
 import com.vellarex.test.tapText
@@ -31,6 +29,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,16 +47,19 @@ class FlexLineV3Test {
     @Before
     fun start() {
         support = UserTestSupport()
-        BtnClickUtils.isFastDoubleClick()
-        PrivacyConsentManager.setAgreed(true)
-        (support.app as HostApp).initOtherSDK()
+        pastDoubleTapGuard()
         settle()
         // the user stands at 新华路口
         UserLocationCache.locationLatLng = LatLng(33.7451, 113.1851)
     }
 
     @After
-    fun stop() = support.stop()
+    fun stop() {
+        support.stop()
+        // the double-tap guard keeps this test's last tap: leave it far past any later test's clock
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofHours(1))
+        BtnClickUtils.isFastDoubleClick()
+    }
 
     private fun settle() = repeat(2) {
         val http = (RetrofitClient.INSTANCE.retrofit.callFactory() as OkHttpClient).dispatcher
@@ -114,6 +116,8 @@ class FlexLineV3Test {
 
     @Test
     fun e10BookARideFromTheServiceHallFlexibleBusPage() {
+        // the order page books today's departures still ahead (every 30 min, the last at 23:30)
+        assumeTrue(java.time.LocalTime.now() < java.time.LocalTime.of(23, 25))
         support.logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
