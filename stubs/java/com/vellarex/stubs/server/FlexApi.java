@@ -88,6 +88,87 @@ public final class FlexApi {
         s.on("custom/nearDynamicLine", c -> Map.of("lineBasicInfoDto", nearest(c.body.getAsJsonArray("lineUuids"), c.str("latitude"), c.str("longitude"))));
         s.on("custom/getLineArrayStation", c -> lineArrayStation(c.body.getAsJsonArray("lineDirectionParams")));
         s.on("custom/getOperationArea", c -> operationArea(c.str("lineUuids")));
+        s.on("custom/connectionAreaOrderCanBuy", c -> canBuy(c));
+        s.on("custom/getConnectionAreaStation", c -> stations(line(c.str("lineUuid"))));
+        s.on("custom/getHotStation", c -> hot(line(c.str("lineUuid"))));
+        s.on("custom/getUserCollectStations", c -> collected(c));
+        s.on("custom/addUserCollectStation", c -> collect(c, true));
+        s.on("custom/cancelUserCollectStation", c -> collect(c, false));
+    }
+
+    /** Before booking: free seats of the departure, and whether both stations lie in an operating area of the line
+     *  (status "1" boarding, "2" alighting station not served, with the nearest station that is). */
+    private JsonObject canBuy(BackendServer.Call c) {
+        Line l = line(c.str("lineUuid"));
+        JsonObject o = new JsonObject();
+        o.addProperty("ticketCount", String.valueOf(free(l, c.str("departureTimeUuid"))));
+        o.addProperty("status", "0");
+        String[] ends = {c.str("upStationUuid"), c.str("downStationUuid")};
+        for (int i = 0; i < 2; i++) {
+            List<String> st = station(l, ends[i]);
+            if (served(l, st)) continue;
+            o.addProperty("status", String.valueOf(i + 1));
+            List<String> best = null;
+            for (List<String> v : l.stations) if (served(l, v) && (best == null || metres(st, v) < metres(st, best))) best = v;
+            if (best == null) throw fail("线路暂无可用站点");
+            for (JsonElement e : stations(l)) if (e.getAsJsonObject().get("stationUuid").getAsString().equals(best.get(0))) o.add("nearStation", e);
+            break;
+        }
+        return o;
+    }
+
+    /** Whether a virtual station lies inside one of the line's operating areas. */
+    private static boolean served(Line l, List<String> st) {
+        double x = Double.parseDouble(st.get(2)), y = Double.parseDouble(st.get(3));
+        for (String area : l.areas) {
+            String[] pts = area.split(";");
+            boolean in = false;
+            for (int i = 0, j = pts.length - 1; i < pts.length; j = i++) {
+                String[] a = pts[i].split(","), b = pts[j].split(",");
+                double ax = Double.parseDouble(a[0]), ay = Double.parseDouble(a[1]), bx = Double.parseDouble(b[0]), by = Double.parseDouble(b[1]);
+                if ((ay > y) != (by > y) && x < (bx - ax) * (y - ay) / (by - ay) + ax) in = !in;
+            }
+            if (in) return true;
+        }
+        return false;
+    }
+
+    /** The line's boarding stations of its bookings, most booked first. */
+    private JsonArray hot(Line l) {
+        Map<String, Integer> count = new HashMap<>();
+        for (Booking b : bookings.values()) if (b.lineUuid.equals(l.lineUuid) && b.status() != 3) count.merge(b.up, b.seats, Integer::sum);
+        JsonArray out = new JsonArray();
+        count.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("lineStationUuid", e.getKey());
+            out.add(o);
+        });
+        return out;
+    }
+
+    /** Stations the caller keeps on a line: "user|line" -> station ids. */
+    private final Map<String, java.util.Set<String>> collects = new HashMap<>();
+
+    private JsonArray collected(BackendServer.Call c) {
+        Accounts.Account a = server.accounts.byToken(c.token);
+        JsonArray out = new JsonArray();
+        if (a == null) return out;
+        for (String id : collects.getOrDefault(a.userUuid + "|" + c.str("lineUuid"), java.util.Set.of())) {
+            JsonObject o = new JsonObject();
+            o.addProperty("lineStationUuid", id);
+            out.add(o);
+        }
+        return out;
+    }
+
+    private String collect(BackendServer.Call c, boolean add) {
+        Line l = line(c.str("lineUuid"));
+        String id = station(l, c.str("lineStationUuid")).get(0);
+        java.util.Set<String> mine = collects.computeIfAbsent(c.user().userUuid + "|" + l.lineUuid, k -> new java.util.LinkedHashSet<>());
+        synchronized (mine) {
+            if (add ? !mine.add(id) : !mine.remove(id)) throw fail(add ? "已收藏该站点" : "未收藏该站点");
+        }
+        return "";
     }
 
     /** Operations shared with the fixed lines: flexible line ids are answered here, the others by the fixed lines. */
@@ -451,6 +532,8 @@ public final class FlexApi {
             for (LocalTime t = LocalTime.parse(l.firstTime); !t.isAfter(LocalTime.parse(l.lastTime)); t = t.plusMinutes(30)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("shiftTime", t.toString());
+                // the departure the bookings hold seats on ("yyyy-MM-dd HH:mm", as the order page sends it)
+                o.addProperty("shiftId", day + " " + t);
                 times.add(o);
                 if (t.equals(LocalTime.of(23, 30))) break;
             }
