@@ -40,7 +40,7 @@ class IntegralTest {
 
         page.page.tapText("签到")
         t.waitFor("the sign-in") { t.server.user.state(account).points == 5 }
-        assertFalse(page.findViewById<Button>(AppR.id.btn_sign_in)!!.isEnabled)
+        t.waitFor("the sign-in shown") { !page.findViewById<Button>(AppR.id.btn_sign_in)!!.isEnabled }
 
         val tasks = rows(page.findViewById(AppR.id.ll_task)!!)
         val nick = tasks.single { it.findViewById<TextView>(AppR.id.tv_task_name)!!.text == "设置昵称" }

@@ -85,7 +85,9 @@ class FlexLineV3Test {
     private fun pickStation(line: Activity, field: String, station: String) {
         pastDoubleTapGuard()
         line.window.decorView.findViewWithHint(field).performClick()
-        val asked = shadowOf(line).nextStartedActivityForResult.intent
+        // pages opened before (the line page itself) are listed first
+        var asked = shadowOf(line).nextStartedActivityForResult.intent
+        while (asked.getStringExtra("className") == DynamicLineV2Fragment::class.java.name) asked = shadowOf(line).nextStartedActivityForResult.intent
         assertEquals(SelectStationListFragment::class.java.name, asked.getStringExtra("className"))
         shadowOf(support.app).nextStartedActivity
         val site = Gson().fromJson(asked.getStringExtra("data"), JsonObject::class.java)
