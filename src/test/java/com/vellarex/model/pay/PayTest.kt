@@ -108,6 +108,7 @@ class PayTest {
         main().tapText("公交卡")
         val home = next()
         until("card shown") { home.findViewById<TextView>(R.id.card_tv_balance)!!.text.toString() == "余额：0.00元" }
+        until("card name") { text(home.window.decorView, "电子公交卡") != null }
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
 
         // J3: the home's quick recharge opens the recharge page; 50 yuan, then the cashier
