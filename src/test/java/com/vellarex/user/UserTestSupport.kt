@@ -140,3 +140,12 @@ fun pastDoubleTapGuard() {
     while (com.vellarex.ibd.base.model.util.BtnClickUtils.isFastDoubleClick()) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100))
     org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(600))
 }
+
+/**
+ * Moves the default time zone so that the local clock reads about noon: the flexible lines book departures still
+ * ahead of LocalTime.now(), which late at night has none. Call before the backend starts; returns the zone to put back.
+ */
+fun middayZone(): java.util.TimeZone = java.util.TimeZone.getDefault().also {
+    val hour = java.time.LocalTime.now(java.time.ZoneOffset.UTC).hour
+    java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - hour)))
+}

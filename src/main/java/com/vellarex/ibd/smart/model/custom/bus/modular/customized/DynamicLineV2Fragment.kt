@@ -20,6 +20,7 @@ import com.vellarex.ibd.base.model.base.RequestState
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.util.BtnClickUtils
 import com.vellarex.ibd.base.model.util.dp2px
+import com.vellarex.ibd.base.model.util.getVersionCode
 import com.vellarex.ibd.base.model.util.openFragment
 import com.vellarex.ibd.base.model.util.showAlertDialog
 import com.vellarex.ibd.smart.model.custom.bus.databinding.CustomFragmentDynamicLineV2Binding
@@ -116,6 +117,7 @@ class DynamicLineV2Fragment : BaseFragment() {
     initObserver()
     val pageName = requireArguments().getString("pageName", "")
     viewModel.loadData(pageName)
+    viewModel.loadMenu(requireContext().getVersionCode())
 
   }
 

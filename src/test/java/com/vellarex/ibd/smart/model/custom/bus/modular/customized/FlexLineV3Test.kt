@@ -22,31 +22,30 @@ import com.vellarex.test.shownTexts
 import com.vellarex.test.shownWithText
 import com.vellarex.test.tapText
 import com.vellarex.user.UserTestSupport
+import com.vellarex.user.middayZone
 import com.vellarex.user.pastDoubleTapGuard
 import java.time.Duration
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** E10 (v3 line page): the flexible-bus menu, boarding and destination stations, riders and time, the order. */
 @RunWith(RobolectricTestRunner::class)
 class FlexLineV3Test {
     private lateinit var support: UserTestSupport
+    private lateinit var zone: java.util.TimeZone
 
     @Before
     fun start() {
+        zone = middayZone()
         support = UserTestSupport()
         pastDoubleTapGuard()
         settle()
@@ -57,6 +56,7 @@ class FlexLineV3Test {
     @After
     fun stop() {
         support.stop()
+        java.util.TimeZone.setDefault(zone)
         // the double-tap guard keeps this test's last tap: leave it far past any later test's clock
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofHours(1))
         BtnClickUtils.isFastDoubleClick()
@@ -84,19 +84,26 @@ class FlexLineV3Test {
      * station is tapped: the station as JSON and the direction.
      */
     private fun pickStation(line: Activity, field: String, station: String) {
-        pastDoubleTapGuard()
-        line.window.decorView.findViewWithHint(field).performClick()
-        // pages opened before (the line page itself) are listed first
-        var asked = shadowOf(line).nextStartedActivityForResult.intent
-        while (asked.getStringExtra("className") == DynamicLineV2Fragment::class.java.name) asked = shadowOf(line).nextStartedActivityForResult.intent
-        assertEquals(SelectStationListFragment::class.java.name, asked.getStringExtra("className"))
-        shadowOf(support.app).nextStartedActivity
+        val asked = openStationList(line, field)
         val site = Gson().fromJson(asked.getStringExtra("data"), JsonObject::class.java)
         val chosen = site["stations"].asJsonArray.first { it.asJsonObject["stationName"].asString == station }
         val answer = Intent().putExtra("station", chosen.toString()).putExtra("upOrDown", site["upOrDown"].asString)
             .putExtra("onResultType", asked.getStringExtra("onResultType"))
         shadowOf(line).receiveResult(asked, Activity.RESULT_OK, answer)
         settle()
+    }
+
+    /** Taps the station field [field]; the station list it opens, as its intent. */
+    private fun openStationList(line: Activity, field: String): Intent {
+        pastDoubleTapGuard()
+        line.window.decorView.findViewWithHint(field).performClick()
+        // pages opened before (the hall, the line page itself) are listed first
+        var asked: Intent?
+        do asked = shadowOf(line).nextStartedActivityForResult?.intent
+        while (asked != null && asked.getStringExtra("className") != SelectStationListFragment::class.java.name)
+        assertEquals(SelectStationListFragment::class.java.name, asked?.getStringExtra("className"))
+        shadowOf(support.app).nextStartedActivity
+        return asked!!
     }
 
     private fun View.findViewWithHint(hint: String): View =
@@ -118,10 +125,7 @@ class FlexLineV3Test {
     }
 
     @Test
-    @Ignore("after the merge with the area home backend the destination field opens no station list; see the closing note")
     fun e10BookARideFromTheServiceHallFlexibleBusPage() {
-        // the order page books today's departures still ahead (every 30 min, the last at 23:30)
-        assumeTrue(java.time.LocalTime.now() < java.time.LocalTime.of(23, 25))
         support.logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
@@ -133,7 +137,7 @@ class FlexLineV3Test {
         val line = opened()
         // the boarding station nearest to the user, the line group and its hours
         waitFor("the boarding station") { line.shownTexts().contains("新华路口") }
-        assertTrue(line.shownTexts().containsAll(listOf("全天灵活公交", "(运营时间:00:00~23:59)")))
+        assertTrue(line.shownTexts().containsAll(listOf("全天灵活公交", "(运营时间:00:00~23:59)", "我的行程", "切换区域")))
         pickStation(line, "请选择目的地", "火车站")
         assertTrue(line.isFinishing)
         val order = opened()
@@ -155,11 +159,10 @@ class FlexLineV3Test {
     }
 
     @Test
-    @Ignore("after the merge with the area home backend the destination field opens no station list; see the closing note")
-    fun theBoardingStationIsRefusedAsDestination() {
+    fun noDestinationIsOfferedInTheBoardingStationsDispatchArea() {
         val line = openLinePage()
-        pickStation(line, "请选择目的地", "新华路口")
-        assertEquals("起点站和目的地不能相同", ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(support.app).nextStartedActivity)
+        // 新华路口 and 市民中心 share the line's western dispatch area; 火车站 lies in the eastern one
+        val site = Gson().fromJson(openStationList(line, "请选择目的地").getStringExtra("data"), JsonObject::class.java)
+        assertEquals(listOf("火车站"), site["stations"].asJsonArray.map { it.asJsonObject["stationName"].asString })
     }
 }

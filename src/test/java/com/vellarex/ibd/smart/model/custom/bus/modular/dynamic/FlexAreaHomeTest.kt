@@ -13,6 +13,7 @@ import com.vellarex.pingdingshan.intelligence.travel.MainActivity
 import com.vellarex.test.shownTexts
 import com.vellarex.test.tapText
 import com.vellarex.user.UserTestSupport
+import com.vellarex.user.middayZone
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -33,9 +34,11 @@ import java.time.ZoneId
 @RunWith(RobolectricTestRunner::class)
 class FlexAreaHomeTest {
     private lateinit var support: UserTestSupport
+    private lateinit var zone: java.util.TimeZone
 
     @Before
     fun start() {
+        zone = middayZone()
         support = UserTestSupport()
         BtnClickUtils.isFastDoubleClick()
         val zone = ZoneId.systemDefault()
@@ -47,6 +50,7 @@ class FlexAreaHomeTest {
     @After
     fun stop() {
         support.stop()
+        java.util.TimeZone.setDefault(zone)
         // the base URL setting is process-wide: leave it as found
         System.clearProperty(UrlConfig.BASE_URL_KEY)
     }

@@ -50,6 +50,7 @@ import com.vellarex.ibd.model.common.data.ui.theme.ThemeManager
 import com.vellarex.stubs.server.BackendServer
 import com.vellarex.test.shownTexts
 import com.vellarex.test.tapText
+import com.vellarex.user.middayZone
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,9 +79,11 @@ import java.time.ZoneId
 class FlexLineTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var server: BackendServer
+    private lateinit var zone: java.util.TimeZone
 
     @Before
     fun start() {
+        zone = middayZone()
         server = BackendServer.start(0)
         System.setProperty(UrlConfig.BASE_URL_KEY, server.baseUrl())
         MMKV.initialize(app)
@@ -95,6 +98,7 @@ class FlexLineTest {
     fun stop() {
         UserLoginCache.setUserInfo(null)
         server.stop()
+        java.util.TimeZone.setDefault(zone)
         System.clearProperty(UrlConfig.BASE_URL_KEY)
     }
 
