@@ -30,6 +30,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 
 /** The backend started in-process, the routes and the user module as HostApplication starts them. */
 class UserTestSupport {
@@ -145,7 +148,7 @@ fun pastDoubleTapGuard() {
  * Moves the default time zone so that the local clock reads about noon: the flexible lines book departures still
  * ahead of LocalTime.now(), which late at night has none. Call before the backend starts; returns the zone to put back.
  */
-fun middayZone(): java.util.TimeZone = java.util.TimeZone.getDefault().also {
-    val hour = java.time.LocalTime.now(java.time.ZoneOffset.UTC).hour
-    java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - hour)))
+fun middayZone(): TimeZone = TimeZone.getDefault().also {
+    val hour = LocalTime.now(ZoneOffset.UTC).hour
+    TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - hour)))
 }

@@ -25,6 +25,7 @@ import com.vellarex.user.UserTestSupport
 import com.vellarex.user.middayZone
 import com.vellarex.user.pastDoubleTapGuard
 import java.time.Duration
+import java.util.TimeZone
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class FlexLineV3Test {
     private lateinit var support: UserTestSupport
-    private lateinit var zone: java.util.TimeZone
+    private lateinit var zone: TimeZone
 
     @Before
     fun start() {
@@ -56,7 +57,7 @@ class FlexLineV3Test {
     @After
     fun stop() {
         support.stop()
-        java.util.TimeZone.setDefault(zone)
+        TimeZone.setDefault(zone)
         // the double-tap guard keeps this test's last tap: leave it far past any later test's clock
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofHours(1))
         BtnClickUtils.isFastDoubleClick()

@@ -29,12 +29,13 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
+import java.util.TimeZone
 
 /** E10 from the main page: the area home (home grid 灵活公交) to a placed order; a flexible line of the custom-bus list opens its own page. */
 @RunWith(RobolectricTestRunner::class)
 class FlexAreaHomeTest {
     private lateinit var support: UserTestSupport
-    private lateinit var zone: java.util.TimeZone
+    private lateinit var zone: TimeZone
 
     @Before
     fun start() {
@@ -50,7 +51,7 @@ class FlexAreaHomeTest {
     @After
     fun stop() {
         support.stop()
-        java.util.TimeZone.setDefault(zone)
+        TimeZone.setDefault(zone)
         // the base URL setting is process-wide: leave it as found
         System.clearProperty(UrlConfig.BASE_URL_KEY)
     }

@@ -72,6 +72,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
+import java.util.TimeZone
 
 /** E10-E14: flexible lines, their screens opened by route keys against the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,7 +80,7 @@ import java.time.ZoneId
 class FlexLineTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var server: BackendServer
-    private lateinit var zone: java.util.TimeZone
+    private lateinit var zone: TimeZone
 
     @Before
     fun start() {
@@ -98,7 +99,7 @@ class FlexLineTest {
     fun stop() {
         UserLoginCache.setUserInfo(null)
         server.stop()
-        java.util.TimeZone.setDefault(zone)
+        TimeZone.setDefault(zone)
         System.clearProperty(UrlConfig.BASE_URL_KEY)
     }
 
