@@ -33,7 +33,6 @@ import com.vellarex.ibd.smart.model.custom.bus.modular.rental.ItemAgreementView
 import com.vellarex.model.pay.home.PayFragment
 import android.view.MotionEvent
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.transfer.PlanManagerFragment
-import com.vellarex.ibd.smart.model.custom.bus.modular.rental.RentalCarInfoFragment
 import com.vellarex.stubs.server.BackendServer
 import com.vellarex.test.shownTexts
 import com.vellarex.test.tapText
@@ -285,15 +284,30 @@ class OrderJobsTest {
     }
 
     @Test
-    fun g1ACarOfThePeriodIsRentedThroughContactsAndPriceToItsUnpaidOrderAndLeavesTheList() {
+    fun g1ACarOfThePeriodIsRentedThroughContactsAndPriceToItsUnpaidOrderPaidAndShown() {
         val period = """"startTime":"$tomorrow 09:00","endTime":"$tomorrow 20:00""""
-        openFragment(app, RentalCarInfoFragment::class.java.name, "选择车型", Bundle().apply {
-            putString("arg1", "$tomorrow 09:00"); putString("arg2", "$tomorrow 20:00"); putString("station_name", "鹰城广场")
-            putString("station", Gson().toJson(PoiInfo("鹰城广场", "新华区", 33.7350, 113.2990)))
-        })
+        hall("汽车租赁")
+        val home = screen()
+        // the pickup place from the place search, then start and end as date and time
+        home.tapHint("请选择取车地点")
+        val poi = screen()
+        poi.findViewById<android.widget.EditText>(com.vellarex.ibd.base.model.R.id.fg_route_search_point_edt)!!.setText("鹰城")
+        until { "鹰城广场" in poi.shownTexts() }
+        settle()
+        poi.tapText("鹰城广场")
+        mapOf("请选择开始时间" to "09:00", "请选择结束时间" to "20:00").forEach { (field, time) ->
+            home.tapHint(field)
+            pickDate(LocalDate.parse(tomorrow))
+            pickTime(time)
+        }
+        home.tapText("选择车型")
         val cars = screen()
         cars.until("19座中巴")
         cars.touch("19座中巴")
+        val about = screen()
+        until { "19座中巴" in about.shownTexts() }
+        settle()
+        about.tapText("预约")
         val contacts = screen()
         val agreements = contacts.findViewById<android.widget.LinearLayout>(R.id.root_agreement_ll)!!
         until { agreements.childCount == 2 }
@@ -316,6 +330,10 @@ class OrderJobsTest {
         val page = Robolectric.buildActivity(EasyMainActivity::class.java, details).setup().get()
         until { page.findViewById<TextView>(R.id.tv_chartered_type)?.text.toString() == "19座中巴" }
         assertEquals("取车地点：鹰城广场", page.findViewById<TextView>(R.id.tv_chartered_operation_cycle)!!.text.toString())
+        // the pay provider's notice pays it, and its page shows it paid
+        assertEquals(0, notice(order.orderUuid)["code"].asInt)
+        val paid = detail(order.orderUuid)
+        until { paid.findViewById<TextView>(R.id.tv_chartered_type)?.text.toString() == "19座中巴" && paid.manager().tvOrderStatus.text.toString() == "已支付" }
         // the price must be the quote, and the one car of the type is booked
         val sent = """{"carTypeCode":"R19",$period,"totalPrice":"800","deposit":"5000","userName":"张三","userPhone":"13800000001"}"""
         assertEquals("订单金额有误", call("custom/rentalOrder", sent.replace("\"800\"", "\"700\""))["message"].asString)

@@ -16,21 +16,22 @@ class RentalCarItemTouchListener(recyclerView: RecyclerView, handler: RentalCarI
     RecyclerViewClickListenerImpl(recyclerView, handler)
 
 /**
- * 点选车型后带上本页参数（时段、取车点）和车型 JSON（"carType"）去填联系人
+ * 点选车型后带上本页参数（时段、取车点）和车型 JSON（"carType"）去看车辆说明（cardTypeSource "11"：再去填联系人）
  */
 class RentalCarInfoClickHandler(private val frag: RentalCarInfoFragment) : RecyclerViewOnItemClickListener {
     override fun onItemClick(view: View, position: Int) {
         val car = frag.recyclerViewAdapter.data.getOrNull(position) ?: return
         val bundle = Bundle(frag.arguments ?: Bundle())
         bundle.putString("carType", Gson().toJson(car))
+        bundle.putString("cardTypeSource", "11")
         if (!BtnClickUtils.isFastDoubleClick()) {
-            openFragment(frag.requireContext(), CONTACTS, "联系人信息", bundle)
+            openFragment(frag.requireContext(), DESCRIPTION, "车辆说明", bundle)
         }
     }
 
     override fun onItemLongClick(view: View, position: Int) {}
 
     companion object {
-        const val CONTACTS = "com.vellarex.ibd.smart.model.custom.bus.modular.rental.RentalContactsFragment"
+        const val DESCRIPTION = "com.vellarex.ibd.smart.model.custom.bus.modular.rental.CarDescriptionFragment"
     }
 }
