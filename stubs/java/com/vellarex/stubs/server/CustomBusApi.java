@@ -94,6 +94,7 @@ public final class CustomBusApi {
         s.on("custom/originateRecruitInfo", this::recruitInfo);
         s.on("custom/shareUrlInfo", c -> share(recruit(c.str("recruitUuid"))));
         s.on("custom/putResponse", this::joinRecruit);
+        s.on("custom/originateRecruits", this::myRecruits);
         s.on("custom/bookingList", c -> appointment(c.str("appointmentName")).getAsJsonArray("nodes"));
         s.on("custom/appointmentPlan", c -> plans(c.str("treeUuid")));
         s.on("custom/bookingSubmit", this::book);
@@ -560,6 +561,16 @@ public final class CustomBusApi {
         recruits.put(uuid, r);
         recruitUsers.put(uuid, new ArrayList<>(Collections.singletonList(user.userUuid)));
         return uuid;
+    }
+
+    /** The recruits the caller launched (a recruit's first rider is its originator). */
+    private Map<String, List<JsonObject>> myRecruits(BackendServer.Call c) {
+        Accounts.Account user = c.user();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject r : recruits.values()) {
+            if (recruitUsers.get(r.get("recruitUuid").getAsString()).get(0).equals(user.userUuid)) mine.add(r.deepCopy());
+        }
+        return Collections.singletonMap("list", mine);
     }
 
     private JsonObject recruitInfo(BackendServer.Call c) {

@@ -11,6 +11,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -25,9 +26,11 @@ import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.ibd.base.model.util.BtnClickUtils
 import com.vellarex.ibd.smart.model.custom.bus.R
 import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.field
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.open
 import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.tapWhenShown
 import com.vellarex.model.pay.home.PayFragment
 import com.vellarex.stubs.server.BackendServer
+import com.vellarex.user.frames
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -47,7 +50,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
-/** E4-E8, from 定制公交 on the main page: a fixed line's stations, then by the line's kind its tickets, passengers and order, a micro-bus ride or a recruit sign-up. */
+/** E4-E8, from 定制公交 on the main page: a fixed line's stations, then by the line's kind its tickets, passengers and order, a micro-bus ride or a recruit sign-up; E8's launch from 我的 → 我的招募. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CustomBusStationTest {
@@ -265,6 +268,35 @@ class CustomBusStationTest {
         assertTrue(line.isFinishing)
         val progress = post("custom/recruitLineInfo", """{"recruitList":["CL04"]}""")["data"].asJsonArray[0].asJsonObject
         assertEquals("2", progress["enrolment"].asString)
+    }
+
+    /** Picks [place] for the empty field [hint] in the place picker, by typing it and tapping it in the list. */
+    private fun pickPlace(form: EasyMainActivity, hint: String, place: String) {
+        tap(form.field(hint))
+        val picker = show(shadowOf(app).nextStartedActivity, "com.vellarex.ibd.base.model.poi.PoiSearchFragment")
+        picker.findViewById<EditText>(com.vellarex.ibd.base.model.R.id.fg_route_search_point_edt)!!.setText(place)
+        picker.tapWhenShown(place)
+    }
+
+    @Test
+    fun e8LaunchARecruitFromMyRecruits() {
+        // set by the module's onCreate, which the app runs (this test's application does not)
+        com.vellarex.ibd.smart.model.custom.bus.app.CustomBusApplication.gson = Gson()
+        val main = FromMainPage.open()
+        main.tapWhenShown("我的")
+        main.frames()
+        val form = main.open("我的招募").open("发起招募")
+        pickPlace(form, "请选择上车站", "平顶山站")
+        pickPlace(form, "请选择下车站", "鹰城广场")
+        // the boarding times come from the data dictionary RL001
+        tapAndChoose(form.field("请选择乘车时刻"), 1)
+        form.tapWhenShown("发起招募")
+        var next: Intent? = null
+        waitFor("the recruit's page") { next = shadowOf(app).nextStartedActivity; next != null }
+        text(show(next!!, "$PKG.recruit.OriginateRecruitInfoFragment"), "起：平顶山站")
+        assertTrue(form.isFinishing)
+        val mine = post("custom/originateRecruits")["data"].asJsonObject["list"].asJsonArray.single().asJsonObject
+        assertEquals("鹰城广场" to "07:30", mine["downStationName"].asString to mine["goTime"].asString)
     }
 
     @Test
