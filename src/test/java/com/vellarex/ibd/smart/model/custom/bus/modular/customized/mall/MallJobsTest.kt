@@ -2,48 +2,29 @@ package com.vellarex.ibd.smart.model.custom.bus.modular.customized.mall
 
 import android.app.Application
 import android.os.Looper
-import android.widget.CheckBox
-import android.widget.FrameLayout
-import android.widget.TextView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
 import com.vellarex.customize.bus.http.bean.CommodityOrderRequest
 import com.vellarex.customize.bus.http.bean.GoodsStockOrderRequest
-import com.vellarex.customize.bus.http.bean.OrderByResponse
 import com.vellarex.customize.bus.http.bean.ProduceInfoResponse
-import com.vellarex.customize.bus.http.bean.ProductTicketDate
-import com.vellarex.customize.bus.http.bean.ProductTicketDateRequest
-import com.vellarex.customize.bus.http.bean.ResultBean
-import com.vellarex.customize.bus.http.bean.ShoppingCartData
 import com.vellarex.customize.bus.http.config.UrlConfig
 import com.vellarex.customize.bus.http.config.safeRequest
 import com.vellarex.customize.bus.http.http.getCustomBusApiService
-import com.vellarex.customize.bus.http.presenter.custom.ticket.CommodityOrderPresenter
-import com.vellarex.customize.bus.http.presenter.custom.ticket.ProductTicketDatePresenter
-import com.vellarex.ibd.base.domain.data.HarvestAddressChoseEvent
-import com.vellarex.ibd.base.domain.data.HarvestAddressData
 import com.vellarex.ibd.base.model.base.BaseAppLogic
-import com.vellarex.ibd.base.model.base.BaseCallback
 import com.vellarex.ibd.base.model.bean.UserInfo
 import com.vellarex.ibd.base.model.cache.UserLoginCache
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
-import com.vellarex.ibd.base.model.easy.ErrorInfoFragment
 import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.ibd.base.model.util.PreferencesUtils
-import com.vellarex.ibd.model.widget.infomation.ItemInformationListView
-import com.vellarex.ibd.smart.model.custom.bus.R
 import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage
 import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.open
 import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.tapWhenShown
+import com.vellarex.ibd.smart.model.custom.bus.modular.order.details.OrderDetailManagerFragment
 import com.vellarex.stubs.server.BackendServer
+import com.vellarex.test.shownTexts
 import kotlinx.coroutines.runBlocking
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,28 +35,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
 
-/** E15 the mall page, E16 buying goods and day tickets, E17 the cart checkout, and the stock and price rules under them. */
+/** E15 the mall's goods, E16 buying goods and day tickets, E17 the cart checkout, from the main page (公交商城), and the stock and price rules under them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MallJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var server: BackendServer
     private lateinit var user: UserInfo
-
-    private val owner = object : LifecycleOwner {
-        val registry = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
-        override val lifecycle: Lifecycle get() = registry
-    }
-    private val view = object : BaseCallback {
-        override fun onRequestBegin(presenter: Any?) {}
-        override fun onRequestFinish(presenter: Any?) {}
-        override fun onFail(presenter: Any?, msg: String?) = throw AssertionError(msg)
-    }
 
     @Before
     fun start() {
@@ -91,6 +64,7 @@ class MallJobsTest {
     @After
     fun stop() {
         FromMainPage.closeAll()
+        pages.forEach { runCatching { it.pause().stop().destroy() } }
         UserLoginCache.setUserInfo(null)
         server.stop()
         System.clearProperty(UrlConfig.BASE_URL_KEY)
@@ -114,21 +88,12 @@ class MallJobsTest {
         assertTrue(what())
     }
 
-    private fun screen(): EasyMainActivity = Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    private val pages = ArrayList<ActivityController<EasyMainActivity>>()
+
+    private fun screen(): EasyMainActivity = Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).also { pages += it }.setup().get()
 
     private fun goods(): List<ProduceInfoResponse> =
         Gson().fromJson(call("custom/commodityTicket", "{}").get("data"), object : TypeToken<List<ProduceInfoResponse>>() {}.type)
-
-    private fun status(orderId: String) = server.custom.orders[orderId]!!.orderStatus
-
-    private fun <T> live(observe: (androidx.lifecycle.Observer<ResultBean<T>>) -> Unit, request: () -> Unit): ResultBean<T> {
-        var result: ResultBean<T>? = null
-        observe { result = it }
-        result = null
-        request()
-        until { result != null }
-        return result!!
-    }
 
     private fun stockOrder(vararg lines: Triple<String, String, Int>, name: String = "张三") = runBlocking {
         safeRequest {
@@ -139,77 +104,76 @@ class MallJobsTest {
         }
     }
 
-    @Test
-    fun e15TheMallShowsItsNewsMenusAndOpensTheCart() {
-        val mall = FromMainPage.open().open("公交商城")
-        val news = mall.findViewById<FrameLayout>(R.id.fl_info)!!
-        until { news.childCount == 1 }
-        assertTrue(news.getChildAt(0) is ItemInformationListView)
-        // 全部商品 goes to the goods list route, whose page the app lacks: the error page opens
-        assertTrue(mall.open("全部商品").supportFragmentManager.fragments.single() is ErrorInfoFragment)
-        mall.tapWhenShown("购物车")
-        assertEquals("com.vellarex.user.shopping.ShoppingCartFragment", shadowOf(app).nextStartedActivity.getStringExtra("className"))
+    /** 公交商城 → 全部商品 on the main page, then [goods] of the list; for [spec], 购买, the spec and 下一步 too. */
+    private fun goodsPage(goods: String, spec: String? = null): EasyMainActivity {
+        val page = FromMainPage.open().open("公交商城").open("全部商品").open(goods)
+        if (spec != null) {
+            page.tapWhenShown("购买")
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowDialog.getLatestDialog().window!!.decorView.apply { tapWhenShown(spec) }.tapWhenShown("下一步")
+        }
+        return page
+    }
+
+    /** The page the last tap opened once it opens (the tap's request answers first). */
+    private fun next(): EasyMainActivity {
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        return screen()
     }
 
     @Test
-    fun e16GoodsAndDayTicketsTakeStockAndStayUnpaidUntilThePayNotice() {
-        // a day ticket: the day's stock and price, then an order for two without real names
-        val ticket = goods().first { it.productUuid == "T001" }
-        val today = LocalDate.now().toString()
-        val dates = ProductTicketDatePresenter().apply { bindView(view) }
-        val request = ProductTicketDateRequest(LocalDate.now().plusDays(2).toString(), "T001", "T001-1", today)
-        val days = live<List<ProductTicketDate>>({ dates.observe(owner, it) }) { dates.get(request) }.data
-        assertEquals(listOf(today, LocalDate.now().plusDays(1).toString(), LocalDate.now().plusDays(2).toString()), days.map { it.sellDate })
-        assertEquals("6", days[0].productResidue)
-        assertEquals(ticket.standardList[0].standardPrice, days[0].sellPrice)
-        val orders = CommodityOrderPresenter().apply { bindView(view) }
-        val order = live<OrderByResponse>({ orders.observe(owner, it) }) {
-            orders.get(arrayListOf(CommodityOrderRequest.Passenger("", "", ""), CommodityOrderRequest.Passenger("", "", "")),
-                arrayListOf(CommodityOrderRequest.Product("T001", days[0].productSellUuid, "T001-1")))
-        }
-        assertEquals(0, order.code)
-        assertEquals("13600", order.data.realCost)
-        assertEquals("4", live<List<ProductTicketDate>>({ dates.observe(owner, it) }) { dates.get(request) }.data[0].productResidue)
-        assertEquals("1", status(order.data.orderId))
-
-        // physical goods: the stock is taken at once, the order is paid only by the pay notice, once
-        val goodsOrder = stockOrder(Triple("G001", "G001-2", 2))
-        assertEquals("5000", goodsOrder.data!!.realCost)
-        assertEquals(0, server.mall.stock["G001-2"])
-        assertEquals("1", status(goodsOrder.data!!.orderId))
-        assertEquals(0, call("pay/notify", """{"orderId":"${goodsOrder.data!!.orderId}","payType":"2"}""")["code"].asInt)
-        assertEquals("2", status(goodsOrder.data!!.orderId))
-        assertEquals("订单已支付", call("pay/notify", """{"orderId":"${goodsOrder.data!!.orderId}","payType":"2"}""")["message"].asString)
+    fun e15TheMallListsItsGoodsAndAGoodOpensItsDetails() {
+        val detail = goodsPage("1路公交车模型")
+        until { detail.shownTexts().contains("￥58.0起") }
+        assertTrue(detail.shownTexts().containsAll(listOf("1路公交车模型", "购买")))
     }
 
     @Test
-    fun e17TickedCartItemsBecomeOneGoodsOrderAndLeaveTheCart() {
-        val all = goods()
-        val card = all.first { it.productUuid == "G001" }
-        val model = all.first { it.productUuid == "G002" }
-        fun item(p: ProduceInfoResponse, n: Int) = p.standardList[0].let {
-            ShoppingCartData(p, n.toString(), ShoppingCartData.Standard(it.standardName, it.standardPrice, it.standardUuid), (it.standardPrice.toInt() * n).toString())
-        }
-        PreferencesUtils.putString(app, "shopping_cart_data", Gson().toJson(listOf(item(card, 2), item(model, 1))))
-        val cart = FromMainPage.open().open("公交商城").open("购物车")
-        val list = cart.findViewById<RecyclerView>(com.vellarex.user.R.id.recyclerView)!!
-        until { list.childCount == 2 }
-        (0..1).forEach { list.getChildAt(it).findViewById<CheckBox>(com.vellarex.user.R.id.cb_check)!!.performClick() }
-        assertEquals("97.80", cart.findViewById<TextView>(com.vellarex.user.R.id.tv_info)!!.text.toString())
-        // the card is mailed: the order waits for an address
-        EventBus.getDefault().post(HarvestAddressChoseEvent(HarvestAddressData("A1", "张三", "13800000001", "建设路1号")))
-        cart.findViewById<TextView>(com.vellarex.user.R.id.btn)!!.performClick()
-        until { server.custom.orders.values.any { it.orderType == "30" } }
+    fun e16PhysicalGoodsAreOrderedFromTheirSpecAndGoToTheCashier() {
+        val stock = goodsPage("1路公交车模型", "1:64").let { next() }
+        stock.tapWhenShown("我已阅读并同意")
+        stock.tapWhenShown("确认购买")
+        val pay = next()
         val order = server.custom.orders.values.single { it.orderType == "30" }
-        assertEquals("9780", order.realPrice)
-        assertEquals(3, server.mall.stock["G001-1"])
+        assertEquals("5800" to "1", order.realPrice to order.orderStatus)
         assertEquals(2, server.mall.stock["G002-1"])
-        assertTrue(order.otherInfo.contains("建设路1号"))
-        until { PreferencesUtils.getString(app, "shopping_cart_data") == null }
-        val detail = shadowOf(app).nextStartedActivity
-        assertEquals("com.vellarex.ibd.smart.model.custom.bus.modular.order.details.OrderDetailManagerFragment", detail.getStringExtra("className"))
-        assertEquals(order.orderUuid, detail.getStringExtra("orderUuid"))
-        assertEquals("1", order.orderStatus)
+        // the user's coupon takes 5.00 off
+        until { "￥53.00" in pay.shownTexts() }
+        // the page's title reads 支付 too: the button under the order
+        pay.supportFragmentManager.fragments.single { it is OrderDetailManagerFragment }.requireView().tapWhenShown("支付")
+        until { pay.supportFragmentManager.findFragmentByTag("pay_fragment") != null }
+        assertEquals("53.00", pay.supportFragmentManager.findFragmentByTag("pay_fragment")!!.requireArguments().getString("amount"))
+    }
+
+    @Test
+    fun e16AVirtualTicketIsOrderedForADayOfItsCalendar() {
+        val date = goodsPage("尧山景区直通车往返票", "成人票").let { next() }
+        val today = "${LocalDate.now().dayOfMonth}\n¥"
+        until { date.shownTexts().any { it.startsWith(today) } }
+        date.tapWhenShown(date.shownTexts().first { it.startsWith(today) })
+        date.tapWhenShown("下一步")
+        val contact = next()
+        contact.tapWhenShown("我已阅读并同意")
+        contact.tapWhenShown("购票")
+        next()
+        val order = server.custom.orders.values.single { it.orderType == "33" }
+        assertEquals("6800" to "1", order.realPrice to order.orderStatus)
+        assertEquals(5, server.mall.stock["T001|T001-1|${LocalDate.now()}"])
+    }
+
+    @Test
+    fun e17GoodsPutInTheCartAreCheckedOutAsOneOrder() {
+        val stock = goodsPage("1路公交车模型", "1:64").let { next() }
+        stock.tapWhenShown("我已阅读并同意")
+        stock.tapWhenShown("加入购物车")
+        val cart = FromMainPage.open().open("公交商城").open("购物车")
+        cart.tapWhenShown("1路公交车模型 1:64 x1")
+        cart.tapWhenShown("提交订单")
+        val detail = next().intent
+        val order = server.custom.orders.values.single { it.orderType == "30" }
+        assertEquals(OrderDetailManagerFragment::class.java.name to order.orderUuid, detail.getStringExtra("className") to detail.getStringExtra("orderUuid"))
+        assertEquals("5800", order.realPrice)
+        assertEquals(null, PreferencesUtils.getString(app, "shopping_cart_data"))
     }
 
     @Test
