@@ -12,6 +12,7 @@ import com.vellarex.test.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +37,12 @@ class IntegralTest {
         account.nickName = "小明"
         val page = t.fromUserTab("每日签到")
         t.waitFor("the tasks") { page.findViewById<ViewGroup>(AppR.id.ll_task)!!.childCount > 0 }
-        assertEquals(7, page.findViewById<ViewGroup>(AppR.id.cl_sign_in)!!.childCount)
+        val calendar = page.findViewById<ViewGroup>(AppR.id.cl_sign_in)!!
+        assertEquals(7, calendar.childCount)
+        page.frames()
+        // the seven days side by side in one row
+        val days = (0 until 7).map { calendar.getChildAt(it) }
+        assertTrue(days.map { "${it.left},${it.top} ${it.width}x${it.height}" }.toString(), days.all { it.width > 0 && it.height > 0 && it.top == days[0].top })
 
         page.page.tapText("签到")
         t.waitFor("the sign-in") { t.server.user.state(account).points == 5 }

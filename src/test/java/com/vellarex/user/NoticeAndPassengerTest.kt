@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vellarex.customize.bus.http.bean.UserNoticeInfo
 import com.vellarex.ibd.base.model.cache.UserLoginCache
 import com.vellarex.ibd.base.model.weidget.RefreshRecyclerView
+import com.vellarex.test.shownTexts
 import com.vellarex.test.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,9 +44,12 @@ class NoticeAndPassengerTest {
         t.fromUserTab("常用乘客").tapText("新增乘客")
         val page = t.next()
         t.waitFor("the passenger kinds") { (page.findViewById<android.widget.Spinner>(R.id.spinner_passenger_type)?.adapter?.count ?: 0) > 0 }
-        val name = page.findViewById<com.vellarex.ibd.base.model.weidget.CanClearEditTextView>(R.id.cdt_user_name)!!
-        name.setContentText("张三")
-        page.findViewById<com.vellarex.ibd.base.model.weidget.CanClearEditTextView>(R.id.cdt_user_id_card)!!.setContentText("410402199001011234")
+        assertTrue(page.shownTexts().toString(), page.shownTexts().containsAll(listOf("姓名", "身份证号", "手机号", "地址")))
+        page.fill("请输入姓名", "张三")
+        page.fill("请输入身份证号", "410402199001011234")
+        // the certificate photo box opens the photo picker
+        page.tapText("添加照片")
+        assertEquals(android.provider.MediaStore.ACTION_PICK_IMAGES, org.robolectric.Shadows.shadowOf(t.app).nextStartedActivity.action)
         page.tapText("保存")
         val state = t.server.user.state(t.server.accounts.account("13800000000"))
         t.waitFor("the new passenger") { state.passengers.size == 1 }

@@ -31,6 +31,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import com.vellarex.test.shownTexts
 import com.vellarex.test.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -93,10 +94,11 @@ class PromotionRideInvoiceTest {
     fun k22RegisterOnceThenReportARideFromTheBusQrCode() {
         val home = t.fromUserTab("乘车登记")
         t.waitFor("the form") { home.findViewById<View>(R.id.cdt_user_name) != null }
-        home.findViewById<CanClearEditTextView>(R.id.cdt_user_name)!!.setContentText("张三")
+        assertTrue(home.shownTexts().toString(), home.shownTexts().containsAll(listOf("姓名", "证件号", "手机号")))
+        home.fill("请填写姓名", "张三")
         home.page.tapText("提交")
         assertEquals("请填写证件号", ShadowToast.getTextOfLatestToast())
-        home.findViewById<CanClearEditTextView>(R.id.cdt_boarding_pass_num)!!.setContentText("11010519491231002X")
+        home.fill("请填写证件号", "11010519491231002X")
         pastDoubleTapGuard()
         home.tap(R.id.btn_submit)
         t.waitFor("the registration") { home.isFinishing }
@@ -105,6 +107,7 @@ class PromotionRideInvoiceTest {
         val info = t.openStarted()
         assertEquals("张三", info.findViewById<TextView>(R.id.tv_name)!!.text.toString())
         assertEquals("身份证", info.findViewById<TextView>(R.id.tv_certificate_type)!!.text.toString())
+        assertTrue(info.shownTexts().toString(), info.shownTexts().containsAll(listOf("车辆编号", "体温", "备注")))
         info.tap(R.id.btn_submit)
         assertEquals("请输入线路", ShadowToast.getTextOfLatestToast())
 
@@ -185,9 +188,6 @@ class PromotionRideInvoiceTest {
     fun k14ACardRechargeIsInvoicedToAPickedCompanyTitle() {
         val card = recharge(null, "5")
         recharge(card, "15")
-        t.server.user.state(me).companies["c1"] = JsonObject().apply {
-            addProperty("companyUuid", "c1"); addProperty("companyName", "平顶山测试有限公司"); addProperty("taxNum", "91410400MA12345678")
-        }
         val (_, rows) = invoiceRows()
         assertEquals(2, rows.adapter!!.itemCount)
         val prices = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_invoice_price)!!.text.toString() }
@@ -208,6 +208,14 @@ class PromotionRideInvoiceTest {
         pastDoubleTapGuard()
         click(apply, "选择抬头")
         val picker = t.openStarted()
+        // a new company title, added on its form
+        pastDoubleTapGuard()
+        picker.tapText("新增发票抬头")
+        val form = t.next()
+        form.fill("请填写公司名称", "平顶山测试有限公司")
+        form.fill("请输入纳税人识别号", "91410400MA12345678")
+        form.tapText("保存")
+        t.waitFor("the title saved") { form.isFinishing }
         t.waitFor("the titles") { views(picker.window.decorView, ItemCompanyInfo::class.java).isNotEmpty() }
         (views(picker.window.decorView, ItemCompanyInfo::class.java).single().getChildAt(0)).performClick()
         assertTrue(picker.isFinishing)
@@ -231,7 +239,10 @@ class PromotionRideInvoiceTest {
         page.tapText("生成邀请码")
         t.waitFor("the QR dialog") { ShadowDialog.getLatestDialog()?.findViewById<ImageView>(AppR.id.card_iv_qr_code) != null }
         val image = ShadowDialog.getLatestDialog().findViewById<ImageView>(AppR.id.card_iv_qr_code)!!
-        t.waitFor("the QR image") { image.drawable != null }
+        until("the QR image") { image.drawable != null && image.width > 0 }
+        // shown big enough to scan: 150 dp a side at least
+        val dp = image.resources.displayMetrics.density
+        assertTrue("the QR shows ${image.width}x${image.height} px", image.width >= 150 * dp && image.height >= 150 * dp)
         val bmp = (image.drawable as BitmapDrawable).bitmap
         val pixels = IntArray(bmp.width * bmp.height).also { bmp.getPixels(it, 0, bmp.width, 0, 0, bmp.width, bmp.height) }
         val text = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, pixels)))).text

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vellarex.customize.bus.http.bean.LostAndFound
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.util.getHarvestAddressAll
-import com.vellarex.ibd.base.model.weidget.CanClearEditTextView
 import com.vellarex.ibd.base.model.weidget.RefreshRecyclerView
+import com.vellarex.test.shownTexts
 import com.vellarex.test.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,8 +39,9 @@ class ServicePagesTest {
         pastDoubleTapGuard()
         list.tapText("新增收货地址")
         val edit = t.next()
-        edit.findViewById<CanClearEditTextView>(R.id.cdt_user_name)!!.setContentText("李四")
-        edit.findViewById<CanClearEditTextView>(R.id.cdt_user_id_card)!!.setContentText("13900001111")
+        assertTrue(edit.shownTexts().toString(), edit.shownTexts().containsAll(listOf("收货人", "收货电话")))
+        edit.fill("请输入收货人姓名", "李四")
+        edit.fill("请输入收货电话", "13900001111")
         edit.fill("请输入收货地址", "新华区建设路1号")
         edit.tapText("保存")
         assertTrue(edit.isFinishing)
@@ -62,6 +63,8 @@ class ServicePagesTest {
         pastDoubleTapGuard()
         manager.tap(R.id.floating_action_button2)
         val add = t.openStarted()
+        add.tapText("添加照片")
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(t.app).nextStartedActivity.action)
         add.type(R.id.publish_info_user_edt, "王五")
         add.type(R.id.publish_info_tel_edt, "1390000")
         add.type(R.id.publish_info_content_edt, "黑色双肩包")
@@ -88,6 +91,8 @@ class ServicePagesTest {
         val page = t.openStarted()
         val kinds = page.findViewById<com.google.android.material.button.MaterialButtonToggleGroup>(R.id.rg_evaluation_type)!!
         t.waitFor("the kinds") { kinds.childCount == 3 }
+        page.tapText("添加照片")
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(t.app).nextStartedActivity.action)
         kinds.check(1)
         page.tap(R.id.btn_submit)
         assertEquals("请描述事件情况", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())

@@ -3,6 +3,7 @@ package com.vellarex.ibd.smart.model.custom.bus.modular.dynamic
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import com.amap.api.maps.model.LatLng
 import com.vellarex.customize.bus.http.config.RetrofitClient
 import com.vellarex.customize.bus.http.config.UrlConfig
@@ -11,11 +12,13 @@ import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.util.BtnClickUtils
 import com.vellarex.pingdingshan.intelligence.travel.MainActivity
 import com.vellarex.test.shownTexts
+import com.vellarex.test.shownWithText
 import com.vellarex.test.tapText
 import com.vellarex.user.UserTestSupport
 import com.vellarex.user.middayZone
 import okhttp3.OkHttpClient
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Clock
 import java.time.Duration
@@ -33,6 +37,7 @@ import java.util.TimeZone
 
 /** E10 from the main page: the area home (home grid 灵活公交) to a placed order; a flexible line of the custom-bus list opens its own page. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp") // the phone StartApp shows
 class FlexAreaHomeTest {
     private lateinit var support: UserTestSupport
     private lateinit var zone: TimeZone
@@ -73,6 +78,15 @@ class FlexAreaHomeTest {
         return page
     }
 
+    /** A finger put on [word] and lifted: the tap goes to whatever lies on top there, as on a device. */
+    private fun Activity.touch(word: String) {
+        val view = window.decorView.shownWithText(word)!!
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun openMain(): Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
 
     @Test
@@ -81,6 +95,11 @@ class FlexAreaHomeTest {
         openMain().tapText("灵活公交")
         // the nearest line of the page, boarding at the station nearest to the user; nearby stations as buttons
         val home = next("从 新华路口 上车")
+        // each menu button stacked above 定位 takes a finger on its word (切换区域 opens the area page, as 运营区域 does)
+        for ((word, page) in listOf("乘车须知" to "乘车须知", "我的行程" to "我的行程", "切换区域" to "运营区域")) {
+            home.touch(word)
+            assertEquals(word, page, shadowOf(support.app).nextStartedActivity?.getStringExtra("title"))
+        }
         home.tapText("市民中心")
         val order = next("3.00")
         order.tapText("立即购票")

@@ -76,7 +76,9 @@ class HotPlacesScreenTest {
         t.waitFor("the stations", { points.shownTexts() }) { list.adapter!!.itemCount == 2 }
         assertTrue(points.shownTexts().toString(), points.shownTexts().containsAll(listOf("交通枢纽", "便民服务", "休闲娱乐", "高等院校")))
         t.pause()
-        points.window.decorView.views(android.widget.RadioButton::class.java).first { it.text == "休闲娱乐" }.performClick() // a radio button: checked by its own click
+        val types = points.window.decorView.views(android.widget.RadioButton::class.java)
+        assertTrue(types.map { "${it.text} ${it.width}x${it.height}" }.toString(), types.all { it.width > 0 && it.height > 0 })
+        types.first { it.text == "休闲娱乐" }.performClick() // a radio button: checked by its own click
         t.waitFor("the leisure places") { list.adapter!!.itemCount == 6 }
     }
 }

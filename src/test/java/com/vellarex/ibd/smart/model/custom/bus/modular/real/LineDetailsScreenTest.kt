@@ -83,6 +83,9 @@ class LineDetailsScreenTest {
         val timetable = t.openStarted()
         t.waitFor("the timetable", { timetable.texts() }) { timetable.texts().contains("根据历史计算得出，仅供参考") }
         assertTrue(timetable.texts().toString(), timetable.texts().any { it.contains("06:00") })
+        // the title bar's back arrow closes the page
+        timetable.tapText("返回")
+        assertTrue(timetable.isFinishing)
     }
 }
 

@@ -39,5 +39,9 @@ class StationMapScreenTest {
         assertTrue(names.toString(), names.containsAll(listOf("市政府", "鹰城广场", "湛河桥")))
         t.waitFor("the walk and the next bus", { panel.texts() }) { panel.layOut(); panel.texts().any { it.startsWith("当前站距您约") } && panel.texts().any { it.contains("分钟") } && panel.texts().contains("开往  火车站") }
         assertTrue(panel.texts().toString(), panel.texts().containsAll(listOf("1路", "开往  东环路", "开往  火车站")))
+        // the lines lie on the bottom sheet over the map, which shows above it
+        val sheet = page.findViewById<View>(R.id.station_ll_root)!!
+        val mapView = page.views<MapView>().single()
+        assertTrue("map ${mapView.height} px high, sheet at ${sheet.top}", panel.parent == sheet && sheet.top > mapView.top && mapView.height > 0)
     }
 }
