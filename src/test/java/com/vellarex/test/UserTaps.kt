@@ -64,3 +64,12 @@ fun View.tapText(word: String) {
 fun Activity.tapText(word: String) = window.decorView.tapText(word)
 
 fun Activity.shownTexts(): List<String> = window.decorView.shownTexts()
+
+/** The page the screen's web view was asked to load, as the server answers it (a WebView here loads nothing itself). */
+fun Activity.webPage(): String {
+    fun View.web(): android.webkit.WebView? = this as? android.webkit.WebView
+        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).web() } }
+    val url = shadowOf(window.decorView.web() ?: error("no web view on screen")).lastLoadedUrl
+    val c = java.net.URL(url).openConnection(java.net.Proxy.NO_PROXY) as java.net.HttpURLConnection
+    return if (c.responseCode == 200) c.inputStream.reader().readText() else "HTTP ${c.responseCode} $url"
+}

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.vellarex.test.shownTexts
 import com.vellarex.test.tapText
+import com.vellarex.test.webPage
 
 /** K3 (a new third-party account binds a phone), K4 (change password), K6 (security centre), K7 (real name), K8 (delete account). */
 @RunWith(RobolectricTestRunner::class)
@@ -159,6 +160,7 @@ class AccountSecurityTest {
         pastDoubleTapGuard()
         securityCentre().tapText("注销账户")
         val page = t.next()
+        page.webPage().let { assertTrue(it, it.contains("账号注销协议")) }
         page.tapText("注销账号")
         assertEquals("请阅读并同意注销协议", ShadowToast.getTextOfLatestToast())
         page.tick("我已阅读并同意注销协议")

@@ -32,6 +32,8 @@ class NoticeAndPassengerTest {
         val account = t.server.accounts.account("13800000000")
         assertEquals(2L, t.server.user.unread(account))
         t.settle()
+        val dots = (0 until list.recyclerView.childCount).map { list.recyclerView.getChildAt(it).findViewById<android.view.View>(R.id.is_read) }
+        assertTrue("each unread message shows its dot", dots.size == 2 && dots.all { it?.isShown == true })
         page.page.tapText("查看详情")
         t.waitFor("the read mark") { t.server.user.unread(account) == 1L }
         val next = org.robolectric.Shadows.shadowOf(t.app).nextStartedActivity

@@ -135,7 +135,11 @@ public final class BackendServer {
 
     private void serve(HttpExchange ex) throws IOException {
         if ("GET".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().startsWith("/files/")) {
-            serveFile(ex);
+            serveFile(ex, "files", "image/png");
+            return;
+        }
+        if ("GET".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().startsWith("/file/agreement/")) {
+            serveFile(ex, "agreement", "text/html; charset=utf-8");
             return;
         }
         JsonObject envelope = new JsonObject();
@@ -170,11 +174,14 @@ public final class BackendServer {
         }
     }
 
-    /** A served file such as a menu icon ({@code GET /files/menu_news.png}): the seed folder's {@code files/}. */
-    private void serveFile(HttpExchange ex) throws IOException {
-        Path file = Seed.dir().resolve("files").resolve(Paths.get(ex.getRequestURI().getPath()).getFileName().toString());
+    /**
+     * A served file of a seed folder: a menu icon ({@code GET /files/menu_news.png}) from {@code files/}, an agreement
+     * the app links ({@code GET /file/agreement/unsubscribeAgreement.html}) from {@code agreement/}.
+     */
+    private void serveFile(HttpExchange ex, String folder, String type) throws IOException {
+        Path file = Seed.dir().resolve(folder).resolve(Paths.get(ex.getRequestURI().getPath()).getFileName().toString());
         byte[] out = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
-        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(out.length > 0 ? 200 : 404, out.length > 0 ? out.length : -1);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

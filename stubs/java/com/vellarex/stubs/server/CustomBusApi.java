@@ -41,6 +41,8 @@ public final class CustomBusApi {
     public static final class Order {
         public String orderUuid, orderNumber, orderType, orderTypeDisplay, orderStatus = "1", orderStatusDisplay = "待支付";
         public String createTime, realPrice, totalPrice, lineUuid, otherInfo = "", userUuid;
+        /** The bought boarding and alighting stations of a ticket order. */
+        public String upStationUuid, downStationUuid;
         public List<String> ticketIds = new ArrayList<>();
         public int passengers;
     }
@@ -193,7 +195,8 @@ public final class CustomBusApi {
             o.addProperty("stationUuid", s.stationId);
             o.addProperty("lat", String.valueOf(s.lat));
             o.addProperty("lng", String.valueOf(s.lng));
-            o.add("photos", new JsonArray());
+            JsonArray photos = seed.getAsJsonObject("stationPhotos").getAsJsonArray(s.stationId);
+            o.add("photos", photos == null ? new JsonArray() : photos.deepCopy());
             o.addProperty("stationClass", "");
             o.addProperty("stationType", type);
             o.addProperty("stationName", s.stationName);
@@ -427,6 +430,8 @@ public final class CustomBusApi {
         for (String id : ids) sold.merge(id, n, Integer::sum);
         Order o = newOrder(user, "1", "定制公交", l, n, fen);
         o.ticketIds = ids;
+        o.upStationUuid = c.str("startStationUuid");
+        o.downStationUuid = c.str("endStationUuid");
         return orderBy(o);
     }
 

@@ -210,17 +210,13 @@ public final class FlexApi {
         return out;
     }
 
-    /** The caller's paid trips on the line that have not ended (30 min after paying). */
+    /** The caller's paid trips on the line that have not ended (30 min after paying), as the order list's rows. */
     private JsonArray trips(BackendServer.Call c) {
         String user = c.user().userUuid;
         JsonArray out = new JsonArray();
         for (Booking b : bookings.values()) {
             if (!b.userUuid.equals(user) || !b.lineUuid.equals(c.str("lineUuid")) || b.status() != 2 || minutes(b) >= 30) continue;
-            JsonObject o = new JsonObject();
-            o.addProperty("orderUuid", b.orderId);
-            o.addProperty("orderStatus", "2");
-            o.addProperty("orderType", "4");
-            out.add(o);
+            out.add(server.orders.info(b.order));
         }
         return out;
     }

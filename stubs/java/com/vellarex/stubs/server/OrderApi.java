@@ -384,7 +384,7 @@ public final class OrderApi {
     }
 
     /** OrderInfoResponse (also the rows of the order list). An unpaid order past its time limit is cancelled first. */
-    private JsonObject info(CustomBusApi.Order o) {
+    JsonObject info(CustomBusApi.Order o) {
         if ("1".equals(o.orderStatus) && LocalDateTime.now().isAfter(timeLimit(o))) status(o, "4");
         if ("0".equals(o.orderStatus)) status(o, "1");
         JsonObject j = new JsonObject();
@@ -545,8 +545,9 @@ public final class OrderApi {
         line.addProperty("directionType", p[1]);
         line.addProperty("lineFirstStationName", st.get(0).get("stationName").getAsString());
         line.addProperty("lineLastStationName", st.get(st.size() - 1).get("stationName").getAsString());
-        line.addProperty("upStationName", st.get(0).get("stationName").getAsString());
-        line.addProperty("downStationName", st.get(st.size() - 1).get("stationName").getAsString());
+        // the stations bought; the line's ends for an order that names none
+        line.addProperty("upStationName", o.upStationUuid == null ? st.get(0).get("stationName").getAsString() : Seed.city().station(o.upStationUuid).stationName);
+        line.addProperty("downStationName", o.downStationUuid == null ? st.get(st.size() - 1).get("stationName").getAsString() : Seed.city().station(o.downStationUuid).stationName);
         j.add("lineTicketInfo", line);
         j.addProperty("isRefund", "1".equals(status) && LocalDateTime.now().isBefore(departure(id)) ? "1" : "0");
         server.tickets.notice(j, uuid, status);

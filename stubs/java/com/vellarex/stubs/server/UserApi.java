@@ -318,14 +318,14 @@ public final class UserApi {
         return o;
     }
 
-    /** UserNoticeRequest {pageNum}: the caller's messages, newest first, userNoticeStatus "1" = read. */
+    /** UserNoticeRequest {pageNum}: the caller's messages, newest first, userNoticeStatus "1" = unread (the row shows its dot). */
     private Object notices(BackendServer.Call c) {
         State s = state(c);
         int page = Math.max(1, parse(c.str("pageNum"), 1));
         List<JsonObject> list = new ArrayList<>();
         for (int i = s.notices.size() - 1 - (page - 1) * 10, n = 0; i >= 0 && n < 10; i--, n++) {
             JsonObject o = s.notices.get(i).deepCopy();
-            o.addProperty("userNoticeStatus", s.readNotices.contains(o.get("userNoticeUuid").getAsString()) ? "1" : "0");
+            o.addProperty("userNoticeStatus", s.readNotices.contains(o.get("userNoticeUuid").getAsString()) ? "0" : "1");
             list.add(o);
         }
         return list;

@@ -26,6 +26,7 @@ import com.vellarex.pingdingshan.intelligence.travel.MainActivity
 import com.vellarex.stubs.server.BackendServer
 import com.vellarex.test.shownTexts
 import com.vellarex.test.tapText
+import com.vellarex.test.webPage
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -221,6 +222,7 @@ class BusCardTest {
         // a card with money cannot be cancelled
         menu.tapText("注销卡片")
         val cancel = next()
+        cancel.webPage().let { assertTrue(it, it.contains("公交卡注销协议")) }
         cancel.tick("阅读并同意注销协议")
         cancel.tapText("确认注销")
         passwordDialog("123456")
@@ -229,6 +231,7 @@ class BusCardTest {
 
         menu.tapText("余额提现")
         val withdraw = next()
+        withdraw.webPage().let { assertTrue(it, it.contains("余额提现协议")) }
         until("amount shown") { withdraw.text(R.id.tv_money) == "20.00" }
         withdraw.tapText("提现")
         passwordDialog("654321")

@@ -149,15 +149,16 @@ class NewsAndNoticesTest {
     fun messagesAreReadPerUserOneByOneOrAllAtOnce() {
         login("""{"phone":"13800000000","password":"123456"}""")
         val mine = messages()
-        assertEquals(listOf("0", "0"), mine.map { it.userNoticeStatus })
+        // userNoticeStatus "1" is unread (the row shows its dot), "0" read
+        assertEquals(listOf("1", "1"), mine.map { it.userNoticeStatus })
         AppNoticePostReadPresenter().postUserNotice(UserPostReadRequest(mine[1].userNoticeUuid))
-        until("one marked read") { messages().map { it.userNoticeStatus } == listOf("0", "1") }
+        until("one marked read") { messages().map { it.userNoticeStatus } == listOf("1", "0") }
 
         // another user's read state is their own
         val first = UserLoginCache.getUserInfo()
         post("user/messageNumber", """{"type":"1","receptor":"13900000000"}""")
         login("""{"phone":"13900000000","verificationCode":"${server.accounts.smsCode("13900000000")}"}""")
-        assertEquals(listOf("0", "0"), messages().map { it.userNoticeStatus })
+        assertEquals(listOf("1", "1"), messages().map { it.userNoticeStatus })
 
         UserLoginCache.setUserInfo(first)
         var allRead: ResultBean<String>? = null
@@ -170,6 +171,6 @@ class NewsAndNoticesTest {
         })
         all.postUserNotice()
         until("all marked read") { allRead != null }
-        assertEquals(listOf("1", "1"), messages().map { it.userNoticeStatus })
+        assertEquals(listOf("0", "0"), messages().map { it.userNoticeStatus })
     }
 }

@@ -28,6 +28,7 @@ import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.f
 import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.tapWhenShown
 import com.vellarex.model.pay.home.PayFragment
 import com.vellarex.stubs.server.BackendServer
+import com.vellarex.ibd.smart.model.custom.bus.modular.real.allMarkers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -169,6 +170,15 @@ class CustomBusStationTest {
         assertEquals("S11", Gson().fromJson(tickets.getStringExtra("UpStation"), JsonObject::class.java).get("stationUuid").asString)
         assertEquals("S09", Gson().fromJson(tickets.getStringExtra("DownStation"), JsonObject::class.java).get("stationUuid").asString)
         assertEquals("1", tickets.getStringExtra("LineDrivingDirection"))
+        // M3: the user pans the map to a station with photos (S11) and taps its marker, now in the map's middle: its photos open
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val map = views(page.window.decorView).filterIsInstance<com.amap.api.maps.MapView>().single()
+        val marker = map.map.allMarkers().single { (it.`object` as? com.vellarex.customize.bus.http.bean.Station)?.stationUuid == "S11" }
+        map.map.moveCamera(com.amap.api.maps.CameraUpdateFactory.newLatLng(marker.position))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)
+            .forEach { map.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, map.width / 2f, map.height / 2f, 0)) }
+        show(shadowOf(app).nextStartedActivity, "$PKG.station.StationImageFragment")
     }
 
     @Test

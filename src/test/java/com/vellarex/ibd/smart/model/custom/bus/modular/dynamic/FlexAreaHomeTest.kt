@@ -11,6 +11,7 @@ import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.util.BtnClickUtils
 import com.vellarex.pingdingshan.intelligence.travel.MainActivity
 import com.vellarex.test.shownTexts
+import com.vellarex.test.shownWithText
 import com.vellarex.test.tapText
 import com.vellarex.user.UserTestSupport
 import com.vellarex.user.middayZone
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.Proxy
+import java.net.URL
 import java.time.Clock
 import java.time.Duration
 import java.time.LocalDate
@@ -92,6 +96,18 @@ class FlexAreaHomeTest {
         ShadowDialog.getLatestDialog().window!!.decorView.tapText("同意")
         val detail = next("下车站点：市民中心")
         assertTrue(detail.shownTexts().toString(), detail.shownTexts().containsAll(listOf("全天灵活线", "乘车站点：新华路口", "乘车人数：1人")))
+        // paid (the pay provider's notice), the trip is ongoing: the area home links to it, and its row reads as an order row
+        val paid = support.server.custom.orders.values.single { it.orderType == "4" }
+        val c = URL(support.server.baseUrl() + "pay/notify").openConnection(Proxy.NO_PROXY) as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write("""{"orderId":"${paid.orderUuid}","payType":"2"}""".toByteArray()) }
+        assertTrue(c.inputStream.reader().readText().startsWith("{\"code\":0,"))
+        openMain().tapText("灵活公交")
+        // pressed where it shows: the menu buttons still lie over the link (issue 18 item 7, a layout mend); tapText once that is in
+        next("从 新华路口 上车").window.decorView.shownWithText("当前有正在进行的1个行程，点击查看行程")!!.performClick()
+        val trips = next("订单编号：${paid.orderNumber}")
+        assertTrue(trips.shownTexts().toString(), trips.shownTexts().containsAll(listOf("下单时间：${paid.createTime}", "实付款：¥ 3.00")))
     }
 
     @Test

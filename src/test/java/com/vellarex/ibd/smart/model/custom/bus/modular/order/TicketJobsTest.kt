@@ -198,8 +198,12 @@ class TicketJobsTest {
 
     @Test
     fun i4MyTicketOpensWithAWarningThatItsShiftIsFarOffThenShowsItsRideCode() {
-        paidTicketOrder(LocalDateTime.now().plusDays(1))
-        val details = openTicket()
+        paidTicketOrder(LocalDateTime.now().plusDays(1)).downStationUuid = "S04"
+        // the card names the stop bought (市政府), not the line's last (东环路)
+        val list = myTickets()
+        assertTrue(list.texts().toString(), list.texts().contains("市政府") && !list.texts().contains("东环路"))
+        list.tapText("定制1线")
+        val details = opened()
         until("the early-shift warning") { ShadowDialog.getLatestDialog() is AlertDialog }
         val warning = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("您好，当前车票距离发车时间大于30分钟！", warning.findViewById<TextView>(android.R.id.message)!!.text.toString())

@@ -42,6 +42,7 @@ import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage
 import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.open
 import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.tapWhenShown
 import com.vellarex.stubs.server.BackendServer
+import com.vellarex.test.shownTexts
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -145,6 +146,8 @@ class MallJobsTest {
         val news = mall.findViewById<FrameLayout>(R.id.fl_info)!!
         until { news.childCount == 1 }
         assertTrue(news.getChildAt(0) is ItemInformationListView)
+        // the SM001 banner tops the page with its news
+        until { mall.shownTexts().contains("公交商城新品上架") }
         // 全部商品 goes to the goods list route, whose page the app lacks: the error page opens
         assertTrue(mall.open("全部商品").supportFragmentManager.fragments.single() is ErrorInfoFragment)
         mall.tapWhenShown("购物车")
