@@ -11,6 +11,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.vellarex.customize.bus.http.config.RetrofitClient
 import com.vellarex.customize.bus.http.widget.menu.view.ItemGridView3
 import com.vellarex.ibd.base.model.cache.ActiveCache
+import com.vellarex.ibd.base.model.cache.UserLoginCache
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.privacy.PrivacyConsentManager
 import com.vellarex.ibd.base.model.util.BtnClickUtils
@@ -40,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** A3 launch to the main page, B1 the main shell (tabs, ride-code button, back twice), B2 the home page's server content, B5 the service hall (K11 hotlines). */
+/** A3 launch to the main page, B1 the main shell (tabs, ride-code button, back twice, a session ended on the server), B2 the home page's server content, B5 the service hall (K11 hotlines). */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
     private lateinit var support: UserTestSupport
@@ -117,6 +118,17 @@ class MainShellTest {
         assertFalse(main.isFinishing)
         main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun b1ASessionTheServerNoLongerKnowsSignsOutAndOpensTheLogin() {
+        support.logIn()
+        // the server forgot the session (it restarted): the app's token is unknown to it
+        UserLoginCache.setUserInfo(UserLoginCache.getUserInfo().apply { token = "forgotten" })
+        openMain()
+        assertFalse(UserLoginCache.isLogin())
+        val opened = generateSequence { shadowOf(support.app).nextStartedActivity }.map { it.getStringExtra("className") }.toList()
+        assertTrue(opened.toString(), "com.vellarex.user.login.LoginFragment" in opened)
     }
 
     private fun home(main: MainActivity): View =

@@ -5,11 +5,14 @@ import android.app.Application;
 import com.vellarex.ibd.base.model.base.BaseAppLogic;
 import com.vellarex.ibd.base.model.bean.UserInfo;
 import com.vellarex.ibd.base.model.cache.UserLoginCache;
+import com.vellarex.ibd.base.model.event.LoginInvalidEvent;
 
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -26,7 +29,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 /**
- * Retrofit 客户端：地址取自 UrlConfig（地址变了就重建），登录后每个请求带请求头 token。
+ * Retrofit 客户端：地址取自 UrlConfig（地址变了就重建），登录后每个请求带请求头 token；服务器不认该 token（code 401）时发 LoginInvalidEvent。
  * 接口一律 POST {service}/{operation}，JSON 请求体，没有请求体时发 {}。
  */
 public class RetrofitClient {
@@ -112,7 +115,13 @@ public class RetrofitClient {
             if ("POST".equals(request.method()) && (body == null || body.contentLength() == 0)) {
                 builder.post(RequestBody.create("{}", JSON));
             }
-            return chain.proceed(builder.build());
+            Request sent = builder.build();
+            Response response = chain.proceed(sent);
+            // code 401 to a token sent: the server no longer knows the session (MainActivity signs out)
+            if (sent.header("token") != null && response.peekBody(16).string().startsWith("{\"code\":401,")) {
+                EventBus.getDefault().post(new LoginInvalidEvent());
+            }
+            return response;
         }
     }
 }

@@ -189,6 +189,10 @@ class CustomBusScreensTest {
 
         val mine = hall.open("我的预约")
         text(mine, "校车预约")
+        // its detail page lists the form as answered, the typed rider count too
+        val detail = mine.open("校车预约")
+        text(detail, "乘车人数")
+        text(detail, "2")
     }
 
     @Test

@@ -219,7 +219,8 @@ class AppointmentFragment : BaseFragment(), BaseCallback {
             val itemAppointmentInfoView = it as ItemAppointmentInfoView
             val choseBean = itemAppointmentInfoView.getChoseBean() ?: return null
             val bean = itemAppointmentInfoView.getBean()!!
-            list.add(DynamicFormData(bean.fieldType, bean.treeUuid, choseBean.treeUuid))
+            // a choice sends the chosen node, a typed field its text (getChoseBean carries it in fieldText)
+            list.add(DynamicFormData(bean.fieldType, bean.treeUuid, if (bean.fieldType == "1") choseBean.treeUuid else choseBean.fieldText))
         }
         return list
     }
