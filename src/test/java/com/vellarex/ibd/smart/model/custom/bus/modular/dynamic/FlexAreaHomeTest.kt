@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.Proxy
+import java.net.URL
 import java.time.Clock
 import java.time.Duration
 import java.time.LocalDate
@@ -111,6 +114,17 @@ class FlexAreaHomeTest {
         ShadowDialog.getLatestDialog().window!!.decorView.tapText("同意")
         val detail = next("下车站点：市民中心")
         assertTrue(detail.shownTexts().toString(), detail.shownTexts().containsAll(listOf("全天灵活线", "乘车站点：新华路口", "乘车人数：1人")))
+        // paid (the pay provider's notice), the trip is ongoing: the area home links to it, and its row reads as an order row
+        val paid = support.server.custom.orders.values.single { it.orderType == "4" }
+        val c = URL(support.server.baseUrl() + "pay/notify").openConnection(Proxy.NO_PROXY) as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write("""{"orderId":"${paid.orderUuid}","payType":"2"}""".toByteArray()) }
+        assertTrue(c.inputStream.reader().readText().startsWith("{\"code\":0,"))
+        openMain().tapText("灵活公交")
+        next("从 新华路口 上车").tapText("当前有正在进行的1个行程，点击查看行程")
+        val trips = next("订单编号：${paid.orderNumber}")
+        assertTrue(trips.shownTexts().toString(), trips.shownTexts().containsAll(listOf("下单时间：${paid.createTime}", "实付款：¥ 3.00")))
     }
 
     @Test

@@ -123,7 +123,10 @@ class MallJobsTest {
 
     @Test
     fun e15TheMallListsItsGoodsAndAGoodOpensItsDetails() {
-        val detail = goodsPage("1路公交车模型")
+        val mall = FromMainPage.open().open("公交商城")
+        // the SM001 banner tops the page with its news
+        until { mall.shownTexts().contains("公交商城新品上架") }
+        val detail = mall.open("全部商品").open("1路公交车模型")
         until { detail.shownTexts().contains("￥58.0起") }
         assertTrue(detail.shownTexts().containsAll(listOf("1路公交车模型", "购买")))
     }
