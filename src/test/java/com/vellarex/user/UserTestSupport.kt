@@ -47,7 +47,11 @@ class UserTestSupport {
         UserLoginCache.setUserInfo(null)
     }
 
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        // the base URL setting is process-wide: leave it as found
+        System.clearProperty(UrlConfig.BASE_URL_KEY)
+    }
 
     /** Runs the main looper until the condition holds (server answers arrive from OkHttp's threads). */
     fun waitFor(what: String, condition: () -> Boolean) {

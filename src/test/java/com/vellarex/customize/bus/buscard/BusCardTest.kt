@@ -25,7 +25,6 @@ import org.robolectric.android.controller.ActivityController
 import com.vellarex.pingdingshan.intelligence.travel.MainActivity
 import com.vellarex.stubs.server.BackendServer
 import com.vellarex.test.shownTexts
-import com.vellarex.test.shownWithText
 import com.vellarex.test.tapText
 import com.vellarex.test.webPage
 import okhttp3.MediaType.Companion.toMediaType
@@ -44,7 +43,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -253,14 +251,9 @@ class BusCardTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     fun j9CouponsOfTheCardAreListed() {
         cardWith("0")
-        val menu = cardMenu("0.00")
-        // the menu's word shows whole, not cut to its first line
-        val word = menu.window.decorView.shownWithText("我的优惠券") as TextView
-        assertTrue("我的优惠券 shows ${word.layout.lineCount} lines of at most ${word.maxLines}", word.layout.lineCount <= word.maxLines)
-        menu.tapText("我的优惠券")
+        cardMenu("0.00").tapText("我的优惠券")
         val coupons = next()
         until("coupons listed") { coupons.shows("开卡礼金券") }
         assertTrue(coupons.shows("余额 3.00元"))

@@ -16,6 +16,7 @@ import com.vellarex.ibd.smart.model.custom.bus.modular.customized.station.Select
 import com.vellarex.pingdingshan.intelligence.travel.MainActivity
 import com.vellarex.test.shownWithText
 import com.vellarex.test.tapText
+import com.vellarex.user.pastDoubleTapGuard
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -38,8 +39,8 @@ internal object FromMainPage {
 
     private val opened = ArrayList<ActivityController<out Activity>>()
 
-    /** The main page on its home tab. */
-    fun open(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { opened.add(it) }.setup().get()
+    /** The main page on its home tab, past the double-tap guard (an earlier test's last tap may hold it at this test's clock). */
+    fun open(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { pastDoubleTapGuard(); opened.add(it) }.setup().get()
 
     /** Closes the pages opened here: their fragments leave the EventBus only when destroyed. */
     fun closeAll() {

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.MotionEvent
 import com.amap.api.maps.model.LatLng
 import com.vellarex.customize.bus.http.config.RetrofitClient
-import com.vellarex.customize.bus.http.config.UrlConfig
 import com.vellarex.ibd.base.model.cache.UserLocationCache
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.util.BtnClickUtils
@@ -60,8 +59,6 @@ class FlexAreaHomeTest {
     fun stop() {
         support.stop()
         TimeZone.setDefault(zone)
-        // the base URL setting is process-wide: leave it as found
-        System.clearProperty(UrlConfig.BASE_URL_KEY)
     }
 
     /** Runs the main looper on until the backend has answered; also spaces taps past the double-click guard. */
