@@ -53,6 +53,12 @@ class IntegralTest {
         val passenger = tasks.single { it.findViewById<TextView>(AppR.id.tv_task_name)!!.text == "添加常用乘客" }
         assertEquals("去完成", passenger.findViewById<Button>(AppR.id.btn)!!.text.toString())
         assertEquals("领取", nick.findViewById<Button>(AppR.id.btn)!!.text.toString())
+        // each button level with its own task's name
+        page.frames()
+        for (row in tasks) {
+            val (name, btn) = listOf(AppR.id.tv_task_name, AppR.id.btn).map { row.findViewById<View>(it)!!.let { v -> IntArray(2).also(v::getLocationInWindow)[1].let { y -> y until y + v.height } } }
+            assertTrue("$name $btn", name.first in btn || btn.first in name)
+        }
         nick.findViewById<Button>(AppR.id.btn)!!.performClick()
         t.waitFor("the task's points") { nick.findViewById<Button>(AppR.id.btn)!!.text == "已领取" }
         assertEquals(15, t.server.user.state(account).points)

@@ -41,11 +41,10 @@ fun mToKm(metres: String?): String {
     return if (m < 1000) "${m.toInt()}m" else "${saveOneBitTwoRound(m / 1000)}km"
 }
 
-/** As mToKm with Chinese units ("米"/"公里"); withSpace puts a space before the unit. */
-fun mToKmChinese(metres: String, withSpace: Boolean): String {
+/** As mToKm with Chinese units ("米"/"公里"); without the unit, the bare number, when withUnit is false. */
+fun mToKmChinese(metres: String, withUnit: Boolean): String {
     val m = toDoubleSafely(metres)
-    val gap = if (withSpace) " " else ""
-    return if (m < 1000) "${m.toInt()}${gap}米" else "${saveOneBitTwoRound(m / 1000)}${gap}公里"
+    return if (m < 1000) "${m.toInt()}${if (withUnit) "米" else ""}" else "${saveOneBitTwoRound(m / 1000)}${if (withUnit) "公里" else ""}"
 }
 
 fun getDistance(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double = GpsUtils.getDistance(lat1, lng1, lat2, lng2)

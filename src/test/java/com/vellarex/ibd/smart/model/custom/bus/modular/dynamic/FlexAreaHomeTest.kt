@@ -9,6 +9,7 @@ import com.vellarex.customize.bus.http.config.RetrofitClient
 import com.vellarex.ibd.base.model.cache.UserLocationCache
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.util.BtnClickUtils
+import com.vellarex.ibd.smart.model.custom.bus.R
 import com.vellarex.pingdingshan.intelligence.travel.MainActivity
 import com.vellarex.test.shownTexts
 import com.vellarex.test.shownWithText
@@ -102,6 +103,9 @@ class FlexAreaHomeTest {
         }
         home.tapText("市民中心")
         val order = next("3.00")
+        // the distance's number, then its unit once
+        val distance = listOf(R.id.tv_mileage, R.id.tv_mileage_unit).map { order.findViewById<android.widget.TextView>(it)!!.text.toString() }
+        assertTrue(distance.toString(), distance[0].matches(Regex("[0-9.]+")) && distance[1] in listOf("米", "公里"))
         order.tapText("立即购票")
         // the ticket agreement, then the order
         support.waitFor("the agreement") {

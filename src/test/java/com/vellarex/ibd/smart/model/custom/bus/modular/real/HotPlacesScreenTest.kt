@@ -76,6 +76,10 @@ class HotPlacesScreenTest {
         t.waitFor("the stations", { points.shownTexts() }) { list.adapter!!.itemCount == 2 }
         assertTrue(points.shownTexts().toString(), points.shownTexts().containsAll(listOf("交通枢纽", "便民服务", "休闲娱乐", "高等院校")))
         t.pause()
+        // the nearest point, with its 导航, shows clear of the half-open list
+        val chosen = points.findViewById<android.view.View>(R.id.cl_root)!!
+        val (top, sheetTop) = listOf(chosen, points.findViewById(R.id.point_details_root)!!).map { IntArray(2).also(it::getLocationInWindow)[1] }
+        assertTrue("$top+${chosen.height} over $sheetTop", chosen.isShown && "导航" in chosen.shownTexts() && top + chosen.height <= sheetTop)
         val types = points.window.decorView.views(android.widget.RadioButton::class.java)
         assertTrue(types.map { "${it.text} ${it.width}x${it.height}" }.toString(), types.all { it.width > 0 && it.height > 0 })
         types.first { it.text == "休闲娱乐" }.performClick() // a radio button: checked by its own click

@@ -41,13 +41,19 @@ class RealTimeHomeTest {
     @Test
     fun c1NearbyTabShowsTheNearestStationItsLinesAndTheNextBus() {
         val rows = nearbyRows(openHome())
-        val first = (rows.getChildAt(0) as ItemLineStationView).texts()
+        val row = rows.getChildAt(0) as ItemLineStationView
+        val first = row.texts()
         assertEquals("1路", first[0])
         assertTrue(first.toString(), first.contains("开往  东环路"))
         // the 08:00 bus from 火车站 has run 180 s at the backend's speed; it reaches 市政府 in distance / speed
         val route = listOf("S01", "S02", "S03", "S04").map { Seed.city().station(it) }
         val metres = route.zipWithNext { a, b -> Seed.meters(a.lat, a.lng, b.lat, b.lng) }.sum() - 180 * RealTime.SPEED
-        assertEquals(listOf("${Math.round(metres / RealTime.SPEED) / 60}", "分钟"), first.subList(3, 5))
+        val phrase = listOf("约", "${Math.round(metres / RealTime.SPEED) / 60}", "分钟")
+        assertEquals(phrase, first.subList(3, 6))
+        // read along one line, left to right
+        row.layOut()
+        val words = phrase.map { row.withText(it)!!.let { v -> IntArray(2).also(v::getLocationInWindow) } }
+        assertTrue(words.map { it.toList() }.toString(), words.map { it[1] }.distinct().size == 1 && words.zipWithNext().all { (a, b) -> a[0] < b[0] })
     }
 
     @Test

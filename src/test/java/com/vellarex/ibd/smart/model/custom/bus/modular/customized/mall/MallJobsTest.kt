@@ -24,6 +24,7 @@ import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage.t
 import com.vellarex.ibd.smart.model.custom.bus.modular.order.details.OrderDetailManagerFragment
 import com.vellarex.stubs.server.BackendServer
 import com.vellarex.test.shownTexts
+import com.vellarex.test.shownWithText
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -126,6 +127,7 @@ class MallJobsTest {
         val mall = FromMainPage.open().open("公交商城")
         // the SM001 banner tops the page with its news
         until { mall.shownTexts().contains("公交商城新品上架") }
+        until { mall.window.decorView.shownWithText("公交商城新品上架")!!.let { it.height > 0 && it.getGlobalVisibleRect(android.graphics.Rect()) } }
         val detail = mall.open("全部商品").open("1路公交车模型")
         until { detail.shownTexts().contains("￥58.0起") }
         assertTrue(detail.shownTexts().containsAll(listOf("1路公交车模型", "购买")))
