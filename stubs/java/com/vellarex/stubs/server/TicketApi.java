@@ -214,13 +214,17 @@ public final class TicketApi {
         String[] s = subscriptions.get(o.orderUuid);
         Ride r = ride(user, s[0]);
         List<JsonObject> st = server.custom.stations(r.line, r.direction);
+        // the stations bought on the ticket's order; the line's ends for an order that names none
+        CustomBusApi.Order t = server.custom.orders.get(r.uuid.substring(0, r.uuid.lastIndexOf('#')));
+        String up = t.upStationUuid == null ? st.get(0).get("stationUuid").getAsString() : t.upStationUuid;
+        String down = t.downStationUuid == null ? st.get(st.size() - 1).get("stationUuid").getAsString() : t.downStationUuid;
         Map<String, String> m = new LinkedHashMap<>();
         m.put("lineName", r.line.lineName);
-        m.put("startStation", st.get(0).get("stationName").getAsString());
-        m.put("endStation", st.get(st.size() - 1).get("stationName").getAsString());
+        m.put("startStation", Seed.city().station(up).stationName);
+        m.put("endStation", Seed.city().station(down).stationName);
         m.put("phone", s[1]);
         m.put("realPrice", o.realPrice);
-        m.put("stationId", st.get(0).get("stationUuid").getAsString());
+        m.put("stationId", up);
         m.put("subscribeType", "1");
         m.put("subTitle", "乘车日期：" + r.departure.toLocalDate() + " " + r.departure.toLocalTime());
         return m;

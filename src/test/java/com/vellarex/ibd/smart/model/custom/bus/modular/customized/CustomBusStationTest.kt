@@ -205,6 +205,26 @@ class CustomBusStationTest {
     }
 
     @Test
+    fun e5AShiftOfTheDayShownIsOrderedForItsRiders() {
+        // 定制4线 sells one day a purchase: 湛河桥 → 体育村 leads to that day's shifts
+        chooseStations(openLine("通勤专线", "定制4线"), 1, 1, "单程购票")
+        val tickets = show(shadowOf(app).nextStartedActivity, "$PKG.ticket.shiftday.OneTermTicketFragment")
+        // tomorrow's shifts have not left, whatever the hour
+        val tomorrow = java.time.LocalDate.now().plusDays(1)
+        tickets.tapWhenShown("后一天")
+        text(tickets, String.format("%02d月%02d日 明天", tomorrow.monthValue, tomorrow.dayOfMonth))
+        tickets.tapWhenShown("首站发车时刻：18:10")
+        val riders = show(shadowOf(app).nextStartedActivity, "$PKG.passenger.ChosePassengerFragment")
+        riders.tapWhenShown("我已阅读并同意")
+        riders.tapWhenShown("立即购票")
+        var order: Intent? = null
+        waitFor("the order page") { order = shadowOf(app).nextStartedActivity; order != null }
+        val o = server.custom.orders[order!!.getStringExtra("orderUuid")]!!
+        assertEquals(listOf("CL06|1|$tomorrow|18:10"), o.ticketIds)
+        assertEquals("S09" to "S08", o.upStationUuid to o.downStationUuid)
+    }
+
+    @Test
     fun e6ConfirmRidersOfAFlowTicketPlacesTheOrder() {
         chooseStations(openLine("通勤专线", "定制2线"), 1, 1, "单程购票")
         val tickets = show(shadowOf(app).nextStartedActivity, "$PKG.ticket.flow.FlowScheduleTicketFragment")

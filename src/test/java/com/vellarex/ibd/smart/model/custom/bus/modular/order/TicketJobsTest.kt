@@ -236,7 +236,7 @@ class TicketJobsTest {
 
     @Test
     fun i6TheArrivalNoticeOfATicketIsBoughtAsAnOrderToPay() {
-        paidTicketOrder(LocalDateTime.now().plusDays(1))
+        paidTicketOrder(LocalDateTime.now().plusDays(1)).apply { upStationUuid = "S08"; downStationUuid = "S05" }
         val list = myTickets()
         assertTrue(list.texts().contains("￥1.00开通"))
         // the card's timetable lists the stops of its shift from the departure
@@ -257,7 +257,8 @@ class TicketJobsTest {
         // the order page shows the subscription to pay, and 去支付 opens the cashier for its price
         val page = opened()
         until("the subscription order") { page.texts().contains("接收手机号码：13900001111") }
-        assertTrue(page.texts().toString(), page.texts().containsAll(listOf("定制1线", "￥1.00")))
+        // the stations bought (体育村 → 第一人民医院), not the line's ends
+        assertTrue(page.texts().toString(), page.texts().containsAll(listOf("定制1线", "￥1.00", "体育村", "第一人民医院")))
         pause()
         page.tapText("去支付")
         shadowOf(Looper.getMainLooper()).idle()
