@@ -211,6 +211,8 @@ class CustomBusStationTest {
         val tickets = show(shadowOf(app).nextStartedActivity, "$PKG.ticket.shiftday.OneTermTicketFragment")
         // tomorrow's shifts have not left, whatever the hour
         val tomorrow = java.time.LocalDate.now().plusDays(1)
+        // today's shifts first, so that their answer cannot land after tomorrow's
+        text(tickets, "首站发车时刻：18:10")
         tickets.tapWhenShown("后一天")
         text(tickets, String.format("%02d月%02d日 明天", tomorrow.monthValue, tomorrow.dayOfMonth))
         tickets.tapWhenShown("首站发车时刻：18:10")
