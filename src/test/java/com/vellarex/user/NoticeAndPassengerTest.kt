@@ -7,6 +7,7 @@ import com.vellarex.ibd.base.model.weidget.RefreshRecyclerView
 import com.vellarex.test.shownTexts
 import com.vellarex.test.tapText
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -49,13 +50,14 @@ class NoticeAndPassengerTest {
         assertTrue(page.shownTexts().toString(), page.shownTexts().containsAll(listOf("姓名", "身份证号", "手机号", "地址")))
         page.fill("请输入姓名", "张三")
         page.fill("请输入身份证号", "410402199001011234")
-        // the certificate photo box opens the photo picker
+        // the certificate photo, picked in the photo picker, is kept with the passenger and served back
         page.tapText("添加照片")
-        assertEquals(android.provider.MediaStore.ACTION_PICK_IMAGES, org.robolectric.Shadows.shadowOf(t.app).nextStartedActivity.action)
+        val photo = t.pickPhoto(page)
         page.tapText("保存")
         val state = t.server.user.state(t.server.accounts.account("13800000000"))
         t.waitFor("the new passenger") { state.passengers.size == 1 }
         assertEquals("张三", state.passengers.values.first().get("passengerName").asString)
+        assertArrayEquals(photo, t.served(state.passengers.values.first().get("passengerPhotoNo").asString))
         t.waitFor("the page to close") { page.isFinishing }
         assertTrue(UserLoginCache.isLogin())
     }

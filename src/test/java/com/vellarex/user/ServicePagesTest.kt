@@ -1,6 +1,5 @@
 package com.vellarex.user
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,14 +11,14 @@ import com.vellarex.ibd.base.model.weidget.RefreshRecyclerView
 import com.vellarex.test.shownTexts
 import com.vellarex.test.tapText
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** K10 (delivery addresses), K12 (lost & found: publish, then find it in its tab) and K13 (feedback, then its ticket). */
+/** K10 (delivery addresses), K12 (lost & found: publish with a photo, then find it in its tab) and K13 (feedback with a photo, then its ticket). */
 @RunWith(RobolectricTestRunner::class)
 class ServicePagesTest {
     private val t = UserTestSupport()
@@ -64,7 +63,7 @@ class ServicePagesTest {
         manager.tap(R.id.floating_action_button2)
         val add = t.openStarted()
         add.tapText("添加照片")
-        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(t.app).nextStartedActivity.action)
+        val photo = t.pickPhoto(add)
         add.type(R.id.publish_info_user_edt, "王五")
         add.type(R.id.publish_info_tel_edt, "1390000")
         add.type(R.id.publish_info_content_edt, "黑色双肩包")
@@ -82,6 +81,7 @@ class ServicePagesTest {
         }
         val item = find<RefreshRecyclerView<LostAndFound>>(again.window.decorView).first { (it.data?.size ?: 0) == 1 }.data!![0]
         assertEquals("黑色双肩包", item.goodsContent)
+        assertArrayEquals(photo, t.served(item.lostImageUrlArray!!.single()))
     }
 
     @Test
@@ -92,7 +92,7 @@ class ServicePagesTest {
         val kinds = page.findViewById<com.google.android.material.button.MaterialButtonToggleGroup>(R.id.rg_evaluation_type)!!
         t.waitFor("the kinds") { kinds.childCount == 3 }
         page.tapText("添加照片")
-        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(t.app).nextStartedActivity.action)
+        val photo = t.pickPhoto(page)
         kinds.check(1)
         page.tap(R.id.btn_submit)
         assertEquals("请描述事件情况", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
@@ -106,6 +106,7 @@ class ServicePagesTest {
         t.waitFor("the ticket") { state.feedback.size == 1 }
         val ticket = state.feedback[0]
         assertEquals(listOf("2", "203", "1路"), listOf("compTypeId", "nextTypeId", "lineName").map { ticket.get(it).asString })
+        assertArrayEquals(photo, t.served(ticket.get("imageUrl").asString))
         t.waitFor("the page to close") { page.isFinishing }
 
         val mine = t.openStarted()

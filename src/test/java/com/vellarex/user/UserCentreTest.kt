@@ -5,7 +5,10 @@ import androidx.appcompat.app.AlertDialog
 import com.vellarex.test.shownTexts
 import com.vellarex.user.home.UserHomeFragment
 import com.vellarex.test.tapText
+import com.vellarex.test.webPage
+import com.vellarex.ibd.base.model.cache.UserLoginCache
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import org.robolectric.shadows.ShadowToast
 
-/** K1 (the 我的 tab: name, points from the server, its menus) leading to K5 (account info: gender), K20 (about) and K9 (passengers). */
+/** K1 (the 我的 tab: name, points from the server, its rules page, its menus) leading to K5 (account info: gender, avatar), K20 (about) and K9 (passengers). */
 @RunWith(RobolectricTestRunner::class)
 class UserCentreTest {
     private val t = UserTestSupport()
@@ -34,7 +37,7 @@ class UserCentreTest {
         t.waitFor("the points") { "25" in home.shownTexts() }
         main.tapText("积分说明")
         t.waitFor("the points rules") { shadowOf(t.app).peekNextStartedActivity() != null }
-        assertEquals("积分说明", shadowOf(t.app).nextStartedActivity.getStringExtra("title"))
+        t.next().webPage().let { assertTrue(it, it.contains("积分规则")) }
 
         pastDoubleTapGuard()
         main.tapText(account.nickName)
@@ -46,6 +49,10 @@ class UserCentreTest {
         dialog.window!!.decorView.tapText("确定")
         assertTrue("男" in info.page.shownTexts())
         t.waitFor("the new gender") { account.sex == "1" }
+        // a new avatar from the gallery comes back from the server
+        info.tapText("头像")
+        val photo = t.pickPhoto(info)
+        assertArrayEquals(photo, t.served(UserLoginCache.getUserInfo().img))
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.vellarex.user
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,12 +18,14 @@ import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.privacy.PrivacyConsentManager
 import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.ibd.base.model.util.AESUtils
+import com.vellarex.ibd.base.model.util.getFullPath
 import com.vellarex.customize.bus.http.bean.UserPhoneLoginBean
 import com.vellarex.pingdingshan.intelligence.travel.MainActivity
 import com.vellarex.stubs.server.BackendServer
 import com.vellarex.test.shownWithText
 import com.vellarex.test.tapText
 import com.vellarex.user.app.UserApplication
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -92,6 +95,25 @@ class UserTestSupport {
 
     /** The next page the app started, opened and settled. */
     fun next(): EasyMainActivity = openStarted().also { settle() }
+
+    /** Picks a photo in the picker that [page] just started, as the gallery hands one back; answers its bytes. */
+    fun pickPhoto(page: Activity): ByteArray {
+        val picker: Intent? = shadowOf(app).nextStartedActivity
+        assertNotNull("no photo picker started", picker)
+        val image = java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB).apply { setRGB(0, 0, System.nanoTime().toInt()) }
+        val photo = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        val uri = Uri.parse("content://media/external/images/media/${System.nanoTime()}")
+        shadowOf(app.contentResolver).registerInputStream(uri, photo.inputStream())
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri))
+        settle()
+        return photo
+    }
+
+    /** What the backend answers for a file path the app keeps, fetched as the app completes it; null when not 200. */
+    fun served(path: String?): ByteArray? {
+        val c = java.net.URL(getFullPath(path)).openConnection(java.net.Proxy.NO_PROXY) as java.net.HttpURLConnection
+        return if (c.responseCode == 200) c.inputStream.readBytes() else null
+    }
 
     /** Logs the test account in through the server, as the login page does. */
     fun logIn(phone: String = "13800000000", password: String = "123456") {

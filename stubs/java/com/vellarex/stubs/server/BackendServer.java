@@ -142,6 +142,14 @@ public final class BackendServer {
             serveFile(ex, "agreement", "text/html; charset=utf-8");
             return;
         }
+        if ("GET".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().startsWith("/file/card/")) {
+            serveFile(ex, "card", "image/png");
+            return;
+        }
+        if ("GET".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().startsWith("/file/upload/")) {
+            serveFile(ex, "upload", "application/octet-stream");
+            return;
+        }
         JsonObject envelope = new JsonObject();
         int status = 200;
         try {
@@ -176,11 +184,14 @@ public final class BackendServer {
 
     /**
      * A served file of a seed folder: a menu icon ({@code GET /files/menu_news.png}) from {@code files/}, an agreement
-     * the app links ({@code GET /file/agreement/unsubscribeAgreement.html}) from {@code agreement/}.
+     * the app links ({@code GET /file/agreement/unsubscribeAgreement.html}) from {@code agreement/}, a card or coupon
+     * picture ({@code GET /file/card/ct01.png}) from {@code card/}; or an uploaded photo ({@code GET /file/upload/<name>}).
      */
     private void serveFile(HttpExchange ex, String folder, String type) throws IOException {
-        Path file = Seed.dir().resolve(folder).resolve(Paths.get(ex.getRequestURI().getPath()).getFileName().toString());
-        byte[] out = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
+        String name = Paths.get(ex.getRequestURI().getPath()).getFileName().toString();
+        Path file = Seed.dir().resolve(folder).resolve(name);
+        byte[] out = "upload".equals(folder) ? user.file(name) : Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+        if (out == null) out = new byte[0];
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(out.length > 0 ? 200 : 404, out.length > 0 ? out.length : -1);
         try (OutputStream os = ex.getResponseBody()) {
