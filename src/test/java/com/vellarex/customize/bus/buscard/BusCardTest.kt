@@ -179,6 +179,8 @@ class BusCardTest {
         home.tapText("未激活")
         val register = next()
         until("card types listed") { register.shows("学生电子公交卡") }
+        // the card's picture, as the backend serves it, replaces the placeholder shape
+        until("the card's picture") { register.v<ImageView>(R.id.iv_card_image).drawable is android.graphics.drawable.BitmapDrawable }
         register.tapText("开卡")
         assertEquals("阅读并同意服务协议", ShadowToast.getTextOfLatestToast())
         register.tick("阅读并同意")
