@@ -5,7 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vellarex.customize.bus.http.bean.LostAndFound
-import com.vellarex.ibd.base.model.router.RouterForwardUtils
+import com.vellarex.customize.bus.http.widget.menu.view.ItemGridView3
+import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.util.getHarvestAddressAll
 import com.vellarex.ibd.base.model.weidget.RefreshRecyclerView
 import com.vellarex.test.shownTexts
@@ -18,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** K10 (delivery addresses), K12 (lost & found: publish with a photo, then find it in its tab) and K13 (feedback with a photo, then its ticket). */
+/** K10 (delivery addresses), K12 (lost & found from the service hall: publish with a photo, then find it in its tab) and K13 (the hall's 投诉建议 with a photo, then its ticket). */
 @RunWith(RobolectricTestRunner::class)
 class ServicePagesTest {
     private val t = UserTestSupport()
@@ -30,6 +31,16 @@ class ServicePagesTest {
 
     private fun all(v: View): List<View> =
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    /** 服务大厅 on the main page, then the hall's cell of [menu]: the cells show their menu's picture, which carries its name. */
+    private fun fromHall(menu: String): EasyMainActivity {
+        t.openMain().get().tapText("服务大厅")
+        val hall = t.next()
+        t.waitFor("the hall's menus") { find<ItemGridView3>(hall.window.decorView).any { it.getBean()?.name == menu } }
+        pastDoubleTapGuard()
+        find<ItemGridView3>(hall.window.decorView).first { it.getBean()?.name == menu }.performClick()
+        return t.next()
+    }
 
     @Test
     fun anAddedAddressIsStoredAndListed() {
@@ -57,8 +68,7 @@ class ServicePagesTest {
     @Test
     fun aPublishedFoundItemShowsInItsTab() {
         t.logIn()
-        RouterForwardUtils.openWebOrNativeAction(t.app, "/native?pagePath=lostAndFoundAction", "失物招领")
-        val manager = t.openStarted()
+        val manager = fromHall("失物招领")
         pastDoubleTapGuard()
         manager.tap(R.id.floating_action_button2)
         val add = t.openStarted()
@@ -87,8 +97,8 @@ class ServicePagesTest {
     @Test
     fun feedbackIsCheckedThenFiledAsATicketTheUserCanOpen() {
         t.logIn()
-        RouterForwardUtils.openWebOrNativeAction(t.app, "/native?pagePath=feedbackAction&arg1=1路", "意见反馈")
-        val page = t.openStarted()
+        val page = fromHall("投诉建议")
+        page.type(R.id.et_line_name, "1路")
         val kinds = page.findViewById<com.google.android.material.button.MaterialButtonToggleGroup>(R.id.rg_evaluation_type)!!
         t.waitFor("the kinds") { kinds.childCount == 3 }
         page.tapText("添加照片")
