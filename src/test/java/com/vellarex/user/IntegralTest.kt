@@ -8,6 +8,7 @@ import com.vellarex.customize.bus.http.bean.UserIntegralTrade
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.weidget.RefreshRecyclerView
 import com.vellarex.test.shownTexts
+import com.vellarex.test.shownWithText
 import com.vellarex.test.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +48,7 @@ class IntegralTest {
         page.page.tapText("签到")
         t.waitFor("the sign-in") { t.server.user.state(account).points == 5 }
         t.waitFor("the sign-in shown") { !page.findViewById<Button>(AppR.id.btn_sign_in)!!.isEnabled }
+        t.settle() // the calendar, then the tasks, load again
 
         val tasks = rows(page.findViewById(AppR.id.ll_task)!!)
         val nick = tasks.single { it.findViewById<TextView>(AppR.id.tv_task_name)!!.text == "设置昵称" }
@@ -59,6 +61,10 @@ class IntegralTest {
             val (name, btn) = listOf(AppR.id.tv_task_name, AppR.id.btn).map { row.findViewById<View>(it)!!.let { v -> IntArray(2).also(v::getLocationInWindow)[1].let { y -> y until y + v.height } } }
             assertTrue("$name $btn", name.first in btn || btn.first in name)
         }
+        // the heading stands above its tasks
+        val heading = page.page.shownWithText("新手任务")!!
+        val top = { v: View -> IntArray(2).also(v::getLocationInWindow)[1] }
+        assertTrue("${top(heading)}+${heading.height} ${tasks.map(top)}", tasks.all { top(heading) + heading.height <= top(it) })
         nick.findViewById<Button>(AppR.id.btn)!!.performClick()
         t.waitFor("the task's points") { nick.findViewById<Button>(AppR.id.btn)!!.text == "已领取" }
         assertEquals(15, t.server.user.state(account).points)

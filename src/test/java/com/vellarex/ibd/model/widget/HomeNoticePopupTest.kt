@@ -2,6 +2,7 @@ package com.vellarex.ibd.model.widget
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.tencent.mmkv.MMKV
 import com.vellarex.customize.bus.http.R
@@ -67,7 +68,11 @@ class HomeNoticePopupTest {
     fun oneNoticeADayWithinRepeatAndInterval() {
         config("1", "3600000")
         val popup = openMain()!!
-        assertEquals("元旦假期公交运营安排", popup.requireView().findViewById<TextView>(R.id.tv_banner)!!.text.toString())
+        // the pop-up is as wide as its layout asks (300dp): its title on one line, its banner across it
+        val asked = (300 * app.resources.displayMetrics.density).toInt()
+        val title = popup.requireView().findViewById<TextView>(R.id.tv_banner)!!
+        assertEquals("元旦假期公交运营安排", title.text.toString())
+        assertEquals(listOf(asked, asked, 1), listOf(title.width, popup.requireView().findViewById<View>(R.id.iv_banner)!!.width, title.lineCount))
         assertNull("once a day", openMain())
 
         // two a day, but not within the interval

@@ -2,6 +2,7 @@ package com.vellarex.ibd.base.model.poi
 
 import android.app.Application
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import com.vellarex.test.tapText
 
 /** C11: a place picked in PoiSearchFragment (keyword, list, tap) reaches the caller; 家 is set through a nested picker and kept. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,8 +85,12 @@ class PoiSearchFragmentTest {
         val activity = openPicker(Bundle().apply { putInt("posMode", 0) })
         val home = activity.findViewById<TextView>(R.id.tv_home_address)!!
         assertEquals("去设置", home.text.toString())
+        // each shortcut's address stands beside its own label, and the results under the search box
+        val at = { id: Int -> IntArray(2).also(activity.findViewById<View>(id)!!::getLocationInWindow) }
+        assertTrue(listOf(R.id.fg_home to R.id.tv_home_address, R.id.fg_company to R.id.tv_home_company).all { (label, address) -> at(label)[1] == at(address)[1] && at(label)[0] < at(address)[0] })
+        assertTrue(at(R.id.fg_route_search_poi_recycler)[1] > at(R.id.fg_route_search_point_edt)[1])
 
-        activity.findViewById<TextView>(R.id.fg_home)!!.performClick()
+        activity.tapText("家")
         val nested = Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         searchAndTap(nested, "平顶山站", "平顶山站")
         assertEquals("平顶山站", UserLoginCache.getQuickAddress("quick_address_home").name)

@@ -103,9 +103,12 @@ class FlexAreaHomeTest {
         }
         home.tapText("市民中心")
         val order = next("3.00")
-        // the distance's number, then its unit once
-        val distance = listOf(R.id.tv_mileage, R.id.tv_mileage_unit).map { order.findViewById<android.widget.TextView>(it)!!.text.toString() }
+        // the distance's number, then its unit once, on one line: "1.8公里"
+        val views = listOf(R.id.tv_mileage, R.id.tv_mileage_unit).map { order.findViewById<android.widget.TextView>(it)!! }
+        val distance = views.map { it.text.toString() }
         assertTrue(distance.toString(), distance[0].matches(Regex("[0-9.]+")) && distance[1] in listOf("米", "公里"))
+        val (number, unit) = views.map { IntArray(2).also(it::getLocationInWindow) }
+        assertTrue("${number.toList()} ${unit.toList()}", number[1] == unit[1] && number[0] < unit[0])
         order.tapText("立即购票")
         // the ticket agreement, then the order
         support.waitFor("the agreement") {

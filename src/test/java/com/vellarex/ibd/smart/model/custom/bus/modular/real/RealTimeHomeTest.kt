@@ -50,9 +50,13 @@ class RealTimeHomeTest {
         val metres = route.zipWithNext { a, b -> Seed.meters(a.lat, a.lng, b.lat, b.lng) }.sum() - 180 * RealTime.SPEED
         val phrase = listOf("约", "${Math.round(metres / RealTime.SPEED) / 60}", "分钟")
         assertEquals(phrase, first.subList(3, 6))
-        // read along one line, left to right
         row.layOut()
-        val words = phrase.map { row.withText(it)!!.let { v -> IntArray(2).also(v::getLocationInWindow) } }
+        assertOnOneLine(phrase.map { row.withText(it)!! })
+    }
+
+    /** The words read along one line, left to right. */
+    private fun assertOnOneLine(views: List<android.view.View>) {
+        val words = views.map { IntArray(2).also(it::getLocationInWindow) }
         assertTrue(words.map { it.toList() }.toString(), words.map { it[1] }.distinct().size == 1 && words.zipWithNext().all { (a, b) -> a[0] < b[0] })
     }
 
@@ -98,5 +102,9 @@ class RealTimeHomeTest {
         val list = home.findViewById<ViewGroup>(R.id.recyclerView)!!
         t.waitFor("the favourite with its bus") { list.layOut(); list.texts().contains("候车  市政府") }
         assertTrue(list.texts().toString(), list.texts().containsAll(listOf("1路", "开往  东环路")))
+        // the stops or minutes to go and their unit, "2站"
+        val count = listOf(R.id.tvTime, R.id.tv1).map { list.getChildAt(0).findViewById<android.widget.TextView>(it)!! }
+        assertTrue(count.map { it.text }.toString(), count.all { it.text.isNotEmpty() })
+        assertOnOneLine(count)
     }
 }
