@@ -146,6 +146,10 @@ public final class BackendServer {
             serveFile(ex, "card", "image/png");
             return;
         }
+        if ("GET".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().matches("/img/\\w+/\\w+\\.png")) {
+            serveFile(ex, "img/" + Paths.get(ex.getRequestURI().getPath()).getName(1), "image/png");
+            return;
+        }
         if ("GET".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().startsWith("/file/upload/")) {
             serveFile(ex, "upload", "application/octet-stream");
             return;
@@ -185,7 +189,8 @@ public final class BackendServer {
     /**
      * A served file of a seed folder: a menu icon ({@code GET /files/menu_news.png}) from {@code files/}, an agreement
      * the app links ({@code GET /file/agreement/unsubscribeAgreement.html}) from {@code agreement/}, a card or coupon
-     * picture ({@code GET /file/card/ct01.png}) from {@code card/}; or an uploaded photo ({@code GET /file/upload/<name>}).
+     * picture ({@code GET /file/card/ct01.png}) from {@code card/}, a goods, car, order type or ticket status picture
+     * ({@code GET /img/car/r5.png}) from {@code img/<folder>/}; or an uploaded photo ({@code GET /file/upload/<name>}).
      */
     private void serveFile(HttpExchange ex, String folder, String type) throws IOException {
         String name = Paths.get(ex.getRequestURI().getPath()).getFileName().toString();

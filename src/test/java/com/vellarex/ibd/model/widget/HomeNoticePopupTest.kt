@@ -12,6 +12,7 @@ import com.vellarex.customize.bus.http.config.UrlConfig
 import com.vellarex.customize.bus.http.widget.notice.NoticeChannelDialogFragment
 import com.vellarex.ibd.base.model.base.BaseAppLogic
 import com.vellarex.ibd.base.model.util.PreferencesUtils
+import com.vellarex.ibd.smart.model.custom.bus.modular.customized.FromMainPage
 import com.vellarex.stubs.server.BackendServer
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -69,6 +70,8 @@ class HomeNoticePopupTest {
         val popup = openMain()!!
         assertEquals("元旦假期公交运营安排", popup.requireView().findViewById<TextView>(R.id.tv_banner)!!.text.toString())
         assertNull("once a day", openMain())
+        // its picture, as the backend serves it
+        FromMainPage.waitFor("the pop-up's picture") { popup.requireView().findViewById<android.widget.ImageView>(R.id.iv_banner)!!.drawable is android.graphics.drawable.BitmapDrawable }
 
         // two a day, but not within the interval
         config("2", "3600000")

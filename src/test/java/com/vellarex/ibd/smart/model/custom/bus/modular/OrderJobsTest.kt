@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -303,6 +304,8 @@ class OrderJobsTest {
         home.tapText("选择车型")
         val cars = screen()
         cars.until("19座中巴")
+        // the car type's picture, as the backend serves it
+        until { (cars.window.decorView.shownWithText("19座中巴")!!.parent as View).findViewById<ImageView>(R.id.imageView)!!.drawable is android.graphics.drawable.BitmapDrawable }
         cars.touch("19座中巴")
         val about = screen()
         until { "19座中巴" in about.shownTexts() }
@@ -451,6 +454,8 @@ class OrderJobsTest {
         paidTicketOrder(LocalDateTime.now().plusDays(1), "T2")
         val list = ordersPage()
         until { list.shownTexts().count { it == "定制公交" } == 2 }
+        // the order type's icon, as the backend serves it
+        until { list.findViewById<ImageView>(R.id.iv_order_type)?.drawable is android.graphics.drawable.BitmapDrawable }
         assertEquals(listOf("已支付", "待支付"), list.shownTexts().filter { it == "已支付" || it == "待支付" })
         assertEquals(listOf("实付款：¥ 20.00", "实付款：¥ 20.00"), list.shownTexts().filter { it.startsWith("实付款") })
         // only the unpaid order offers 去支付

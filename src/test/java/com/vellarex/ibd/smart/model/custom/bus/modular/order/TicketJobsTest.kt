@@ -202,6 +202,8 @@ class TicketJobsTest {
         // the card names the stop bought (市政府), not the line's last (东环路)
         val list = myTickets()
         assertTrue(list.texts().toString(), list.texts().contains("市政府") && !list.texts().contains("东环路"))
+        // the ticket status icon (待使用), as the backend serves it
+        until("the status icon") { list.findViewById<ImageView>(com.vellarex.ibd.smart.model.custom.bus.R.id.iv_ticket_status_icon)?.drawable is BitmapDrawable }
         list.tapText("定制1线")
         val details = opened()
         until("the early-shift warning") { ShadowDialog.getLatestDialog() is AlertDialog }

@@ -128,7 +128,10 @@ class MallJobsTest {
         // the SM001 banner tops the page with its news
         until { mall.shownTexts().contains("公交商城新品上架") }
         until { mall.window.decorView.shownWithText("公交商城新品上架")!!.let { it.height > 0 && it.getGlobalVisibleRect(android.graphics.Rect()) } }
-        val detail = mall.open("全部商品").open("1路公交车模型")
+        val list = mall.open("全部商品")
+        // the goods' pictures, as the backend serves them
+        until { list.findViewById<android.widget.ImageView>(com.vellarex.ibd.smart.model.custom.bus.R.id.iv_goods)?.drawable is android.graphics.drawable.BitmapDrawable }
+        val detail = list.open("1路公交车模型")
         until { detail.shownTexts().contains("￥58.0起") }
         assertTrue(detail.shownTexts().containsAll(listOf("1路公交车模型", "购买")))
     }
