@@ -16,6 +16,7 @@ import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.privacy.PrivacyConsentManager
 import com.vellarex.ibd.base.model.util.BtnClickUtils
 import com.vellarex.ibd.smart.annotation.NavInfo
+import com.vellarex.ibd.smart.model.custom.bus.R as BusR
 import com.vellarex.ibd.smart.model.custom.bus.modular.home.trip.PingDingShanHomeStyleFragment
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.home.RealBusHomeFragmentTwo
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.search.SearchFragment
@@ -144,6 +145,9 @@ class MainShellTest {
         assertTrue(shown.containsAll(listOf("实时公交", "定制公交", "商务包车", "公交资讯", "服务大厅")))
         assertTrue(shown.contains("乘车请主动刷卡或扫码，文明乘车")) // notice bar LSXXQD
         assertTrue(shown.contains("平顶山公交欢迎您")) // banner X11
+        // the banners' pictures, as the backend serves them
+        val banners = listOf(BusR.id.spread_information, BusR.id.vp_information).map { home(main).findViewById<View>(it)!!.findViewById<android.widget.ImageView>(BusR.id.iv_banner) }
+        support.waitFor("the banners' pictures") { banners.all { it?.drawable is android.graphics.drawable.BitmapDrawable } }
 
         home(main).tapText("搜索线路、站点")
         assertEquals(SearchFragment::class.java.name, shadowOf(main).nextStartedActivity.getStringExtra("className"))

@@ -37,7 +37,7 @@ class NoticeBannerFragment : BaseFragment(), InformationPresenter.ZQInformationC
          */
         fun getNewInstance(
             channelCode: String,
-            style: NoticeShowStyle? = NoticeShowStyle.TEXT,
+            style: NoticeShowStyle? = NoticeShowStyle.IMAGE,
             dataLoopModel: NoticeDataLoopModel? = NoticeDataLoopModel.LOOP,
             interceptClickEvent: Boolean = false,
             options: NoticeOptions? = null,
@@ -46,7 +46,7 @@ class NoticeBannerFragment : BaseFragment(), InformationPresenter.ZQInformationC
             return NoticeBannerFragment().apply {
                 arguments = Bundle().also {
                     it.putString("channelCode", channelCode)
-                    it.putInt("style", (style ?: NoticeShowStyle.TEXT).value)
+                    it.putInt("style", (style ?: NoticeShowStyle.IMAGE).value)
                     it.putInt("loopModel", (dataLoopModel ?: NoticeDataLoopModel.LOOP).value)
                     it.putBoolean("interceptClickEvent", interceptClickEvent)
                     it.putString("options", options?.let { o -> Gson().toJson(o) })

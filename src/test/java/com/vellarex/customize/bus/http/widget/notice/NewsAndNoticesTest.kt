@@ -23,6 +23,7 @@ import com.vellarex.customize.bus.http.presenter.user.notice.AppNoticePostAllRea
 import com.vellarex.customize.bus.http.presenter.user.notice.AppNoticePostReadPresenter
 import com.vellarex.customize.bus.http.presenter.user.notice.AppNoticePresenter
 import com.vellarex.customize.bus.http.widget.notice.config.NoticeChannel
+import com.vellarex.customize.bus.http.widget.notice.config.NoticeShowStyle
 import com.vellarex.ibd.base.model.base.BaseAppLogic
 import com.vellarex.ibd.base.model.bean.UserInfo
 import com.vellarex.ibd.base.model.cache.UserLoginCache
@@ -96,7 +97,7 @@ class NewsAndNoticesTest {
 
     @Test
     fun channelAndLineNoticeBarsShowServerItemsAndOpenTheTappedOne() {
-        val news = show(NoticeBannerFragment.getNewInstance(NoticeChannel.CODE_21.channelCode))
+        val news = show(NoticeBannerFragment.getNewInstance(NoticeChannel.CODE_21.channelCode, NoticeShowStyle.TEXT))
         until("channel 21 loaded") { events.any { it is NoticeBannerAddEvent } }
         assertEquals(NoticeStatus.SUCCESS, (events[0] as NoticeBannerAddEvent).loadStatus)
         assertEquals(listOf("老年卡年审办理指南", "冬季乘车安全提示", "关于调整1路公交首末班时间的公告", "平顶山公交开通夜间专线"),

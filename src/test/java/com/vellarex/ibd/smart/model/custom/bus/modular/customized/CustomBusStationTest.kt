@@ -307,7 +307,8 @@ class CustomBusStationTest {
         tap(form.field(hint))
         val picker = show(shadowOf(app).nextStartedActivity, "com.vellarex.ibd.base.model.poi.PoiSearchFragment")
         picker.findViewById<EditText>(com.vellarex.ibd.base.model.R.id.fg_route_search_point_edt)!!.setText(place)
-        picker.tapWhenShown(place)
+        // in the results under the box, which shows the same word
+        picker.findViewById<View>(com.vellarex.ibd.base.model.R.id.fg_route_search_poi_recycler)!!.tapWhenShown(place)
     }
 
     @Test

@@ -127,7 +127,8 @@ class MallJobsTest {
         val mall = FromMainPage.open().open("公交商城")
         // the SM001 banner tops the page with its news
         until { mall.shownTexts().contains("公交商城新品上架") }
-        until { mall.window.decorView.shownWithText("公交商城新品上架")!!.let { it.height > 0 && it.getGlobalVisibleRect(android.graphics.Rect()) } }
+        // its word, under the picture, is on screen once scrolled to (as a user scrolls)
+        until { mall.window.decorView.shownWithText("公交商城新品上架")!!.let { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true); it.height > 0 && it.getGlobalVisibleRect(android.graphics.Rect()) } }
         val list = mall.open("全部商品")
         // the goods' pictures, as the backend serves them
         until { list.findViewById<android.widget.ImageView>(com.vellarex.ibd.smart.model.custom.bus.R.id.iv_goods)?.drawable is android.graphics.drawable.BitmapDrawable }
