@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -14,7 +15,8 @@ import java.time.Duration
 
 /**
  * What a user does on a screen: finds a control by the word it shows and taps it. A blank control, a
- * control 0 px high or pushed off the screen, or a word whose views take no tap fails the test.
+ * control 0 px high or pushed off the screen, an icon with no picture, or a word whose views take no
+ * tap fails the test.
  */
 
 /** Every text shown under this view, in layout order. */
@@ -44,6 +46,7 @@ fun View.tapText(word: String) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     assertTrue("\"$word\" has no size (${view.width}x${view.height})", view.width > 0 && view.height > 0)
     assertTrue("\"$word\" lies off the screen", view.getGlobalVisibleRect(Rect()))
+    assertTrue("\"$word\" draws nothing", view !is ImageView || view.drawable != null)
     var target: View? = view
     while (target != null) {
         val parent = target.parent

@@ -67,7 +67,7 @@ public final class CustomrParentListviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.vpInformation;
+      id = R.id.vp_information;
       FrameLayout vpInformation = ViewBindings.findChildViewById(rootView, id);
       if (vpInformation == null) {
         break missingId;
