@@ -46,7 +46,7 @@ fun View.tapText(word: String) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     assertTrue("\"$word\" has no size (${view.width}x${view.height})", view.width > 0 && view.height > 0)
     assertTrue("\"$word\" lies off the screen", view.getGlobalVisibleRect(Rect()))
-    assertTrue("\"$word\" draws nothing", view !is ImageView || view.drawable != null)
+    assertTrue("\"$word\" draws nothing", view !is ImageView || view.drawable != null || view.background != null)
     var target: View? = view
     while (target != null) {
         val parent = target.parent

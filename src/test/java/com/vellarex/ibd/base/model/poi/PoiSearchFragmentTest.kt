@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import com.vellarex.test.shownTexts
 import com.vellarex.test.tapText
 
 /** C11: a place picked in PoiSearchFragment (keyword, list, tap) reaches the caller; 家 is set through a nested picker and kept. */
@@ -92,6 +93,7 @@ class PoiSearchFragmentTest {
 
         activity.tapText("家")
         val nested = Robolectric.buildActivity(EasyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(nested.window.decorView.shownTexts().none { it == "家" || it == "公司" }) // it sets, and shows no shortcuts
         searchAndTap(nested, "平顶山站", "平顶山站")
         assertEquals("平顶山站", UserLoginCache.getQuickAddress("quick_address_home").name)
         assertTrue(nested.isFinishing && activity.isFinishing) // the event closes both pickers

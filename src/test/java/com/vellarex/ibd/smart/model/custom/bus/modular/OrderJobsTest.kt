@@ -323,6 +323,7 @@ class OrderJobsTest {
         // one day of 800 yuan and a 5000 yuan deposit
         until { "800元" in price.shownTexts() }
         assertTrue("5000元" in price.shownTexts())
+        until { price.findViewById<ImageView>(R.id.tv_car_image)!!.drawable is android.graphics.drawable.BitmapDrawable }
         settle()
         price.tapText("提交订单")
         until { myOrders("12").isNotEmpty() && price.isFinishing }

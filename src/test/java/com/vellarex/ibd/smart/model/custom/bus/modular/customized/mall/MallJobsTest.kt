@@ -125,8 +125,10 @@ class MallJobsTest {
     @Test
     fun e15TheMallListsItsGoodsAndAGoodOpensItsDetails() {
         val mall = FromMainPage.open().open("公交商城")
-        // the SM001 banner tops the page with its news
+        // the SM001 banner tops the page with its news and picture
         until { mall.shownTexts().contains("公交商城新品上架") }
+        val band = mall.findViewById<android.view.View>(com.vellarex.ibd.smart.model.custom.bus.R.id.spread_information)!!
+        until { band.findViewById<android.widget.ImageView>(com.vellarex.customize.bus.http.R.id.iv_banner)?.drawable is android.graphics.drawable.BitmapDrawable }
         // its word, under the picture, is on screen once scrolled to (as a user scrolls)
         until { mall.window.decorView.shownWithText("公交商城新品上架")!!.let { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true); it.height > 0 && it.getGlobalVisibleRect(android.graphics.Rect()) } }
         val list = mall.open("全部商品")
