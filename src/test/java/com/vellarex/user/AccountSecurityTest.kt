@@ -95,6 +95,9 @@ class AccountSecurityTest {
         val login = t.next()
         pastDoubleTapGuard()
         login.tapText("忘记密码")
+        t.next().let { closed -> closed.tapText("关闭"); assertTrue(closed.isFinishing) }
+        pastDoubleTapGuard()
+        login.tapText("忘记密码")
         val page = t.next()
         page.fill("请输入手机号", "13800000000")
         page.tapText("获取验证码")
@@ -110,6 +113,8 @@ class AccountSecurityTest {
         t.waitFor("login") { UserLoginCache.isLogin() }
         assertEquals("newpass1", t.server.accounts.account("13800000000").password)
         assertTrue(page.isFinishing)
+        login.tapText("关闭")
+        assertTrue(login.isFinishing)
     }
 
     @Test

@@ -95,6 +95,12 @@ class PromotionRideInvoiceTest {
         val home = t.fromUserTab("乘车登记")
         t.waitFor("the form") { home.findViewById<View>(R.id.cdt_user_name) != null }
         assertTrue(home.shownTexts().toString(), home.shownTexts().containsAll(listOf("姓名", "证件号", "手机号")))
+        // 返回 closes the form (the same page opened once more)
+        org.robolectric.Robolectric.buildActivity(EasyMainActivity::class.java, home.intent).setup().get().let { other ->
+            t.waitFor("the form") { other.findViewById<View>(R.id.cdt_user_name) != null }
+            other.page.tapText("返回")
+            assertTrue(other.isFinishing)
+        }
         home.fill("请填写姓名", "张三")
         home.page.tapText("提交")
         assertEquals("请填写证件号", ShadowToast.getTextOfLatestToast())
@@ -132,6 +138,8 @@ class PromotionRideInvoiceTest {
         again.tap(R.id.tv_recording)
         val records = t.openStarted()
         t.waitFor("the records") { views(records.window.decorView, TextView::class.java).any { it.text.startsWith("1路  D12345") } }
+        again.page.tapText("返回")
+        assertTrue(again.isFinishing)
     }
 
     /** Compose nodes of the screen with their texts. */

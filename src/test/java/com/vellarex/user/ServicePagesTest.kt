@@ -62,7 +62,12 @@ class ServicePagesTest {
             rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
             assertEquals(1, rows.adapter!!.itemCount)
             assertEquals("李四", rows.getChildAt(0).findViewById<TextView>(R.id.tv_name)!!.text.toString())
+            pastDoubleTapGuard()
+            again.tapText("编辑")
         }
+        val edited = t.next()
+        assertEquals("com.vellarex.user.address.EditHarvestAddressFragment", edited.intent.getStringExtra("className"))
+        assertTrue(edited.page.shownTexts().toString(), edited.page.shownTexts().containsAll(listOf("李四", "新华区建设路1号")))
     }
 
     @Test

@@ -76,5 +76,10 @@ class UserCentreTest {
         t.userTab().get().tapText("常用乘客")
         val page = t.next()
         t.waitFor("the passengers") { "张三" in page.page.shownTexts() }
+        pastDoubleTapGuard()
+        page.tapText("编辑")
+        val edit = t.next()
+        assertEquals("com.vellarex.user.passenger.EditPassengerFragment", edit.intent.getStringExtra("className"))
+        assertTrue(edit.page.shownTexts().toString(), "张三" in edit.page.shownTexts())
     }
 }

@@ -37,10 +37,12 @@ import com.vellarex.customize.bus.http.bean.PassengerInfo
 import com.vellarex.customize.bus.http.config.UrlConfig
 import com.vellarex.customize.bus.http.http.customBusApiService
 import com.vellarex.ibd.base.model.base.BaseAppLogic
+import com.vellarex.ibd.base.model.bean.PoiInfo
 import com.vellarex.ibd.base.model.bean.UserInfo
 import com.vellarex.ibd.base.model.cache.UserLocationCache
 import com.vellarex.ibd.base.model.cache.UserLoginCache
 import com.vellarex.ibd.base.model.easy.EasyMainActivity
+import com.vellarex.ibd.base.model.poi.dao.PoiDao
 import com.vellarex.ibd.base.model.router.RouteDiscovery
 import com.vellarex.ibd.base.model.router.RouterForwardUtils
 import com.vellarex.ibd.base.model.util.openFragment
@@ -63,6 +65,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
@@ -283,6 +286,12 @@ class FlexLineTest {
         home.findViewById<View>(R.id.ed_down_bus_station)!!.performClick()
         val map = started(home)
         waitFor("stations") { text(map, R.id.tv_station) == "新华路口" }
+        // a place searched before: the search page's 清空 asks before clearing the history
+        PoiDao.savePoiHistory(PoiInfo("火车站", "", 33.765, 113.215))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the double-click guard
+        map.tapText("搜索地点")
+        started(map).tapText("清空")
+        assertEquals("是否清空历史记录？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         // pan the map to the railway station
         val mapView = map.findViewById<com.amap.api.maps.MapView>(R.id.mapView)!!
         mapView.map.moveCamera(com.amap.api.maps.CameraUpdateFactory.newLatLng(LatLng(33.765, 113.215)))
