@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ImageView
 import android.widget.TextView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
@@ -46,7 +47,8 @@ fun View.tapText(word: String) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     assertTrue("\"$word\" has no size (${view.width}x${view.height})", view.width > 0 && view.height > 0)
     assertTrue("\"$word\" lies off the screen", view.getGlobalVisibleRect(Rect()))
-    assertTrue("\"$word\" draws nothing", view !is ImageView || view.drawable != null || view.background != null)
+    // a round button's circle alone shows nothing of what it does
+    assertTrue("\"$word\" draws nothing", view !is ImageView || view.drawable != null || view.background != null && view !is FloatingActionButton)
     var target: View? = view
     while (target != null) {
         val parent = target.parent

@@ -118,7 +118,7 @@ class PromotionRideInvoiceTest {
         assertEquals("请输入线路", ShadowToast.getTextOfLatestToast())
 
         // the scanner answers with the bus's code; the server names its line
-        info.tap(R.id.floating_action_button)
+        info.tapText("扫一扫")
         val scan = shadowOf(info).nextStartedActivityForResult
         shadowOf(info).receiveResult(scan.intent, Activity.RESULT_OK,
             Intent().putExtra("codedContent", "https://bus.example/ride?carNumber=D1&regionCode=410400&qrCodeNumber=0001-D12345"))

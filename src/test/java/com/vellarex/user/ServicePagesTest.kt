@@ -75,7 +75,7 @@ class ServicePagesTest {
         t.logIn()
         val manager = fromHall("失物招领")
         pastDoubleTapGuard()
-        manager.tap(R.id.floating_action_button2)
+        manager.tapText("发布")
         val add = t.openStarted()
         add.tapText("添加照片")
         val photo = t.pickPhoto(add)

@@ -154,6 +154,16 @@ public final class BackendServer {
             serveFile(ex, "upload", "application/octet-stream");
             return;
         }
+        if ("GET".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().equals("/file/activity/userTrip/index.html")) {
+            String query = ex.getRequestURI().getQuery() == null ? "" : ex.getRequestURI().getQuery();
+            byte[] out = tickets.tripPage(query.replaceFirst("^(.*&)?orderDetailUuid=([^&]*).*$|.*", "$2")).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+            return;
+        }
         JsonObject envelope = new JsonObject();
         int status = 200;
         try {

@@ -515,7 +515,7 @@ public final class OrderApi {
         return LocalDateTime.now().isBefore(server.tickets.rideEnd(o.ticketIds.get(n / o.passengers))) ? "1" : "3";
     }
 
-    private JsonObject ticketJson(String[] t) {
+    JsonObject ticketJson(String[] t) {
         CustomBusApi.Order o = server.custom.orders.get(t[0]);
         int n = Integer.parseInt(t[1]);
         String uuid = t[0] + "#" + n, id = o.ticketIds.get(n / o.passengers);

@@ -22,6 +22,7 @@ public final class TicketApi {
     /** The notice subscription of one ticket, in fen. */
     static final int NOTICE_FEN = 100;
     private static final String[] SURNAMES = {"王", "李", "张", "刘", "陈"};
+    private static final String[] SHIFT_STATES = {"", "待排班", "待发车", "运行中", "已完成"};
 
     private final BackendServer server;
     /** Subscription orders: orderUuid -> {ticket uuid, phone}. */
@@ -51,7 +52,7 @@ public final class TicketApi {
         int hash = uuid.lastIndexOf('#');
         CustomBusApi.Order o = hash < 0 ? null : server.custom.orders.get(uuid.substring(0, hash));
         int n = hash < 0 || !uuid.substring(hash + 1).matches("\\d+") ? -1 : Integer.parseInt(uuid.substring(hash + 1));
-        if (o == null || !o.userUuid.equals(user.userUuid) || n < 0 || n >= o.ticketIds.size() * o.passengers
+        if (o == null || user != null && !o.userUuid.equals(user.userUuid) || n < 0 || n >= o.ticketIds.size() * o.passengers
                 || !("2".equals(o.orderStatus) || "5".equals(o.orderStatus))) throw BackendServer.fail("车票不存在");
         String[] p = o.ticketIds.get(n / o.passengers).split("\\|", -1);
         Ride r = new Ride();
@@ -61,6 +62,38 @@ public final class TicketApi {
         r.departure = OrderApi.departure(o.ticketIds.get(n / o.passengers));
         r.shift = p[3].matches("\\d\\d:\\d\\d");
         return r;
+    }
+
+    /**
+     * The trip page 查看行程 opens (GET /file/activity/userTrip/index.html?orderDetailUuid=ticket, without a user): the line, the
+     * stations bought, the departure and the state of the ticket's shift. The link's '#' cuts a ticket (orderUuid#n) to its
+     * order, whose rides the page then lists.
+     */
+    String tripPage(String ticket) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>我的行程</title></head><body>");
+        CustomBusApi.Order o = server.custom.orders.get(ticket.split("#")[0]);
+        try {
+            if (o == null || o.ticketIds.isEmpty() || !o.ticketIds.get(0).contains("|")) throw BackendServer.fail("车票不存在");
+            for (int n = 0; n < o.ticketIds.size() * o.passengers; n += o.passengers) {
+                String uuid = ticket.contains("#") ? ticket : o.orderUuid + "#" + n;
+                Ride r = ride(null, uuid);
+                JsonObject line = server.orders.ticketJson(uuid.split("#")).getAsJsonObject("lineTicketInfo");
+                String state;
+                try {
+                    state = SHIFT_STATES[Integer.parseInt(shiftTask(r).get("shiftStatus"))];
+                } catch (BackendServer.ApiException e) {
+                    state = e.getMessage();
+                }
+                html.append("<h3>").append(r.line.lineName).append("</h3><p>乘车站：").append(line.get("upStationName").getAsString())
+                        .append("</p><p>下车站：").append(line.get("downStationName").getAsString()).append("</p><p>发车时刻：")
+                        .append(r.departure.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))).append("</p><p>运营状态：")
+                        .append(state).append("</p>");
+                if (ticket.contains("#")) break;
+            }
+        } catch (BackendServer.ApiException e) {
+            html.append("<p>").append(e.getMessage()).append("</p>");
+        }
+        return html.append("</body></html>").toString();
     }
 
     /** When the rides of a ticket id end: its shift's arrival at the last station, the end of its day, or of the n days of a period Pn. */

@@ -283,15 +283,24 @@ class FlexLineTest {
         // the embedded map boards at the station nearest to the user
         waitFor("boarding station") { text(home, R.id.ed_up_bus_station).contains("新华路口") }
         assertEquals("运营时间：00:00~23:59", text(home, R.id.tvTitle))
+        // the boarding side's map: a place searched before, then the search page's 清空 asks before clearing the history
+        PoiDao.savePoiHistory(PoiInfo("火车站", "", 33.765, 113.215))
+        home.tapText(text(home, R.id.ed_up_bus_station))
+        val up = started(home)
+        waitFor("the line's two areas") { up.findViewById<MapView>(R.id.mapView)!!.map.field<List<Any>>("polygons").size == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the double-click guard
+        up.tapText("搜索地点")
+        val search = started(up)
+        search.tapText("清空")
+        assertEquals("是否清空历史记录？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        // the search keeps to the line's areas, side by side: a place in the first one is found
+        search.findViewById<android.widget.EditText>(R.id.edt_search)!!.setText("鹰城")
+        waitFor("鹰城广场") { search.shownTexts().contains("鹰城广场") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the double-click guard
         home.findViewById<View>(R.id.ed_down_bus_station)!!.performClick()
         val map = started(home)
         waitFor("stations") { text(map, R.id.tv_station) == "新华路口" }
-        // a place searched before: the search page's 清空 asks before clearing the history
-        PoiDao.savePoiHistory(PoiInfo("火车站", "", 33.765, 113.215))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the double-click guard
-        map.tapText("搜索地点")
-        started(map).tapText("清空")
-        assertEquals("是否清空历史记录？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         // pan the map to the railway station
         val mapView = map.findViewById<com.amap.api.maps.MapView>(R.id.mapView)!!
         mapView.map.moveCamera(com.amap.api.maps.CameraUpdateFactory.newLatLng(LatLng(33.765, 113.215)))

@@ -40,6 +40,7 @@ import com.vellarex.stubs.server.BackendServer
 import com.vellarex.test.shownTexts
 import com.vellarex.test.shownWithText
 import com.vellarex.test.tapText
+import com.vellarex.test.webPage
 import com.vellarex.stubs.server.CustomBusApi
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -234,6 +235,14 @@ class TicketJobsTest {
         until("the line trace") { map.lines().isNotEmpty() }
         until("the station markers") { map.allMarkers().count { it.`object` is com.vellarex.customize.bus.http.bean.Station } >= 2 }
         until("the arrival estimate") { trip.texts().any { it.startsWith("预计") && it.contains("分钟后到达") } }
+        // 查看行程: the ticket's trip as a web page; a ticket the server doesn't hold gets its message
+        pause()
+        trip.tapText("查看行程")
+        val page = opened()
+        pause()
+        page.webPage().let { assertTrue(it, listOf("定制1线", "乘车站：平顶山学院", "下车站：东环路", "运营状态：运行中").all(it::contains)) }
+        val unknown = java.net.URL(server.baseUrl() + "file/activity/userTrip/index.html?orderDetailUuid=T9").openConnection(java.net.Proxy.NO_PROXY)
+        assertTrue(unknown.getInputStream().reader().readText().contains("车票不存在"))
     }
 
     @Test

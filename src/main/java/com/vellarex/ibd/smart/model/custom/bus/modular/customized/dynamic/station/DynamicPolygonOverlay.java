@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * 灵活公交运营区域（电子围栏）。setData 收调度区域（每个一块，tbaLngLat 为 "lng,lat;..."）
- * 或一组顶点（一块）；getData 为全部顶点。
+ * 或一组顶点；getData 为全部顶点，每块以其首点收尾，setData 读回时在收尾处分块。
  */
 public class DynamicPolygonOverlay extends OverlayManager {
 
@@ -33,6 +33,10 @@ public class DynamicPolygonOverlay extends OverlayManager {
         for (Object item : list) {
             if (item instanceof LatLng) {
                 points.add((LatLng) item);
+                if (points.size() > 3 && item.equals(points.get(0))) {
+                    draw(points);
+                    points = new ArrayList<>();
+                }
             } else if (item instanceof DispatchArea) {
                 draw(parse(((DispatchArea) item).getTbaLngLat()));
             }
@@ -68,6 +72,7 @@ public class DynamicPolygonOverlay extends OverlayManager {
     private void draw(List<LatLng> points) {
         if (points.size() < 3) return;
         data.addAll(points);
+        if (!points.get(0).equals(points.get(points.size() - 1))) data.add(points.get(0));
         polygons.add(getAMap().addPolygon(new PolygonOptions().addAll(points).strokeWidth(4f)
                 .strokeColor(Color.argb(200, 74, 163, 138)).fillColor(Color.argb(40, 74, 163, 138))));
     }
