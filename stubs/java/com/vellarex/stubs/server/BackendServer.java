@@ -156,12 +156,8 @@ public final class BackendServer {
         }
         if ("GET".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().equals("/file/activity/userTrip/index.html")) {
             String query = ex.getRequestURI().getQuery() == null ? "" : ex.getRequestURI().getQuery();
-            byte[] out = tickets.tripPage(query.replaceFirst("^(.*&)?orderDetailUuid=([^&]*).*$|.*", "$2")).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            ex.sendResponseHeaders(200, out.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(out);
-            }
+            String ticket = query.replaceFirst("^(.*&)?orderDetailUuid=([^&]*).*$|.*", "$2");
+            send(ex, "text/html; charset=utf-8", tickets.tripPage(ticket).getBytes(StandardCharsets.UTF_8));
             return;
         }
         JsonObject envelope = new JsonObject();
@@ -206,7 +202,11 @@ public final class BackendServer {
         String name = Paths.get(ex.getRequestURI().getPath()).getFileName().toString();
         Path file = Seed.dir().resolve(folder).resolve(name);
         byte[] out = "upload".equals(folder) ? user.file(name) : Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
-        if (out == null) out = new byte[0];
+        send(ex, type, out == null ? new byte[0] : out);
+    }
+
+    /** Answers with the bytes, or 404 when there are none. */
+    private static void send(HttpExchange ex, String type, byte[] out) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(out.length > 0 ? 200 : 404, out.length > 0 ? out.length : -1);
         try (OutputStream os = ex.getResponseBody()) {

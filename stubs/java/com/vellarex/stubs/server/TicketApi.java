@@ -66,8 +66,8 @@ public final class TicketApi {
 
     /**
      * The trip page 查看行程 opens (GET /file/activity/userTrip/index.html?orderDetailUuid=ticket, without a user): the line, the
-     * stations bought, the departure and the state of the ticket's shift. The link's '#' cuts a ticket (orderUuid#n) to its
-     * order, whose rides the page then lists.
+     * stations bought, the departure and the state of the shift of each ride of the ticket's order (the link's '#' cuts a
+     * ticket, orderUuid#n, to its order).
      */
     String tripPage(String ticket) {
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>我的行程</title></head><body>");
@@ -75,7 +75,7 @@ public final class TicketApi {
         try {
             if (o == null || o.ticketIds.isEmpty() || !o.ticketIds.get(0).contains("|")) throw BackendServer.fail("车票不存在");
             for (int n = 0; n < o.ticketIds.size() * o.passengers; n += o.passengers) {
-                String uuid = ticket.contains("#") ? ticket : o.orderUuid + "#" + n;
+                String uuid = o.orderUuid + "#" + n;
                 Ride r = ride(null, uuid);
                 JsonObject line = server.orders.ticketJson(uuid.split("#")).getAsJsonObject("lineTicketInfo");
                 String state;
@@ -88,7 +88,6 @@ public final class TicketApi {
                         .append("</p><p>下车站：").append(line.get("downStationName").getAsString()).append("</p><p>发车时刻：")
                         .append(r.departure.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))).append("</p><p>运营状态：")
                         .append(state).append("</p>");
-                if (ticket.contains("#")) break;
             }
         } catch (BackendServer.ApiException e) {
             html.append("<p>").append(e.getMessage()).append("</p>");
