@@ -8,6 +8,11 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -28,10 +33,13 @@ fun View.shownTexts(): List<String> = when {
     else -> emptyList()
 }
 
-/** The first view shown under this one whose text (or, for an image, content description) is exactly [word]. */
+/**
+ * The first view shown under this one whose text (or, for an empty field, its hint; for an image, its
+ * content description) is exactly [word].
+ */
 fun View.shownWithText(word: String): View? = when {
     !isShown -> null
-    this is TextView && text.toString() == word -> this
+    this is TextView && (text.toString() == word || text.isEmpty() && hint?.toString() == word) -> this
     this !is TextView && contentDescription?.toString() == word -> this
     this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).shownWithText(word) }
     else -> null
@@ -39,10 +47,11 @@ fun View.shownWithText(word: String): View? = when {
 
 /**
  * Taps what shows [word] as a user would: the view must lie on the screen with a size (scrolled to,
- * as a user scrolls), and it or the nearest view around it must take the tap.
+ * as a user scrolls), and it or the nearest view around it must take the tap. A word no view shows is
+ * looked for among the screen's Compose texts.
  */
 fun View.tapText(word: String) {
-    val view = shownWithText(word) ?: return fail("nothing on screen shows \"$word\": ${shownTexts()}")
+    val view = shownWithText(word) ?: return tapComposed(word)
     view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     assertTrue("\"$word\" has no size (${view.width}x${view.height})", view.width > 0 && view.height > 0)
@@ -64,6 +73,26 @@ fun View.tapText(word: String) {
         target = parent as? View
     }
     fail("\"$word\" takes no tap")
+}
+
+/** The Compose nodes shown under this view. */
+private fun View.composed(): List<SemanticsNode> = when {
+    !isShown -> emptyList()
+    this is RootForTest -> generateSequence(listOf(semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList()
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composed() }
+    else -> emptyList()
+}
+
+/** Taps the Compose text [word]: it must have a size, and it or a node around it must take the tap. */
+private fun View.tapComposed(word: String) {
+    val nodes = composed()
+    val node = nodes.firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } == word }
+        ?: return fail("nothing on screen shows \"$word\": ${shownTexts()}")
+    assertTrue("\"$word\" has no size", node.size.width > 0 && node.size.height > 0)
+    var target: SemanticsNode? = node
+    while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+    target?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: fail("\"$word\" takes no tap")
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 fun Activity.tapText(word: String) = window.decorView.tapText(word)

@@ -13,6 +13,7 @@ class PermissionEntryView @JvmOverloads constructor(context: Context, attrs: Att
     private val binding = BaseViewPermissionEntryBinding.inflate(LayoutInflater.from(context), this)
 
     init {
+        orientation = VERTICAL
         visibility = GONE
     }
 

@@ -17,6 +17,8 @@ import com.vellarex.ibd.base.model.scanning.bean.ZxingConfig
 import com.vellarex.ibd.base.model.util.getScanCameraIntent
 import com.vellarex.ibd.base.model.util.getScanLauncher
 import com.vellarex.ibd.base.model.weidget.EncodingHandler
+import com.vellarex.test.shownWithText
+import com.vellarex.test.tapText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -102,5 +104,10 @@ class CaptureActivityTest {
         val capture = Robolectric.buildActivity(CaptureActivity::class.java, getScanCameraIntent(RuntimeEnvironment.getApplication())).setup().get()
         assertEquals(View.VISIBLE, capture.findViewById<View>(R.id.permission_entry_scan)!!.visibility)
         assertTrue(shadowOf(capture).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.CAMERA) ?: false)
+        // the reason reads beside its action, and 返回 leaves the page
+        val reason = capture.window.decorView.shownWithText("相机权限未开启，无法扫码")!!
+        assertTrue("${reason.width}x${reason.height}", reason.width > 0 && reason.height > 0)
+        capture.tapText("返回")
+        assertTrue(capture.isFinishing)
     }
 }

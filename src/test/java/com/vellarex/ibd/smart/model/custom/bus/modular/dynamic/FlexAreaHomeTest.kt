@@ -131,6 +131,33 @@ class FlexAreaHomeTest {
         assertTrue(trips.shownTexts().toString(), trips.shownTexts().containsAll(listOf("下单时间：${paid.createTime}", "实付款：¥ 3.00")))
     }
 
+    /** The page [page] opened for a result, once it shows [word]: the request's code and the page. */
+    private fun asked(page: Activity, word: String): Pair<Int, EasyMainActivity> =
+        shadowOf(page).nextStartedActivityForResult.requestCode to next(word)
+
+    /** This page has closed: its answer goes back to [page], which asked for it. */
+    private fun Pair<Int, Activity>.answer(page: Activity) {
+        assertTrue(second.isFinishing)
+        shadowOf(page).callOnActivityResult(first, shadowOf(second).resultCode, shadowOf(second).resultIntent)
+        settle()
+    }
+
+    @Test
+    fun e10TheStationListsMapPickerGivesTheBoardingStation() {
+        openMain().tapText("灵活公交")
+        val home = next("从 新华路口 上车")
+        home.tapText("从 新华路口 上车")
+        val list = asked(home, "请选择乘车站点")
+        list.second.tapText("地图选点")
+        // the map picker, with the line's boarding stations: the one tapped and confirmed goes back through the list
+        val map = asked(list.second, "地图选点")
+        map.second.tapText("市民中心")
+        map.second.tapText("确定")
+        map.answer(list.second)
+        list.answer(home)
+        support.waitFor("the new boarding station") { home.shownTexts().contains("从 市民中心 上车") }
+    }
+
     @Test
     fun e10AFlexibleLineOfTheCustomBusListOpensItsLinePage() {
         openMain().tapText("定制公交")

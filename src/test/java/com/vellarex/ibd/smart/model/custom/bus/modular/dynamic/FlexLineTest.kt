@@ -51,6 +51,7 @@ import com.vellarex.ibd.smart.model.custom.bus.modular.dynamic.travel.TravelFrag
 import com.vellarex.ibd.model.common.data.ui.theme.ThemeManager
 import com.vellarex.stubs.server.BackendServer
 import com.vellarex.test.shownTexts
+import com.vellarex.test.shownWithText
 import com.vellarex.test.tapText
 import com.vellarex.user.middayZone
 import kotlinx.coroutines.runBlocking
@@ -297,6 +298,10 @@ class FlexLineTest {
         // the search keeps to the line's areas, side by side: a place in the first one is found
         search.findViewById<android.widget.EditText>(R.id.edt_search)!!.setText("鹰城")
         waitFor("鹰城广场") { search.shownTexts().contains("鹰城广场") }
+        // the box and its 清空 stay above the places found
+        val (box, found) = listOf(search.findViewById<View>(R.id.iv_clear)!!, search.window.decorView.shownWithText("鹰城广场")!!)
+            .map { IntArray(2).also(it::getLocationInWindow)[1] }
+        assertTrue("$box $found", box < found)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the double-click guard
         home.findViewById<View>(R.id.ed_down_bus_station)!!.performClick()
         val map = started(home)
