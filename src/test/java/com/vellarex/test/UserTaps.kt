@@ -33,13 +33,10 @@ fun View.shownTexts(): List<String> = when {
     else -> emptyList()
 }
 
-/**
- * The first view shown under this one whose text (or, for an empty field, its hint; for an image, its
- * content description) is exactly [word].
- */
+/** The first view shown under this one whose text (or, for an image, content description) is exactly [word]. */
 fun View.shownWithText(word: String): View? = when {
     !isShown -> null
-    this is TextView && (text.toString() == word || text.isEmpty() && hint?.toString() == word) -> this
+    this is TextView && text.toString() == word -> this
     this !is TextView && contentDescription?.toString() == word -> this
     this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).shownWithText(word) }
     else -> null
@@ -75,18 +72,20 @@ fun View.tapText(word: String) {
     fail("\"$word\" takes no tap")
 }
 
+/** This node and every node under it. */
+private fun SemanticsNode.withChildren(): List<SemanticsNode> = listOf(this) + children.flatMap { it.withChildren() }
+
 /** The Compose nodes shown under this view. */
 private fun View.composed(): List<SemanticsNode> = when {
     !isShown -> emptyList()
-    this is RootForTest -> generateSequence(listOf(semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList()
+    this is RootForTest -> semanticsOwner.unmergedRootSemanticsNode.withChildren()
     this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composed() }
     else -> emptyList()
 }
 
 /** Taps the Compose text [word]: it must have a size, and it or a node around it must take the tap. */
 private fun View.tapComposed(word: String) {
-    val nodes = composed()
-    val node = nodes.firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } == word }
+    val node = composed().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } == word }
         ?: return fail("nothing on screen shows \"$word\": ${shownTexts()}")
     assertTrue("\"$word\" has no size", node.size.width > 0 && node.size.height > 0)
     var target: SemanticsNode? = node
