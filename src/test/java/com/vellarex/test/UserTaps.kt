@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -76,9 +77,11 @@ fun View.tapText(word: String) {
 private fun SemanticsNode.withChildren(): List<SemanticsNode> = listOf(this) + children.flatMap { it.withChildren() }
 
 /** The Compose nodes shown under this view. */
+@OptIn(ExperimentalComposeUiApi::class)
 private fun View.composed(): List<SemanticsNode> = when {
     !isShown -> emptyList()
-    this is RootForTest -> semanticsOwner.unmergedRootSemanticsNode.withChildren()
+    // Compose lays out what changed when it draws, which the test host never does
+    this is RootForTest -> also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode.withChildren()
     this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composed() }
     else -> emptyList()
 }

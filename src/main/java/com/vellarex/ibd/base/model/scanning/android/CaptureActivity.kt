@@ -1,6 +1,8 @@
 package com.vellarex.ibd.base.model.scanning.android
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.hardware.Camera
@@ -88,22 +90,25 @@ class CaptureActivity : AppCompatActivity(), SurfaceHolder.Callback, Camera.Prev
                 granted = true
                 openCamera()
             }
+            // asked once: the system's dialog pauses the page, and its answer comes back to this same request
+            attach()
+            requestNow()
         }
     }
 
+    /** Back in front with the permission (granted in the dialog or in the settings): the camera opens again. */
     override fun onResume() {
         super.onResume()
-        permission.attach()
-        permission.requestNow()
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) permission.requestNow()
     }
 
     override fun onPause() {
-        permission.detach()
         closeCamera()
         super.onPause()
     }
 
     override fun onDestroy() {
+        permission.detach()
         worker.shutdownNow()
         super.onDestroy()
     }

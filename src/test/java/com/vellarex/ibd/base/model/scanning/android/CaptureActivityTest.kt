@@ -3,9 +3,12 @@ package com.vellarex.ibd.base.model.scanning.android
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.hardware.Camera
 import android.os.Bundle
 import android.os.Looper
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -99,14 +102,39 @@ class CaptureActivityTest {
         assertEquals("21", opened.getStringExtra("channelCode"))
     }
 
+    /** The system's permission dialog, if the page opened one, answers with a refusal; [again] is whether it will ask again. */
+    private fun CaptureActivity.refuse(again: Boolean): Boolean {
+        val dialog = shadowOf(this).nextStartedActivityForResult ?: return false
+        shadowOf(packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, again)
+        val answer = Intent(dialog.intent).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(this).receiveResult(dialog.intent, Activity.RESULT_OK, answer)
+        shadowOf(Looper.getMainLooper()).idle()
+        return true
+    }
+
     @Test
     fun withoutTheCameraPermissionThePageShowsTheEntryAndAsksForIt() {
-        val capture = Robolectric.buildActivity(CaptureActivity::class.java, getScanCameraIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val page = Robolectric.buildActivity(CaptureActivity::class.java, getScanCameraIntent(RuntimeEnvironment.getApplication())).setup()
+        val capture = page.get()
         assertEquals(View.VISIBLE, capture.findViewById<View>(R.id.permission_entry_scan)!!.visibility)
         assertTrue(shadowOf(capture).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.CAMERA) ?: false)
-        // the reason reads beside its action, and 返回 leaves the page
+        // the dialog pauses the page as on a phone; refused, the page asks no more until 去开启 is tapped
+        page.pause()
+        assertTrue(capture.refuse(again = true))
+        page.resume()
+        assertFalse(capture.refuse(again = true))
+        // the reason reads beside its action
         val reason = capture.window.decorView.shownWithText("相机权限未开启，无法扫码")!!
         assertTrue("${reason.width}x${reason.height}", reason.width > 0 && reason.height > 0)
+        capture.tapText("去开启")
+        // refused for good: 去设置; granted there, the page back in front opens the camera
+        assertTrue(capture.refuse(again = false))
+        capture.tapText("去设置")
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(capture).nextStartedActivity.action)
+        shadowOf(capture.application).grantPermissions(Manifest.permission.CAMERA)
+        page.pause().resume()
+        assertEquals(View.GONE, capture.findViewById<View>(R.id.permission_entry_scan)!!.visibility)
+        // 返回 leaves the page
         capture.tapText("返回")
         assertTrue(capture.isFinishing)
     }

@@ -258,7 +258,8 @@ class DynamicLineHomeViewModel : ViewModel() {
         return DynamicSelectSite(
             "${currentLine?.lineUuid ?: ""}:$directionType",
             upOrDown,
-            data?.runningMode ?: "",
+            // 同 DynamicLineV2ViewModel 交 "3"：站已按上下车分好，选站列表不再按 stationType 筛
+            "3",
             directionType,
             current,
             if (upOrDown == 1) data?.upStation.orEmpty() else down,

@@ -143,10 +143,14 @@ class FlexAreaHomeTest {
     }
 
     @Test
-    fun e10TheStationListsMapPickerGivesTheBoardingStation() {
+    fun e10TheStationListAndItsMapPickerGiveTheBoardingStation() {
         openMain().tapText("灵活公交")
         val home = next("从 新华路口 上车")
+        // the line's boarding stations are listed: the row tapped becomes the boarding station
         home.tapText("从 新华路口 上车")
+        asked(home, "请选择乘车站点").apply { second.tapText("火车站") }.answer(home)
+        support.waitFor("the listed boarding station") { home.shownTexts().contains("从 火车站 上车") }
+        home.tapText("从 火车站 上车")
         val list = asked(home, "请选择乘车站点")
         list.second.tapText("地图选点")
         // the map picker, with the line's boarding stations: the one tapped and confirmed goes back through the list
