@@ -1,8 +1,6 @@
 package com.vellarex.ibd.base.model.scanning.android
 
-import android.Manifest
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.hardware.Camera
@@ -45,6 +43,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class CaptureActivity : AppCompatActivity(), SurfaceHolder.Callback, Camera.PreviewCallback {
     private lateinit var config: ZxingConfig
+    private val host = PermissionHosts.of(this)
     private lateinit var permission: PermissionEntryController
     private lateinit var preview: SurfaceView
     private val reader = MultiFormatReader()
@@ -84,7 +83,7 @@ class CaptureActivity : AppCompatActivity(), SurfaceHolder.Callback, Camera.Prev
         preview = findViewById(R.id.preview_view)
         preview.holder.addCallback(this)
         permission = PermissionEntryController(
-            PermissionHosts.of(this), PermissionKind.CAMERA, findViewById(R.id.permission_entry_scan), PermissionScene.SCAN
+            host, PermissionKind.CAMERA, findViewById(R.id.permission_entry_scan), PermissionScene.SCAN
         ).apply {
             onGranted = {
                 granted = true
@@ -99,7 +98,7 @@ class CaptureActivity : AppCompatActivity(), SurfaceHolder.Callback, Camera.Prev
     /** Back in front with the permission (granted in the dialog or in the settings): the camera opens again. */
     override fun onResume() {
         super.onResume()
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) permission.requestNow()
+        if (host.isGranted(PermissionKind.CAMERA)) permission.requestNow()
     }
 
     override fun onPause() {
