@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.Proxy
@@ -91,6 +92,7 @@ class FlexAreaHomeTest {
     private fun openMain(): Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text sizes a phone measures
     fun e10AreaHomeFromTheMainPageToAPlacedOrder() {
         support.logIn()
         openMain().tapText("灵活公交")
@@ -101,13 +103,22 @@ class FlexAreaHomeTest {
             home.touch(word)
             assertEquals(word, page, shadowOf(support.app).nextStartedActivity?.getStringExtra("title"))
         }
+        // 导航 lies whole on the screen, right under the title bar's page, and offers the map apps for the boarding station
+        val navigation = home.window.decorView.shownWithText("导航")!!
+        val shown = android.graphics.Rect()
+        assertTrue("导航 shows $shown", navigation.getGlobalVisibleRect(shown) && shown.height() == navigation.height)
+        home.tapText("导航")
+        val choices = shadowOf(support.app).latestPopupWindow.contentView
+        assertTrue(choices.shownTexts().toString(), choices.shownTexts().containsAll(listOf("高德地图", "百度地图", "腾讯地图")))
+        choices.tapText("取消")
         home.tapText("市民中心")
         val order = next("3.00")
         // the distance's number, then its unit once, on one line: "1.8公里"
         val views = listOf(R.id.tv_mileage, R.id.tv_mileage_unit).map { order.findViewById<android.widget.TextView>(it)!! }
         val distance = views.map { it.text.toString() }
         assertTrue(distance.toString(), distance[0].matches(Regex("[0-9.]+")) && distance[1] in listOf("米", "公里"))
-        val (number, unit) = views.map { IntArray(2).also(it::getLocationInWindow) }
+        // on one line: their texts share a baseline
+        val (number, unit) = views.map { IntArray(2).also(it::getLocationInWindow).also { at -> at[1] += it.baseline } }
         assertTrue("${number.toList()} ${unit.toList()}", number[1] == unit[1] && number[0] < unit[0])
         order.tapText("立即购票")
         // the ticket agreement, then the order
