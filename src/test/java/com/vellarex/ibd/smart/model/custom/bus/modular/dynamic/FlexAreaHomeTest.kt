@@ -103,7 +103,7 @@ class FlexAreaHomeTest {
             home.touch(word)
             assertEquals(word, page, shadowOf(support.app).nextStartedActivity?.getStringExtra("title"))
         }
-        // 导航 lies whole on the screen, right under the title bar's page, and offers the map apps for the boarding station
+        // 导航 lies whole on the screen (the page begins right under its title bar) and offers the map apps for the boarding station
         val navigation = home.window.decorView.shownWithText("导航")!!
         val shown = android.graphics.Rect()
         assertTrue("导航 shows $shown", navigation.getGlobalVisibleRect(shown) && shown.height() == navigation.height)
