@@ -78,6 +78,7 @@ class IcCardHomeFragment : BaseFragment(), QrCodePresenter.QrCodeCallback,
         EventBus.getDefault().unregister(this)
         icCardQrCodePresenter.unBindView()
         cardInfoPresenter.unBindView()
+        moneyDefinePresenter.unBindView()
         qrCodeList.clear()
     }
 
