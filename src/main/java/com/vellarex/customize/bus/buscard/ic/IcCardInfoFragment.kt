@@ -92,7 +92,7 @@ class IcCardInfoFragment : BaseFragment() {
         // The picture becomes the layout's background, so a custom target is used instead of an
         // ImageView. A failed load falls back to the placeholder drawable.
         binding?.constraintLayout?.let { layout ->
-            Glide.with(requireContext())
+            Glide.with(this)
                 .asBitmap()
                 .apply(options)
                 .load(cardInfo!!.ticketPic.getFullPath())
