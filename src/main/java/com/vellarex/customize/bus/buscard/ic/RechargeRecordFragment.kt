@@ -132,6 +132,8 @@ class RechargeRecordFragment : BaseFragment(), BusRechargeRecordPresenter.BusCar
         presenter: Any?,
         msg: String?
     ) {
+        refreshRecyclerView.setNewData(arrayListOf())
+        msg?.let { showLongToast(it) }
     }
 
     override fun onRequestBegin(presenter: Any?) {
