@@ -125,6 +125,7 @@ class UnsubscribeCardFragment : BaseFragment(), BusIcCardUnsubscribePresenter.Bu
         presenter: Any?,
         msg: String?
     ) {
+        showLongToast(if (msg.isNullOrEmpty()) "注销失败" else msg)
     }
 
     override fun onDestroyView() {
