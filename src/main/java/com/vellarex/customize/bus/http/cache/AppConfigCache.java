@@ -35,12 +35,12 @@ public class AppConfigCache {
             }
             loaded = true;
             String config = kv.getString(APP_CONFIG, "");
-            if (!TextUtils.isEmpty(config)) {
+            if (!TextUtils.isEmpty(config) && appConfigList.isEmpty()) {
                 List<DictionaryInfo> config_list = new Gson().fromJson(config, new com.google.gson.reflect.TypeToken<List<DictionaryInfo>>(){}.getType());
                 appConfigList.addAll(config_list);
             }
             String pay = kv.getString(APP_PAY, "");
-            if (!TextUtils.isEmpty(pay)) {
+            if (!TextUtils.isEmpty(pay) && appPayChannelList.isEmpty()) {
                 List<DictionaryInfo> pay_list = new Gson().fromJson(pay, new com.google.gson.reflect.TypeToken<List<DictionaryInfo>>(){}.getType());
                 appPayChannelList.addAll(pay_list);
             }
