@@ -10,6 +10,7 @@ import com.vellarex.ibd.base.model.util.LogUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.Certificate;
@@ -50,7 +51,9 @@ public class SSLUtils {
                     for (File certFile : certFiles) {
                         if(certFile.isFile() && certFile.getName().contains("HTTP-SSL_")){
                             try {
-                                certificateList.add(certificateFactory.generateCertificate(new FileInputStream(certFile)));
+                                try (FileInputStream certStream = new FileInputStream(certFile)) {
+                                    certificateList.add(certificateFactory.generateCertificate(certStream));
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -74,7 +77,9 @@ public class SSLUtils {
 
         //遍历assets的certs文件夹内的全部证书文件
         for (String localCertificate : cers) {
-                certificateList.add(certificateFactory.generateCertificate(assetManager.open("certs/"+localCertificate)));
+                try (InputStream certStream = assetManager.open("certs/"+localCertificate)) {
+                    certificateList.add(certificateFactory.generateCertificate(certStream));
+                }
                 Log.i(TAG, "cer name:" + "certs/"+localCertificate);
         }
 
