@@ -13,6 +13,7 @@ import com.vellarex.ibd.base.model.util.getFullPath
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class ItemGridView3 @JvmOverloads constructor(
@@ -58,9 +59,9 @@ class ItemGridView3 @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The scope is cancelled and never recreated, so anything launched in it after a reattach
-        // does not run.
-        mainScope.cancel()
+        // Running work is cancelled but the scope stays active, so launches after a reattach still
+        // run.
+        mainScope.coroutineContext.cancelChildren()
     }
 
     private fun reportMenuClick(bean: ReportMenuClickRequest) {
