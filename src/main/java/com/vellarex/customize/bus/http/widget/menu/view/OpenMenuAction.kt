@@ -36,7 +36,7 @@ fun openMenuAction(context: Context, menu: InformationMenuResponse) {
     if (menu.type == "2") {
         val page = NATIVE_PAGES[menu.nativeAction.substringBefore("-")] ?: return
         val bundle = Bundle()
-        bundle.putString("tabString", menu.nativeAction.substringAfterLast("-"))
+        bundle.putString("tabString", menu.nativeAction.substringAfterLast("-", ""))
         if (!BtnClickUtils.isFastDoubleClick()) {
             openFragment(context, page, menu.name, bundle)
         }
