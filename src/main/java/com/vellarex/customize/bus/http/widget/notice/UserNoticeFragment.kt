@@ -54,7 +54,7 @@ class UserNoticeFragment : BaseFragment() {
                 if(!response.data.isNullOrEmpty()){
                     // At most two notices reach the banner, starting with the first.
                     useNoticeList.add(response.data!![0])
-                    if(response.data!!.size>2){
+                    if(response.data!!.size>=2){
                         useNoticeList.add(response.data!![1])
                     }
                     bannerView.create(useNoticeList)
