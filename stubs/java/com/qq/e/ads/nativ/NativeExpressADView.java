@@ -8,4 +8,6 @@ public class NativeExpressADView extends FrameLayout {
     public NativeExpressADView(Context context) { super(context); }
 
     public void render() {}
+
+    public void destroy() {}
 }

@@ -25,6 +25,8 @@ class AdNativeExpressFragment : BaseFragment(), AdCallback {
 
     private lateinit var bv: NativeExpressAD
 
+    private var nativeAdView: NativeExpressADView? = null
+
     override fun initRootView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -50,6 +52,7 @@ class AdNativeExpressFragment : BaseFragment(), AdCallback {
                     // call adEnd, so the host is not released.
                     if(!adList.isNullOrEmpty()){
                         val adView = adList.first()
+                        nativeAdView = adView
                         // The ad is rendered before it is attached to the container.
                         adView.render()
                         binding.bannerContainer.addView(adView)
@@ -99,5 +102,11 @@ class AdNativeExpressFragment : BaseFragment(), AdCallback {
         )
         // One ad is requested, matching the single view shown in onADLoaded.
         bv.loadAD(1)
+    }
+
+    override fun onDestroy() {
+        nativeAdView?.destroy()
+        nativeAdView = null
+        super.onDestroy()
     }
 }
