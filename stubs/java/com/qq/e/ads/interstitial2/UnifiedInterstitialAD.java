@@ -24,6 +24,8 @@ public class UnifiedInterstitialAD {
 
     public void show() {}
 
+    public void destroy() {}
+
     public String getECPMLevel() { return ""; }
 
     public int getECPM() { return -1; }

@@ -11,27 +11,44 @@ open class UnifiedInterstitialADActivity : BaseMainActivity() {
 
     private lateinit var unifiedInterstitialAD: UnifiedInterstitialAD
 
+    private val interstitialAds = mutableListOf<UnifiedInterstitialAD>()
+
     private val TAG = "UnifiedInterstitialADActivity"
 
     /**
-     * Each call builds a new ad and replaces the field, so the listener's callbacks read whichever
-     * ad was created last.
+     * Each call builds a new ad and replaces the field, while each listener's callbacks read the ad
+     * it was created with.
      */
     fun showUnifiedInterstitialAd(id: String) {
-        unifiedInterstitialAD = UnifiedInterstitialAD(this, id, listener())
+        val adListener = listener()
+        unifiedInterstitialAD = UnifiedInterstitialAD(this, id, adListener)
+        adListener.ad = unifiedInterstitialAD
+        interstitialAds.add(unifiedInterstitialAD)
         unifiedInterstitialAD.loadAD()
     }
 
+    override fun onDestroy() {
+        interstitialAds.forEach { it.destroy() }
+        interstitialAds.clear()
+        super.onDestroy()
+    }
+
+    private fun releaseAd(ad: UnifiedInterstitialAD) {
+        if (interstitialAds.remove(ad)) ad.destroy()
+    }
+
     private fun listener() = object : UnifiedInterstitialADListener {
+        lateinit var ad: UnifiedInterstitialAD
+
         override fun onADReceive() {
             LogUtil.d(TAG, "广告加载成功 ！ ")
             LogUtil.d(
                 TAG,
-                "onADReceive eCPMLevel = " + unifiedInterstitialAD.ecpmLevel
-                        + ", ECPM: " + unifiedInterstitialAD.ecpm
-                        + ", videoduration=" + unifiedInterstitialAD.videoDuration
-                        + ", testExtraInfo:" + unifiedInterstitialAD.extraInfo["mp"]
-                        + ", request_id:" + unifiedInterstitialAD.extraInfo["request_id"]
+                "onADReceive eCPMLevel = " + ad.ecpmLevel
+                        + ", ECPM: " + ad.ecpm
+                        + ", videoduration=" + ad.videoDuration
+                        + ", testExtraInfo:" + ad.extraInfo["mp"]
+                        + ", request_id:" + ad.extraInfo["request_id"]
             )
         }
 
@@ -42,6 +59,7 @@ open class UnifiedInterstitialADActivity : BaseMainActivity() {
         // A null error is logged as an empty message.
         override fun onNoAD(error: AdError?) {
             LogUtil.d(TAG, error?.errorMsg ?: "")
+            releaseAd(ad)
         }
 
         override fun onADOpened() {
@@ -62,17 +80,19 @@ open class UnifiedInterstitialADActivity : BaseMainActivity() {
 
         override fun onADClosed() {
             Log.i(TAG, "onADClosed")
+            releaseAd(ad)
         }
 
         // Showing waits for this callback rather than onADReceive, so a received ad is displayed
         // only once it has rendered.
         override fun onRenderSuccess() {
             Log.i(TAG, "onRenderSuccess，建议在此回调后再调用展示方法")
-            unifiedInterstitialAD.show()
+            ad.show()
         }
 
         override fun onRenderFail() {
             Log.i(TAG, "onRenderFail")
+            releaseAd(ad)
         }
 
     }
