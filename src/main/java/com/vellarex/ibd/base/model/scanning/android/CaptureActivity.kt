@@ -8,6 +8,8 @@ import android.media.AudioManager
 import android.media.ToneGenerator
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.SurfaceHolder
@@ -128,7 +130,8 @@ class CaptureActivity : AppCompatActivity(), SurfaceHolder.Callback, Camera.Prev
     private fun openCamera() {
         if (camera != null || !hasSurface || !granted) return
         try {
-            camera = Camera.open()?.apply {
+            camera = Camera.open()
+            camera?.apply {
                 setDisplayOrientation(90)
                 setPreviewDisplay(preview.holder)
                 setPreviewCallback(this@CaptureActivity)
@@ -153,9 +156,17 @@ class CaptureActivity : AppCompatActivity(), SurfaceHolder.Callback, Camera.Prev
     override fun onPreviewFrame(data: ByteArray, camera: Camera) {
         if (!decoding.compareAndSet(false, true)) return
         val size = camera.parameters.previewSize
-        decodeAsync(PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false)) {
+        val upright = rotateLuminance(data, size.width, size.height)
+        decodeAsync(PlanarYUVLuminanceSource(upright, size.height, size.width, 0, 0, size.height, size.width, false)) {
             decoding.set(false)
         }
+    }
+
+    /** The luminance plane turned a quarter clockwise, matching the portrait display. */
+    private fun rotateLuminance(data: ByteArray, width: Int, height: Int): ByteArray {
+        val out = ByteArray(width * height)
+        for (y in 0 until height) for (x in 0 until width) out[x * height + height - 1 - y] = data[y * width + x]
+        return out
     }
 
     /** A picture from the album; it either holds a code or the page says it found none. */
@@ -183,7 +194,10 @@ class CaptureActivity : AppCompatActivity(), SurfaceHolder.Callback, Camera.Prev
 
     private fun onDecoded(text: String) {
         if (isFinishing) return
-        if (config.isPlayBeep) ToneGenerator(AudioManager.STREAM_MUSIC, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150)
+        if (config.isPlayBeep) ToneGenerator(AudioManager.STREAM_MUSIC, 80).apply {
+            startTone(ToneGenerator.TONE_PROP_BEEP, 150)
+            Handler(Looper.getMainLooper()).postDelayed({ release() }, 150)
+        }
         if (config.isShake) getSystemService(Vibrator::class.java)?.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE))
         setResult(RESULT_OK, Intent().putExtra("codedContent", text))
         finish()
