@@ -11,6 +11,7 @@ import androidx.core.content.pm.PackageInfoCompat
 import androidx.fragment.app.Fragment
 import com.vellarex.ibd.base.model.app.BaseModelApplication
 import java.io.File
+import java.io.IOException
 
 private fun metaData(context: Context?): Bundle? = context?.let {
     it.packageManager.getApplicationInfo(it.packageName, PackageManager.GET_META_DATA).metaData
@@ -46,9 +47,17 @@ fun callPhone(context: Context, phone: String?) {
 fun copyUriToCache(context: Context, uri: Uri?): String? {
     if (uri == null) return null
     val file = File(context.cacheDir, "pick_" + System.currentTimeMillis())
-    val input = context.contentResolver.openInputStream(uri) ?: return null
-    input.use { i -> file.outputStream().use { o -> i.copyTo(o) } }
-    return file.absolutePath
+    return try {
+        val input = context.contentResolver.openInputStream(uri) ?: return null
+        input.use { i -> file.outputStream().use { o -> i.copyTo(o) } }
+        file.absolutePath
+    } catch (e: IOException) {
+        file.delete()
+        null
+    } catch (e: SecurityException) {
+        file.delete()
+        null
+    }
 }
 
 /** Opens the system picture picker; the result comes to the fragment's onActivityResult. */
