@@ -38,7 +38,7 @@ fun getNewData(maxDate: Int): String {
 fun getGapCount(start: Date, end: Date?): Int {
     val from = dateFormatDate.parse(dateFormatDate.format(start))!!.time
     val to = dateFormatDate.parse(dateFormatDate.format(end ?: Date()))!!.time
-    return TimeUnit.MILLISECONDS.toDays(to - from).toInt()
+    return Math.round((to - from).toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
 }
 
 /** True when end is not before start. */
