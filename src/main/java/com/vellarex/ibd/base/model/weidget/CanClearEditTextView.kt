@@ -70,7 +70,7 @@ class CanClearEditTextView : LinearLayout {
             //电话
             1 -> binding.etContent.inputType = InputType.TYPE_CLASS_PHONE
             //邮箱
-            2 -> binding.etContent.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            2 -> binding.etContent.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             //数字
             3 -> binding.etContent.inputType = InputType.TYPE_CLASS_NUMBER
             else -> binding.etContent.inputType = InputType.TYPE_CLASS_TEXT
