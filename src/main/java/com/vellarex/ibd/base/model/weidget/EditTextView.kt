@@ -39,7 +39,7 @@ class EditTextView : FrameLayout, TextWatcher {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.EditTextView)
 
         val maxLength = typedArray.getInt(R.styleable.EditTextView_max_length, -1)
-        typedArray.getInt(R.styleable.EditTextView_min_length, 0)
+        minLength = typedArray.getInt(R.styleable.EditTextView_min_length, 0)
         val text = typedArray.getString(R.styleable.EditTextView_text)
         val drawbleLeft = typedArray.getDrawable(R.styleable.EditTextView_drawable_left)
         val showError = typedArray.getBoolean(R.styleable.EditTextView_text_error, false)
