@@ -33,6 +33,27 @@ class LibAlertDialog : DialogFragment() {
         var msg: String,
     )
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            val savedMsg = savedInstanceState.getString("lib_dialog_msg")
+            val savedTitle = savedInstanceState.getString("lib_dialog_title")
+            if (savedMsg != null && savedTitle != null) msgData = DialogData(savedTitle, savedMsg)
+            textPositive = savedInstanceState.getCharSequence("lib_dialog_positive")
+            textNegative = savedInstanceState.getCharSequence("lib_dialog_negative")
+            textSingle = savedInstanceState.getCharSequence("lib_dialog_single")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("lib_dialog_title", msgData?.title)
+        outState.putString("lib_dialog_msg", msgData?.msg)
+        outState.putCharSequence("lib_dialog_positive", textPositive)
+        outState.putCharSequence("lib_dialog_negative", textNegative)
+        outState.putCharSequence("lib_dialog_single", textSingle)
+    }
+
     /**
      * The window exists only once the dialog is created, so size and placement are applied here.
      * Width is four fifths of the screen, e.g. 1080 px wide gives 864 px.
