@@ -41,7 +41,13 @@ public class RefreshRecyclerView<T> extends SwipeRefreshLayout {
         super(context, attrs);
         recyclerView = new RecyclerView(context);
         addView(recyclerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        setOnRefreshListener(() -> request(1, 1));
+        setOnRefreshListener(() -> {
+            if (loading) {
+                setRefreshing(false);
+                return;
+            }
+            request(1, 1);
+        });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
