@@ -182,7 +182,10 @@ class DateTimePickerDialog : DialogFragment() {
         // Always in range, because dates is non-empty and the index is clamped or comes from an
         // item click.
         val date = dates[selectedDateIndex]
-        val millis = PickerDates.toMillis(date, hour, minute, zone)
+        val millis =
+            PickerDates.toMillis(date, hour, minute, zone)
+                .coerceAtLeast(requireArguments().getLong(ARG_MIN_MILLIS))
+                .coerceAtMost(requireArguments().getLong(ARG_MAX_MILLIS))
         // A missing request key becomes an empty string.
         val requestKey = requireArguments().getString(ARG_REQUEST_KEY).orEmpty()
         setFragmentResult(
