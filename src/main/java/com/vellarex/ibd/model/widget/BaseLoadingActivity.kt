@@ -100,12 +100,17 @@ abstract class BaseLoadingActivity: BaseActivity() {
         // This pairs with the register call in onCreate, which also runs when onCreate finishes
         // early.
         EventBus.getDefault().unregister(this)
+        binding.rootContainer.removeCallbacks(taskRunnable)
+        timer?.cancel()
+        timer = null
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             // 取消所有任务
             binding.rootContainer.removeCallbacks(taskRunnable)
+            timer?.cancel()
+            timer = null
             finish()
             return true
         }
