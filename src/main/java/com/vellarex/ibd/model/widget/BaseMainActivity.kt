@@ -28,6 +28,7 @@ open class BaseMainActivity : BaseActivity(), InformationPresenter.ZQInformation
     RefreshUserInfoPresenter.RefreshUserInfoCallback {
 
     private var lastTime: Long = 0
+    private var pendingNotice: InformationResponse? = null
     private lateinit var presenter: InformationPresenter
     private lateinit var refreshUserInfoPresenter:RefreshUserInfoPresenter
 
@@ -149,6 +150,10 @@ open class BaseMainActivity : BaseActivity(), InformationPresenter.ZQInformation
     }
 
     private fun showSplash(notice: InformationResponse) {
+        if (supportFragmentManager.isStateSaved) {
+            pendingNotice = notice
+            return
+        }
         val fragment = NoticeChannelDialogFragment.getNewInstance("", arrayListOf(notice))
         fragment.show(supportFragmentManager, "NoticeChannelDialogFragment")
     }
@@ -180,6 +185,10 @@ open class BaseMainActivity : BaseActivity(), InformationPresenter.ZQInformation
 
     override fun onResume() {
         super.onResume()
+        pendingNotice?.let {
+            pendingNotice = null
+            showSplash(it)
+        }
     }
 
     override fun onPause() {
