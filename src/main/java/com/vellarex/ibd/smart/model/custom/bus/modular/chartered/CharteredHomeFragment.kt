@@ -59,8 +59,8 @@ class CharteredHomeFragment : BaseFragment() ,CarTypePresenter.CarTypeCallback{
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered here so that a CloseCharteredCarEvent can close this fragment. The only
-        // unregister is in close().
+        // Registered here so that a CloseCharteredCarEvent can close this fragment. Unregistered
+        // in close(), or in onDestroy() if still registered.
         EventBus.getDefault().register(this)
         // Bound in onCreate and unbound in onDestroy, so it outlives the view. Callbacks therefore
         // reach the fragment through binding?. and the adapter.
@@ -166,6 +166,9 @@ class CharteredHomeFragment : BaseFragment() ,CarTypePresenter.CarTypeCallback{
     override fun onDestroy() {
         super.onDestroy()
         carTypePresenter.unBindView()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 
     override fun onDestroyView() {
