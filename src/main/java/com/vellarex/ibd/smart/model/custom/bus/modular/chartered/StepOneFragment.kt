@@ -223,6 +223,10 @@ class StepOneFragment : BaseFragment(), TripCharteredCarPresenter.TripCharteredC
                 binding?.timeStartDateTv?.text = dateString
                 binding?.timeStartDateSub?.visibility = View.VISIBLE
                 binding?.timeStartDateSub?.text = "开始"
+                binding?.timeEndDateTv?.text = "结束日期"
+                binding?.timeEndDateSub?.visibility = View.GONE
+                binding?.timeDuration?.text = null
+                timeInterval = 1
             }
         }
 
@@ -351,6 +355,11 @@ class StepOneFragment : BaseFragment(), TripCharteredCarPresenter.TripCharteredC
             }else{
                 // In mode 1 the time views hold only a time, so the date from timeStartDateTv is
                 // put in front of both start and return time.
+                if (TextUtils.isEmpty(binding?.timeStartDateTv?.text.toString()) ||
+                    binding?.timeStartDateTv?.text.toString() == "开始日期"){
+                    showLongToast("请先选择开始日期")
+                    return@setOnClickListener
+                }
                 startTime = binding?.timeStartDateTv?.text.toString() + " " + binding?.timeStartTv?.text
                 if (isReturn == 0){
                     endTime = binding?.timeStartDateTv?.text.toString() + " " + binding?.timeEndTv?.text
