@@ -92,6 +92,7 @@ class StepTwoFragment :
         val org = userInfo?.org
         if (userInfo != null && org != null && org.isNotEmpty()){
             binding?.groupOrg?.visibility = View.VISIBLE
+            orgList.clear()
             org.forEach {
                 orgList.add(it)
             }
