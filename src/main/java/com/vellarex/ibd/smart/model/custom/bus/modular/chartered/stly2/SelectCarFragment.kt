@@ -24,6 +24,7 @@ open class SelectCarFragment : BaseFragment(), BaseCallback {
     private lateinit var list: LinearLayout
     private lateinit var dataBean: CharteredDataBean
     private var chosen: CharterCarType? = null
+    private var quoting = false
     private val carTypePresenter = CharterCarTypePresenter()
     private val pricePresenter = PlaceAnOrderPricePresenter()
 
@@ -42,6 +43,7 @@ open class SelectCarFragment : BaseFragment(), BaseCallback {
         }
         pricePresenter.bindView(this)
         pricePresenter.observe(this) { result ->
+            quoting = false
             val car = chosen
             if (result.code != 0 || car == null) return@observe showLongToast(result.message)
             val bundle = Bundle()
@@ -68,6 +70,8 @@ open class SelectCarFragment : BaseFragment(), BaseCallback {
     }
 
     private fun quote(car: CharterCarType) {
+        if (quoting) return
+        quoting = true
         chosen = car
         val stations = dataBean.stations.mapIndexed { i, p -> StationArray(p.lat.toString(), p.lng.toString(), (i + 1).toString(), p.name, p.adress) }
         pricePresenter.getPrice(PlaceAnOrderPriceRequest(dataBean.type, car.carType, 1, dataBean.time, dataBean.rideNumber, stations))
@@ -80,6 +84,7 @@ open class SelectCarFragment : BaseFragment(), BaseCallback {
     }
 
     override fun onFail(presenter: Any?, msg: String?) {
+        if (presenter === pricePresenter) quoting = false
         showLongToast(msg)
     }
 }
