@@ -50,7 +50,7 @@ class DynamicLineStationMarkerFragment : BaseFragment() {
             mapView.map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 40))
         }
         viewModel.updateCurrentStation()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.currentStation.collect { mapView.map.moveCamera(CameraUpdateFactory.newLatLng(it.getLatLng())) }
         }
     }
