@@ -61,7 +61,7 @@ class DynamicLineStationMarkerV2Fragment : BaseFragment() {
             (it.`object` as? Station)?.let { station -> viewModel.updateCurrentStation(station) }
             true
         }
-        lifecycleScope.launch { viewModel.currentStation.collect(StationCollector(this@DynamicLineStationMarkerV2Fragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.currentStation.collect(StationCollector(this@DynamicLineStationMarkerV2Fragment)) }
         // 默认取离用户最近的上车站
         viewModel.updateCurrentStation()
     }
