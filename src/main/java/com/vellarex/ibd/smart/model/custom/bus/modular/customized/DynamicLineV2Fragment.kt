@@ -91,9 +91,9 @@ class DynamicLineV2Fragment : BaseFragment() {
                   val context = requireContext()
                   if (!BtnClickUtils.isFastDoubleClick()) {
                     openFragment(context, DynamicPassengerChoseV3Fragment::class.java.name, "确认下单", bundle)
+                    // This runs only when the order page has been opened.
+                    finishThis()
                   }
-                  // This runs even when the double-click guard suppresses opening the order page.
-                  finishThis()
                 }
             )
           }
