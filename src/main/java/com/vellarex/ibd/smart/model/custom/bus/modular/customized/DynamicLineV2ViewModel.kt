@@ -139,13 +139,13 @@ class DynamicLineV2ViewModel: ViewModel() {
             // 坐标串格式为 "经度,纬度;经度,纬度"，类型为 "2" 的调度区域不参与展示
             val latLngList = areaResponse.data!!.flatMap { area ->
                 area.dispatchAreaList.orEmpty().filter { it.dispatchAreaType != "2" }.map { dispatchArea ->
-                    dispatchArea.tbaLngLat.split(";").map {
+                    dispatchArea.tbaLngLat.split(";").filter { it.isNotBlank() }.map {
                         // Each coordinate pair must contain a comma. Without one, the
                         // destructuring throws, because the second component does not exist.
                         val (lng, lat) = it.split(",")
                         LatLng(lat.toDoubleSafely(), lng.toDoubleSafely())
                     }
-                }
+                }.filter { it.isNotEmpty() }
             }
             // The service time comes from the first line in the group only. Missing values leave
             // empty strings, giving "(运营时间:~)".
