@@ -162,7 +162,7 @@ class DynamicQRBusTicketFragment : BaseFragment() {
     }
 
     private fun <T> collect(flow: Flow<T>, block: (T) -> Unit) {
-        lifecycleScope.launch { flow.collect { block(it) } }
+        viewLifecycleOwner.lifecycleScope.launch { flow.collect { block(it) } }
     }
 
     override fun onDestroyView() {
