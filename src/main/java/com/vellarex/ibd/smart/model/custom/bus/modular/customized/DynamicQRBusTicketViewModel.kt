@@ -175,6 +175,7 @@ class DynamicQRBusTicketViewModel : ViewModel() {
                     taskSettingModel.data!!.taskLineType
                 }
                 lineModel(
+                    directionType = cacheDirectionType,
                     onError = {
                         _loadFirstState.value = RequestState.Error(it)
                         _loadState.value = RequestState.Error(it)
@@ -520,8 +521,6 @@ class DynamicQRBusTicketViewModel : ViewModel() {
         onError: suspend (String) -> Unit,
         onSuccess: suspend (DynamicQRBusTicketData) -> Unit
     ) {
-        cacheDirectionType = directionType
-
         val stationListModel = getLineStation(cacheLineInfo!!.lineUuid, directionType)
         if (!stationListModel.isSuccessful) {
             onError(stationListModel.message)
@@ -532,7 +531,7 @@ class DynamicQRBusTicketViewModel : ViewModel() {
         val upStation = if (cacheTaskSetting!!.shiftTaskUuid.isNotEmpty()) {
             // With a task, the boarding station is the one matching the first afterStationList
             // entry. Without a task, it is the station closest to the cached user location.
-            stationListModel.data!!.firstOrNull { cacheTaskSetting!!.afterStationList.first().preStationUuid == it.stationUuid }
+            stationListModel.data!!.firstOrNull { cacheTaskSetting!!.afterStationList.firstOrNull()?.preStationUuid == it.stationUuid }
         } else {
             val info = UserLocationCache.getLocationLatLng()
             recentSites(info.latitude, info.longitude, stationListModel.data!!)
@@ -587,6 +586,7 @@ class DynamicQRBusTicketViewModel : ViewModel() {
             showSpecialLine = cacheLineInfo!!.enableSpecialBus == "1",
             mode = true
         )
+        cacheDirectionType = directionType
         onSuccess(data)
     }
 
@@ -613,7 +613,7 @@ class DynamicQRBusTicketViewModel : ViewModel() {
         // Up-station rules are the same as in line mode, but only stations of type "0" or "2" can
         // be chosen.
         val upStation = if (taskSetting.shiftTaskUuid.isNotEmpty()) {
-            upStationTemp.firstOrNull { taskSetting.afterStationList.first().preStationUuid == it.stationUuid }
+            upStationTemp.firstOrNull { taskSetting.afterStationList.firstOrNull()?.preStationUuid == it.stationUuid }
         } else {
             val info = UserLocationCache.getLocationLatLng()
             recentSites(info.latitude, info.longitude, upStationTemp)
@@ -827,7 +827,7 @@ class DynamicQRBusTicketViewModel : ViewModel() {
      * 获取调度区域坐标点
      */
     private suspend fun getArea() {
-        val areaModel = customBusApiService.getDispatchAreaListV2(LineUuidRequest(cacheLineInfo?.lineUuid ?: ""))
+        val areaModel = safeRequest { customBusApiService.getDispatchAreaListV2(LineUuidRequest(cacheLineInfo?.lineUuid ?: "")) }
         if (areaModel.isSuccessful) {
             areaList.clear()
             val points = areaModel.data!!.map { LatLng(it.lat.toDoubleSafely(), it.lng.toDoubleSafely()) }
@@ -874,7 +874,7 @@ class DynamicQRBusTicketViewModel : ViewModel() {
                 upStation = connectModel.data.upStation,
                 downStationList = connectionStationList,
                 allStationPoints = areaList,
-                upStationList = connectionStationList
+                upStationList = connectModel.data.upStationList
             )
             viewModelScope.launch { _openSelectSite.emit(selectSite) }
         } else {
