@@ -83,6 +83,14 @@ internal suspend fun DynamicQRBusTicketViewModel.order(replenishmentCode: String
         _orderState.value = RequestState.Error(ticketsResponse.getMessage())
         return
     }
+    if (downStation?.stationName == null) {
+        _orderState.value = RequestState.Error("请先选择下车站点")
+        return
+    }
+    val firstTicket = (ticketsResponse.data as List<ShiftTicketInfo>?)?.firstOrNull() ?: run {
+        _orderState.value = RequestState.Error("没有可用的车票")
+        return
+    }
     val departureTime = getDepartureTime()
     // Arguments are positional and must follow the OrderBuyRequest constructor order.
     // departureTime is passed twice.
@@ -100,7 +108,7 @@ internal suspend fun DynamicQRBusTicketViewModel.order(replenishmentCode: String
             numberAdults.numberOfChildTickets
         ),
         shiftNumberType,
-        (ticketsResponse.data!! as List<ShiftTicketInfo>).first().ticketId,
+        firstTicket.ticketId,
         upStation.stationName!!,
         upStation.stationUuid,
         departureTime,
