@@ -23,6 +23,7 @@ import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapsInitializer
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.LatLng
+import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.MyLocationStyle
 import com.amap.api.maps.model.PolygonOptions
@@ -186,6 +187,7 @@ class DynamicSelectSiteFragment : BaseFragment() {
                 }
         }
         this.lifecycleScope.launch {
+            val stationMarkers = mutableListOf<Marker>()
             viewModel.stationList.flowWithLifecycle(this@DynamicSelectSiteFragment.lifecycle)
                 .collect {
                     binding.tvSearch.visibility = View.VISIBLE
@@ -207,8 +209,10 @@ class DynamicSelectSiteFragment : BaseFragment() {
                     marker.draw(canvas)
                     // A single descriptor is shared by every marker added for this emission.
                     val descriptor = BitmapDescriptorFactory.fromBitmap(bitmap)
-                    // Each emission adds a marker per station. Markers from earlier emissions are
-                    // not removed here.
+                    // Each emission adds a marker per station. Markers from the previous emission
+                    // are removed first.
+                    stationMarkers.forEach { old -> old.remove() }
+                    stationMarkers.clear()
                     it.forEach { item ->
                         binding.mapView.map.addMarker(
                             MarkerOptions()
@@ -220,6 +224,7 @@ class DynamicSelectSiteFragment : BaseFragment() {
                             // Attaches the Station so the click listener can recover it from the
                             // marker.
                             `object` = item
+                            stationMarkers.add(this)
                         }
                     }
                     // Returning true consumes every marker click, so the map's default marker
