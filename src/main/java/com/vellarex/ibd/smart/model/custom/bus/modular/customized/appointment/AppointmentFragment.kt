@@ -139,7 +139,7 @@ class AppointmentFragment : BaseFragment(), BaseCallback {
                 return@setOnClickListener
             }
             val appointmentSubmitData = BookingInputSubmitData(
-                appointmentUuid!!, form, phone, name, time!!.planUuid
+                appointmentUuid!!, form, phone, name, time?.planUuid ?: ""
             )
             mBookingSubmitPresenter.submit(appointmentSubmitData)
         }
