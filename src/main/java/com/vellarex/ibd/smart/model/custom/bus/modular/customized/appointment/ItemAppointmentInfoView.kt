@@ -55,7 +55,7 @@ class ItemAppointmentInfoView : FrameLayout {
                 // Not focusable in touch mode, so a tap reaches the click listener instead of
                 // opening the keyboard.
                 binding.updataCarEditTextTips.isFocusableInTouchMode = false
-                rootView.setOnClickListener {
+                setOnClickListener {
                     // Type "1" needs non-null childNodes; otherwise the tap throws.
                     val nodeList = bean.childNodes!!
                     val items = Array(nodeList.size) {
@@ -90,7 +90,7 @@ class ItemAppointmentInfoView : FrameLayout {
             }
             "2" -> {//选择时间
                 binding.updataCarEditTextTips.isFocusableInTouchMode = false
-                rootView.setOnClickListener {
+                setOnClickListener {
                     TimePickerHelper.showTimePicker(context) { a, b, time ->
                         binding.updataCarEditTextTips.setText(time)
                     }
@@ -98,7 +98,7 @@ class ItemAppointmentInfoView : FrameLayout {
             }
             "3" -> {//选择日期
                 binding.updataCarEditTextTips.isFocusableInTouchMode = false
-                rootView.setOnClickListener {
+                setOnClickListener {
                     TimePickerHelper.showDatePicker(context) { a, b, c, date ->
                         binding.updataCarEditTextTips.setText(date)
                     }
@@ -106,7 +106,7 @@ class ItemAppointmentInfoView : FrameLayout {
             }
             "4" -> {//日期时间
                 binding.updataCarEditTextTips.isFocusableInTouchMode = false
-                rootView.setOnClickListener {
+                setOnClickListener {
                     // The date is picked first, then the time, and the text is written as "date
                     // time" with a single space.
                     TimePickerHelper.showDatePicker(context) { a, b, c, date ->
