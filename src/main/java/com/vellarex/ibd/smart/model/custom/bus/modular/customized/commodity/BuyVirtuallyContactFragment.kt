@@ -180,11 +180,11 @@ class BuyVirtuallyContactFragment() :  BaseFragment() ,  BaseCallback, Parcelabl
         /*添加实名*/
         binding?.rlRealPassengerAdd?.setOnClickListener {
             val bundle = Bundle()
-            val count = binding?.rlRealPassengerAdd?.childCount?:0
+            val count = binding?.llRealPassenger?.childCount?:0
             if (count > 0){
                 val tmpData = arrayListOf<PassengerInfoResponse>()
                 repeat(binding?.llRealPassenger?.childCount?:0){i->
-                    tmpData.add(((binding?.llRealPassenger?.getChildAt(i)?.tag) as ItemPassengerView).getBean())
+                    tmpData.add((binding?.llRealPassenger?.getChildAt(i) as ItemPassengerView).getBean())
                 }
                 // Already chosen passengers are sent as JSON under "data".
                 bundle.putString("data",BaseModelApplication.getGson().toJson(tmpData))
@@ -215,7 +215,7 @@ class BuyVirtuallyContactFragment() :  BaseFragment() ,  BaseCallback, Parcelabl
             }
 
             if (ticket.isNeedRealName == "1") {
-                if ( (binding?.rlRealPassengerAdd?.childCount ?: 0) <= 0) {
+                if ( (binding?.llRealPassenger?.childCount ?: 0) <= 0) {
                     showLongToast("请添加乘客")
                     return@setOnClickListener
                 }
