@@ -44,6 +44,7 @@ class CommodityTicketDateFragment : BaseFragment(), BaseCallback, UiStatusListen
     private val tickets: ArrayList<ProductTicketDate> = ArrayList<ProductTicketDate>()
     private lateinit var productTicketDate: ProductTicketDatePresenter
     private lateinit var ticket: ProduceInfoResponse
+    private val dateExecutor = Executors.newSingleThreadExecutor()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,9 +57,9 @@ class CommodityTicketDateFragment : BaseFragment(), BaseCallback, UiStatusListen
                 showPageContentStatus()
                 tickets.addAll(it.data)
                 try {
-                    // A new single-thread executor is created for each successful response to
-                    // parse the dates off the main thread.
-                    ApiSimulator().executeOnExecutor(Executors.newSingleThreadExecutor())
+                    // The fragment's single-thread executor is reused for each successful response
+                    // to parse the dates off the main thread.
+                    ApiSimulator().executeOnExecutor(dateExecutor)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -70,6 +71,7 @@ class CommodityTicketDateFragment : BaseFragment(), BaseCallback, UiStatusListen
 
     override fun onDestroy() {
         super.onDestroy()
+        dateExecutor.shutdown()
     }
 
     override fun onPayPageClose(code: Int) {
