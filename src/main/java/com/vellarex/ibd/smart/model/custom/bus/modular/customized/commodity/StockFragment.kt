@@ -218,7 +218,7 @@ class StockFragment : BaseFragment() {
                 standard.standardPrice,
                 standard.standardUuid
             ),
-            (binding?.tvAmount?.text.toString().toIntSafely() * 100).toString()
+            (binding?.tvAmount?.text.toString().toBigDecimalOrNull()?.movePointRight(2)?.toInt() ?: 0).toString()
         )
     }
 
@@ -246,7 +246,7 @@ class StockFragment : BaseFragment() {
             name,
             idCard,
             userPhone,
-            (binding?.tvAmount?.text.toString().toIntSafely() * 100).toString(),
+            (binding?.tvAmount?.text.toString().toBigDecimalOrNull()?.movePointRight(2)?.toInt() ?: 0).toString(),
             arrayListOf(
                 GoodsStockOrderRequest.Product(
                     info.productUuid,
@@ -263,6 +263,12 @@ class StockFragment : BaseFragment() {
     }
 
     private fun requestStockOrder() {
+        if (info.mailFlag == "1" && binding?.tvName?.text.isNullOrEmpty() &&
+            binding?.tvIdCard?.text.isNullOrEmpty() && binding?.tvUserPhone?.text.isNullOrEmpty()
+        ) {
+            showLongToast("请选择收货地址")
+            return
+        }
         // The pay button is disabled while the order request runs, so repeated taps cannot send
         // duplicate orders, and it is re-enabled whatever the result.
         lifecycleScope.launch(Dispatchers.Main) {
