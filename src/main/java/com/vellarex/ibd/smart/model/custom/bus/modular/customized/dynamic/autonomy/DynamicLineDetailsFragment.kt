@@ -237,9 +237,9 @@ class DynamicLineDetailsFragment : BaseFragment() {
                     "运营调度区",
                     bundle
                 )
+                // The page closes only once the area page has been opened.
+                finishThis()
             }
-            // The page closes even when a fast double click stopped the area page from opening.
-            finishThis()
         }
     }
 
@@ -340,8 +340,8 @@ class DynamicLineDetailsFragment : BaseFragment() {
 
     /**
      * Both ends are exclusive, so the exact start minute and the end minute count as outside. A
-     * range that crosses midnight, such as 22:00~02:00, always gives false because no time is
-     * after 22:00 and before 02:00. Empty times give false.
+     * range that crosses midnight, such as 22:00~02:00, counts times after 22:00 or before
+     * 02:00. Empty times give false.
      */
     private fun isCurrentTimeInRange(startTime: String, endTime: String): Boolean {
         if (startTime.isEmpty() || endTime.isEmpty()) {
@@ -359,6 +359,9 @@ class DynamicLineDetailsFragment : BaseFragment() {
             val startTime = LocalTime.of(start[0].toIntSafely(), start[1].toIntSafely())
             val endTime = LocalTime.of(end[0].toIntSafely(), end[1].toIntSafely())
             // 判断当前时间是否在开始时间和结束时间之间
+            if (startTime.isAfter(endTime)) {
+                return currentTime.isAfter(startTime) || currentTime.isBefore(endTime)
+            }
             return currentTime.isAfter(startTime) && currentTime.isBefore(endTime)
         } catch (e: Exception) {
             return false
