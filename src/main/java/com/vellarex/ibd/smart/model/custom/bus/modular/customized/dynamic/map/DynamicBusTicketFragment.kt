@@ -331,12 +331,13 @@ class DynamicBusTicketFragment : BaseFragment(), DynamicOrderBuyPresenter.Dynami
     private fun showBottomSheetDialog() {
         val bottomSheetDialog = PassengerChoseBottomSheetDialog
             .newInstance(
-                lineDetails.allowSingleMaxNum,
+                if (taskSetting?.shiftTaskUuid.isNullOrEmpty()) lineDetails.allowSingleMaxNum else maxNumberOfPeople,
                 showChildrenOrNot,
                 numberOfAdults,
                 numberOfChildTickets
             ).apply {
-                // The bottom sheet limits counts to the line's allowSingleMaxNum and returns them
+                // The bottom sheet limits counts to the line's allowSingleMaxNum, or to
+                // maxNumberOfPeople while a task is running, and returns them
                 // as values converted with toInt. Prices are recalculated from the new counts.
                 setOnAffirmClick { numberOfAdults, numberOfChildTickets ->
                     this@DynamicBusTicketFragment.numberOfAdults = numberOfAdults.toInt()
@@ -522,7 +523,8 @@ class DynamicBusTicketFragment : BaseFragment(), DynamicOrderBuyPresenter.Dynami
     override fun onLineTicketSuccess(data: ResultBean<ArrayList<ShiftTicketInfo>>) {
         if (data.code == 0) {
             // Only the first ticket returned is used for pricing and ordering.
-            shiftTicketInfo = data.data.first()
+            shiftTicketInfo = data.data.firstOrNull()
+            if (shiftTicketInfo == null) showLongToast("暂时无法获取到车票")
             setPriceInfo()
         } else {
             showLongToast("暂时无法获取到车票")
@@ -608,6 +610,7 @@ class DynamicBusTicketFragment : BaseFragment(), DynamicOrderBuyPresenter.Dynami
                                     finishThis()
                                 }
                             )
+                            return@requestCalLines
                         }
                         val date = getTimeToString(format = getDateFormatDate())
                         // While a task is running, the departure time is today's date plus the
@@ -731,6 +734,16 @@ class DynamicBusTicketFragment : BaseFragment(), DynamicOrderBuyPresenter.Dynami
     private fun getLineStation(list: List<Station>, msg: String) {
         val mutableList = list.toMutableList()
         val afterStationList = taskSetting!!.afterStationList
+        if (afterStationList.isEmpty()) {
+            binding?.tvBuyTickets?.isEnabled = false
+            showAlertDialog(
+                message = "暂无车票",
+                positive = Pair("确定") {
+                    finishThis()
+                }
+            )
+            return
+        }
         //起点站
         val firstAfterStation = afterStationList.first()
         val nearStation = mutableList.find { it.stationUuid == firstAfterStation.preStationUuid }
