@@ -74,11 +74,11 @@ class NearStationMapFragment : BaseMvpFragment<PoiMapPresenter.PoiMapCallback, P
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = CustomFragmentNearStationMapBinding.inflate(inflater!!, container, false)
-        val mapView = binding!!.root
         // Privacy consent is set before the map view is created from the layout.
         MapsInitializer.updatePrivacyShow(context, true, true)
         MapsInitializer.updatePrivacyAgree(context, true)
+        binding = CustomFragmentNearStationMapBinding.inflate(inflater!!, container, false)
+        val mapView = binding!!.root
         this.mapView = mapView.findViewById(R.id.mapView)
         //创建地图
         this.mapView.onCreate(savedInstanceState)
@@ -201,6 +201,7 @@ class NearStationMapFragment : BaseMvpFragment<PoiMapPresenter.PoiMapCallback, P
             areaCheck = this
         }
         if (dispatchAreaCheck!!.inArea) {
+            binding?.btn?.isEnabled = false
             setMarkerTitle()
             searchPoi(latLng)
         } else {
@@ -352,7 +353,19 @@ class NearStationMapFragment : BaseMvpFragment<PoiMapPresenter.PoiMapCallback, P
         this.poiInfo = poiInfo
     }
     private lateinit var dispatchAreaPresenter: DispatchAreaPresenter
+
+    override fun onResume() {
+        super.onResume()
+        mapView.onResume()
+    }
+
+    override fun onPause() {
+        mapView.onPause()
+        super.onPause()
+    }
+
     override fun onDestroyView() {
+        mapView.onDestroy()
         super.onDestroyView()
         // The view is gone here, and async callbacks reach the views only through binding?.
         binding = null
@@ -361,5 +374,6 @@ class NearStationMapFragment : BaseMvpFragment<PoiMapPresenter.PoiMapCallback, P
     override fun onDestroy() {
         super.onDestroy()
         presenter?.unBindView()
+        dispatchAreaPresenter.unBindView()
     }
 }
