@@ -108,7 +108,7 @@ class PassengerChoseFragment : BaseFragment(),
         shiftTimePresenter.unBindView()
         dynamicOrderBuyPresenter.unBindView()
         ticketPresenter.unBindView()
-        shiftTimePresenter.unBindView()
+        dataDictionaryPresenter.unBindView()
     }
 
 
@@ -301,6 +301,11 @@ class PassengerChoseFragment : BaseFragment(),
                 return@setOnClickListener
             }
 
+            if (choseTicket == null) {
+                showLongToast("暂无车票信息")
+                return@setOnClickListener
+            }
+
             val passengerArray = buildNotRealNamePassengerArray(numberOfAdults)
 
             // Child passengers are added with type "2" only when the line enables child tickets.
@@ -323,8 +328,12 @@ class PassengerChoseFragment : BaseFragment(),
             val appointedTime = if (departureTime.getTimeFromString(getDateFormatDateAndMinute()) < System.currentTimeMillis()) {
                 //已过该时间  取今日第一个可用班次时间
                 val todayDate = getTimeToString(format = getDateFormatDate())
-                // This throws if filterTime returns no groups or the first group has no times.
-                val morningString = shiftTimePresenter.filterTime(shiftArray).first().shiftTimeList.first().shiftTime
+                // With no groups or no times in the first group, the order is not placed.
+                val morningString = shiftTimePresenter.filterTime(shiftArray).firstOrNull()?.shiftTimeList?.firstOrNull()?.shiftTime
+                if (morningString == null) {
+                    showLongToast("已过运营时间")
+                    return@setOnClickListener
+                }
                 "$todayDate $morningString"
             } else {
                 departureTime
