@@ -199,7 +199,7 @@ class DynamicStationMarkerFragment : BaseFragment(), DispatchAreaPresenter.Dispa
             // In model 1 each pick is posted at once. In other models the choice is only sent by
             // the commit button.
             if (model == 1) {
-                EventBus.getDefault().post(DynamicMapStationChoseEvent(requireArguments().getInt("arg1" ,2), choseStation!!,model))
+                EventBus.getDefault().post(DynamicMapStationChoseEvent(requireArguments().getInt("arg1" ,1), choseStation!!,model))
                 LogUtil.i("map", "首页模式触发站点移动")
             }
             // Returning true consumes the click, so the map's default marker behaviour does not
