@@ -358,6 +358,10 @@ class DynamicPassengerChoseFragment : BaseFragment(), DynamicOrderBuyCallback ,F
      */
     internal fun proceedWithBooking() {
         if (UserLoginCache.isLogin()) {
+            val ticket = choseTicket ?: run {
+                showLongToast("暂无车票信息")
+                return
+            }
             val passengerArray = getPassengerArray()
             val orderBuyRequest = OrderBuyRequest(
                 shiftTime = getShiftTime(),
@@ -370,7 +374,7 @@ class DynamicPassengerChoseFragment : BaseFragment(), DynamicOrderBuyCallback ,F
                 lineId = lineDetails.lineUuid,
                 passengerList = passengerArray,
                 payType = "1",
-                ticketId = choseTicket!!.ticketId,
+                ticketId = ticket.ticketId,
                 upStation = upStation.stationName!!,
                 upStationId = upStation.stationUuid,
                 rideTime = getRideTime(),
@@ -608,11 +612,11 @@ class DynamicPassengerChoseFragment : BaseFragment(), DynamicOrderBuyCallback ,F
     }
 
     /**
-     * On real-name lines, the count is the size of passengerList; otherwise numberOfAdults is
-     * used. Children are priced separately in either case.
+     * On real-name lines with a filled passengerList, the count is its size; otherwise
+     * numberOfAdults is used. Children are priced separately in either case.
      */
     private fun calculatePassengerNumber(): Int {
-        return if (lineDetails.isNeedRealName == 1) passengerList.size
+        return if (lineDetails.isNeedRealName == 1 && passengerList.isNotEmpty()) passengerList.size
         else numberOfAdults
     }
 
