@@ -137,6 +137,7 @@ class DynamicTripV2Fragment : BaseFragment(), DataDictionaryPresenter.DataDictio
      */
     override fun onDestroyView() {
         mapView.onDestroy()
+        smoothMarker = null
         super.onDestroyView()
         binding = null
     }
@@ -267,7 +268,7 @@ class DynamicTripV2Fragment : BaseFragment(), DataDictionaryPresenter.DataDictio
     override fun initListener() {
         super.initListener()
         mapView.map.setOnMarkerClickListener {
-            openStationImage(it.`object` as Station)
+            (it.`object` as? Station)?.let { station -> openStationImage(station) }
             // Returning true consumes the click, so the map does not apply its default marker
             // behaviour.
             true
@@ -316,7 +317,7 @@ class DynamicTripV2Fragment : BaseFragment(), DataDictionaryPresenter.DataDictio
     private fun loadData() {
         // Both steps run in sequence in one coroutine, so polling starts only after the
         // order-details request has returned.
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             loadOrderDetails()
             getDriverPositionV2()
         }
@@ -489,8 +490,8 @@ class DynamicTripV2Fragment : BaseFragment(), DataDictionaryPresenter.DataDictio
             ) {
                 break
             }
-            // Polls every 3 s. The loop runs in the fragment's lifecycleScope, not the view's, so
-            // it can outlive the view; that is why every view access goes through binding?.
+            // Polls every 3 s. The loop runs in the view's lifecycleScope, so it stops when the
+            // view is destroyed and starts again once the map of a new view has loaded.
             delay(3000)
         }
     }
