@@ -482,10 +482,10 @@ class DynamicBusTicketV3Fragment : BaseFragment(), DynamicOrderBuyPresenter.Dyna
      */
     private fun setPriceInfo() {
         if (shiftTicketInfo == null) return
-        // When real-name booking is on (isNeedRealName == 1), the adult count is the passenger
-        // list size instead of numberOfAdults.
+        // When real-name booking is on (isNeedRealName == 1) and passengers have been added, the
+        // adult count is the passenger list size instead of numberOfAdults.
         val biggerPriceNum =
-            if (lineDetails.isNeedRealName == 1) passengerList.size else numberOfAdults
+            if (lineDetails.isNeedRealName == 1 && passengerList.isNotEmpty()) passengerList.size else numberOfAdults
         val priceSum1 = BigDecimal(shiftTicketInfo!!.discountPrice).multiply(BigDecimal(biggerPriceNum))
         var priceSum2 = 0.0
         if (showChildrenOrNot)
@@ -535,7 +535,7 @@ class DynamicBusTicketV3Fragment : BaseFragment(), DynamicOrderBuyPresenter.Dyna
      * does nothing before a ticket is known.
      */
     override fun onLineTicketSuccess(data: ResultBean<ArrayList<ShiftTicketInfo>>) {
-        if (data.code == 0) {
+        if (data.code == 0 && data.data.isNotEmpty()) {
             shiftTicketInfo = data.data.first()
             setPriceInfo()
             updateTvRiderText(numberOfAdults, numberOfChildTickets)
