@@ -104,6 +104,7 @@ class DynamicPassengerChoseV3Fragment : BaseFragment(),
         super.onDestroy()
         dynamicOrderBuyPresenter.unBindView()
         ticketPresenter.unBindView()
+        dataDictionaryPresenter.unBindView()
     }
 
     override fun initRootView(
@@ -301,6 +302,10 @@ class DynamicPassengerChoseV3Fragment : BaseFragment(),
         binding?.tvBuyTickets?.setOnClickListener {
             if (binding?.edDepartureTime?.text.toString().trim().isEmpty()) {
                 showLongToast("请选择时间")
+                return@setOnClickListener
+            }
+            if (choseTicket == null) {
+                showLongToast("暂无车票信息")
                 return@setOnClickListener
             }
             // The steps run in a fixed order: agreement, seat and station check, login, then a
@@ -560,9 +565,10 @@ class DynamicPassengerChoseV3Fragment : BaseFragment(),
     }
 
     private fun calculatePassengerNumber(): Int {
-        // With real-name lines the adult count is the size of passengerList, not numberOfAdults.
+        // With real-name lines that have entries in passengerList the adult count is its size,
+        // not numberOfAdults.
         // Child tickets are added on top in both cases.
-        return if (lineDetails.isNeedRealName == 1) {
+        return if (lineDetails.isNeedRealName == 1 && passengerList.isNotEmpty()) {
             passengerList.size
         } else {
             numberOfAdults
