@@ -160,9 +160,11 @@ class CustomBusFragment : BaseFragment(), PageListPresenter.PageListCallback {
             loadPage(it, fragmentList)
         }
 
-        // The tab strip is hidden for zero or one page. Nothing here sets it back to VISIBLE.
+        // The tab strip is hidden for zero or one page and shown again for more.
         if (filterLoginList.size <= 1) {
             binding?.tripTopMenuTab?.visibility = View.GONE
+        } else {
+            binding?.tripTopMenuTab?.visibility = View.VISIBLE
         }
 
         viewPagerAdapter.setNewData(fragmentList)
