@@ -90,8 +90,8 @@ class CustomizedHomeFragment :
         val jumpFirstLine: String = requireArguments().getString("jumpFirstLine", "-1") ?: "-1"
 
         if (jumpFirstLine != "-1") {
-            // first() throws if the list is empty.
-            val lineArray = pageLineList.first().lineArray
+            // An empty tag list is treated like an empty lineArray.
+            val lineArray = pageLineList.firstOrNull()?.lineArray
             if (lineArray != null && lineArray.isNotEmpty()) {
                 // The id list skips lines with status "0", but the index below addresses the
                 // unfiltered array.
