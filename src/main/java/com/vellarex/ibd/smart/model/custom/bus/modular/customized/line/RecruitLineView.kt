@@ -41,6 +41,15 @@ class RecruitLineView @JvmOverloads constructor(
         // enrolled is green, 4–6 blue, 7 and above red. With baseCount under 3, offNumber is 0, so
         // any enrolment above 0 is red.
         val offNumber = bean.baseCount.toInt() / 3
+        if (bean.recruit == null) {
+            binding.tvPriceNum.text = ""
+            binding.tvPassengerNum.text = ""
+            ProgressUtils.setProgressDrawable(
+                binding.progress,
+                ContextCompat.getDrawable(context, R.drawable.progress_bar_green)
+            )
+            binding.progress.progress = 0
+        }
         //设置报名进度
         bean.recruit?.let {
             binding.tvPriceNum.text = it.advancedTicket.transferMoneyUnit() + "元"
