@@ -299,8 +299,8 @@ class ChosePassengerFragment : BaseFragment(), ChangelessOrderByPresenter.Change
                         getDateFormatDateAndMinute()
                     ) - currentTime) / 1000 / 60
 
-                // On either prompt, the confirm button calls gouPiao directly, so the agreement
-                // steps further down in this handler are not reached on that path.
+                // On either prompt, the confirm button goes through the same agreement steps as
+                // below before calling gouPiao.
                 if (diffTimeM in 1..59) {
                     alertTips("您所购买的班次已临近发车，请确认您已在乘车站附近")
                     return@setOnClickListener
@@ -446,10 +446,28 @@ class ChosePassengerFragment : BaseFragment(), ChangelessOrderByPresenter.Change
             }
             .setPositiveButton("确定") { _, _ ->
 
-                gouPiao()
+                gouPiaoWithAgreement()
             }
             .setCancelable(false)
             .show()
+    }
+
+    private fun gouPiaoWithAgreement() {
+        if (customAgreementModel) {
+            val dialog = WebConfirmFragmentDialog.newInstance(lineInfo.ticketAgreement, "购票协议")
+            dialog.setCallback(object : WebConfirmFragmentDialog.Callback {
+                override fun onConfirm() {
+                    gouPiao()
+                }
+            })
+            dialog.show(childFragmentManager, "agreementDialog")
+            return
+        }
+        if (binding?.cbAgreement?.isChecked != true) {
+            showLongToast("请阅读并同意购票协议")
+            return
+        }
+        gouPiao()
     }
 
 
@@ -513,15 +531,12 @@ class ChosePassengerFragment : BaseFragment(), ChangelessOrderByPresenter.Change
             bundle.putString("openType", "1")
 
             val context = requireContext()
-            if (!BtnClickUtils.isFastDoubleClick()) {
-                context.openFragment(
-                    OrderDetailManagerFragment::class.java.name,
-                    "支付",
-                    bundle
-                )
-            }
-            // The close signal is sent even when a fast double click suppressed opening the order
-            // page.
+            context.openFragment(
+                OrderDetailManagerFragment::class.java.name,
+                "支付",
+                bundle
+            )
+            // The close signal is sent after the order page has been opened.
             PayResultFlow.emitClosePage()
 
         } else {
@@ -564,7 +579,7 @@ class ChosePassengerFragment : BaseFragment(), ChangelessOrderByPresenter.Change
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
                     tvStartDate.text = baseText
-                    tvStartDate.textSize = sp2px(requireContext(), 8f).toFloat()
+                    tvStartDate.textSize = 8f
                     tvStartDate.setTextColor(resources.getColor(com.vellarex.ibd.base.model.R.color.black_35))
                     binding?.llShiftTime?.addView(tvStartDate, layoutParams)
                 }
@@ -585,7 +600,7 @@ class ChosePassengerFragment : BaseFragment(), ChangelessOrderByPresenter.Change
 
                 val tvStartDate = TextView(requireContext())
                 tvStartDate.text = "$startDate 至 $endDate"
-                tvStartDate.textSize = sp2px(requireContext(), 8f).toFloat()
+                tvStartDate.textSize = 8f
                 tvStartDate.setTextColor(resources.getColor(com.vellarex.ibd.base.model.R.color.black_35))
                 binding?.llShiftTime?.addView(tvStartDate, layoutParams)
             }
@@ -600,7 +615,7 @@ class ChosePassengerFragment : BaseFragment(), ChangelessOrderByPresenter.Change
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
                     tvStartTime.text = "${ticket.date} ${ticket.shiftTime}"
-                    tvStartTime.textSize = sp2px(requireContext(), 8f).toFloat()
+                    tvStartTime.textSize = 8f
                     binding?.llShiftTime?.addView(tvStartTime, layoutParams)
                 }
             }
