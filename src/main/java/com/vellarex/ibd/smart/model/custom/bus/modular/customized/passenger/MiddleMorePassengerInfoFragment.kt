@@ -224,7 +224,7 @@ class MiddleMorePassengerInfoFragment : BaseFragment(), UploadPhotoPresenter.Upl
                 clas,
                 grade,
                 phone,
-                filePath,
+                filePath.ifEmpty { passager!!.passengerPhotoNo },
                 passengerUuid
             )
             // The outcome comes back as a ModifyPassengerStatusEvent, handled in
@@ -303,7 +303,11 @@ class MiddleMorePassengerInfoFragment : BaseFragment(), UploadPhotoPresenter.Upl
         binding?.tvMiddleInfoClass?.text = passager!!.className
         binding?.tvMiddleInfoAddress?.setText(passager!!.address)
         val url = passager!!.passengerPhotoNo.getFullPath()
-        // A passenger without a photo loads no image and leaves fileName as it was.
+        // A photo taken from the previous passenger does not carry over; an uploaded one does.
+        if (filePath.isEmpty()) {
+            fileName = ""
+            binding?.ivAddPhoto?.setImageDrawable(null)
+        }
         if (passager!!.passengerPhotoNo.isNotEmpty()) {
             val options = RequestOptions()
                 .placeholder(R.mipmap.icon_custom_add)
