@@ -49,6 +49,7 @@ class ApplyRecruitFragment: BaseFragment(), ApplyLaunchPresenter.ApplyLaunchCall
         if(arguments == null){
             showLongToast("参数错误，请重新获取线路信息")
             finishThis()
+            return
         }
         // A missing lineUuid becomes an empty string, which the apply request then sends.
         lineUuid = requireArguments().getString("lineUuid", "")
@@ -68,7 +69,7 @@ class ApplyRecruitFragment: BaseFragment(), ApplyLaunchPresenter.ApplyLaunchCall
             val upStationId = requireArguments().getString("upStationId", "")
             val downStationId = requireArguments().getString("downStationId", "")
             //申请招团
-            applyLaunchPresenter.ApplyLaunch(ApplyLaunchQRequest(binding?.edTime2?.tag.toString(), downStationId,
+            applyLaunchPresenter.ApplyLaunch(ApplyLaunchQRequest(binding?.edTime2?.tag?.toString() ?: "", downStationId,
                     binding?.edTime1?.tag.toString(), lineUuid, upStationId,
                     binding?.edNumber?.text.toString()))
         }
@@ -121,7 +122,7 @@ class ApplyRecruitFragment: BaseFragment(), ApplyLaunchPresenter.ApplyLaunchCall
                     }
         }
         // Falls back to 5 seats when the caller passes no limit.
-        val maxNum = requireArguments().getInt("allowSingleMaxNum", 5)
+        val maxNum = arguments?.getInt("allowSingleMaxNum", 5) ?: 5
         binding?.edNumber?.setOnClickListener {
             //显示乘车人数选择框
             AlertDialog.Builder(requireContext())
