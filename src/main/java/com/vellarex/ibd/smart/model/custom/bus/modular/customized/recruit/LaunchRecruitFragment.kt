@@ -195,13 +195,13 @@ class LaunchRecruitFragment : BaseFragment(), BaseCallback,
 
         binding?.btnLaunch?.setOnClickListener {
 
-            if (binding?.edUpBusStation?.text.isNullOrEmpty()) {
+            if (binding?.edUpBusStation?.text.isNullOrEmpty() || binding?.edUpBusStation?.tag !is PoiInfo) {
                 showLongToast("请选择上车站")
                 return@setOnClickListener
             }
 
 
-            if (binding?.edDownBusStation?.text.isNullOrEmpty()) {
+            if (binding?.edDownBusStation?.text.isNullOrEmpty() || binding?.edDownBusStation?.tag !is PoiInfo) {
                 showLongToast("请选择下车站")
                 return@setOnClickListener
             }
@@ -220,7 +220,7 @@ class LaunchRecruitFragment : BaseFragment(), BaseCallback,
             }
 
             // The casts require each station tag to be a PoiInfo. searchLineResult sets the tag
-            // together with the text, so the non-empty text checks above stand in for it. The same
+            // together with the text, and the station checks above require both. The same
             // holds in launchRecruitRequest.
             detectionRecruitPresenter.get(
                 DetectionRecruitRequest(
