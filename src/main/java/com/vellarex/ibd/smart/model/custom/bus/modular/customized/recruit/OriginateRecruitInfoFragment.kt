@@ -279,7 +279,23 @@ class OriginateRecruitInfoFragment : BaseFragment(), BaseCallback, UiStatusListe
 
     }
 
+    override fun onResume() {
+        super.onResume()
+        mapView.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mapView.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (binding != null) mapView.onSaveInstanceState(outState)
+    }
+
     override fun onDestroyView() {
+        mapView.onDestroy()
         super.onDestroyView()
         // Binding is cleared with the view, so later callbacks reach it only through safe calls.
         binding = null
