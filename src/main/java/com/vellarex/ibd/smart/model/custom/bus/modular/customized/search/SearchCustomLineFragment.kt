@@ -81,12 +81,12 @@ class SearchCustomLineFragment : BaseFragment(), LineSearchPresenter.LineSearchC
             search()
         }
         binding?.tvBtnMainSearchCancel?.setOnClickListener { finishThis() }
-        // A search only starts when the action is IME_ACTION_UNSPECIFIED or IME_ACTION_SEARCH and
-        // a KeyEvent comes with it. Returning false leaves every other action to the default
+        // A search only starts when the action is IME_ACTION_UNSPECIFIED or IME_ACTION_SEARCH,
+        // with or without a KeyEvent. Returning false leaves every other action to the default
         // handling.
         binding?.edtSearch?.setOnEditorActionListener { v, keyCode, event ->
 
-            if ((keyCode == EditorInfo.IME_ACTION_UNSPECIFIED || keyCode == EditorInfo.IME_ACTION_SEARCH) && event != null
+            if ((keyCode == EditorInfo.IME_ACTION_UNSPECIFIED || keyCode == EditorInfo.IME_ACTION_SEARCH)
             ) {
                 search()
                 true
