@@ -107,7 +107,7 @@ class RoundTripTicketAdapter(val lineName:String,val lineUuid:String,val directi
             }else {
                 tvOriginalPrice.visibility = View.VISIBLE;
             }
-            tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            tvOriginalPrice.paint.flags = tvOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             tvOriginalPrice.text = fenToYuan("${item.originalPrice}") + "元"
             tvPrice.text =  fenToYuan("${item.discountPrice}") + "元"
 
