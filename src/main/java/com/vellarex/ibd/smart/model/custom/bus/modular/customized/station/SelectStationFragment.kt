@@ -310,7 +310,7 @@ class SelectStationFragment : BaseFragment(),
             } else {
                 //下车点，取序号大于最近站点的站点集合
                 items =
-                    items.filter { it.seq > showCurrentStation(stationOverlay.data).seq } as ArrayList<Station>
+                    items.filter { it.seq.toIntSafely() > showCurrentStation(stationOverlay.data).seq.toIntSafely() } as ArrayList<Station>
             }
         }
         // With no candidate stations, no dialog appears and the selection is unchanged.
@@ -631,16 +631,18 @@ class SelectStationFragment : BaseFragment(),
     //返回最近的站点
     fun showCurrentStation(arr: List<Station>): Station {
         // Needs a non-empty list, because arr[0] seeds the search. Distances are measured from
-        // mLatLng, the last location fix. The strict > keeps the earliest station on ties. Besides
+        // mLatLng, the last location fix, or the cached user location before the first fix. The
+        // strict > keeps the earliest station on ties. Besides
         // being returned, the result becomes upCarStation and fills the boarding field.
+        val from = mLatLng ?: UserLocationCache.getLocationLatLng()
         var current = arr[0] //把第一个数defaul为当前的数组中最小值
         var minDistance = AMapUtils.calculateLineDistance(//列表中第一个站点距离我当前位置的距离
-            mLatLng,
+            from,
             LatLng(current.lat.toDouble(), current.lng.toDouble())
         )
         for (i in arr) {
             val distance = AMapUtils.calculateLineDistance(//当前站点距离我当前位置的距离
-                mLatLng,
+                from,
                 LatLng(i.lat.toDouble(), i.lng.toDouble())
             )
             if (minDistance > distance) { //count 站点距离我当前位置的距离 < 最近位置的距离，就替换
