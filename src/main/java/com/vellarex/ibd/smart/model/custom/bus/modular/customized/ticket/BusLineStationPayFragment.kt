@@ -75,6 +75,9 @@ class BusLineStationPayFragment : BaseFragment(), LineNoShiftOrderPresenter.Line
             // cents is shown as "3.5".
             binding?.tvMoneySum?.text = (originalPrice / 100.0).toString()
         }
+        gson.fromJson(arguments?.getString("OrderInfo"), OrderInfoResponse::class.java)?.let {
+            onChangeInfoUI(it)
+        }
     }
 
     override fun initListener() {
@@ -185,7 +188,7 @@ class BusLineStationPayFragment : BaseFragment(), LineNoShiftOrderPresenter.Line
 
     // Polls the order until its status is no longer "1"
     private fun requestOrderInfo() {
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             buildDialog()
             val response = safeRequest { apiService.getOrderInfo(orderUuid) }
             closedDialog()
@@ -206,7 +209,6 @@ class BusLineStationPayFragment : BaseFragment(), LineNoShiftOrderPresenter.Line
 
                 else -> {
                     showShortToast(response.message)
-                    requestOrderInfo()
                 }
             }
         }
