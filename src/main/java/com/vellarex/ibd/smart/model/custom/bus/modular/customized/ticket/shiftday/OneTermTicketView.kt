@@ -43,8 +43,9 @@ class OneTermTicketView @JvmOverloads constructor(
         binding.tvBaseLineFirstName.text = "首站发车时刻：${ticket.shiftTime}"
         binding.tvLineBusInfo.text = "${otherInfo}"
         if (ticket.discountPrice != ticket.originalPrice) {
-            // This assignment replaces every other paint flag with strike-through only.
-            binding.tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the existing paint flags.
+            binding.tvOriginalPrice.paint.flags =
+                binding.tvOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             // Prices are in cents; 1250 becomes 12.5 before formatting.
             binding.tvOriginalPrice.text =
                 saveOneBitTwoRound((ticket.originalPrice / 100.0)) + "元"
