@@ -229,7 +229,9 @@ class ChangelessDateFragment : BaseFragment(), ShiftTicketPresenter.ShiftTicketC
         try {
             // Each call starts a new single-thread executor to parse the ticket dates off the main
             // thread.
-            ApiSimulator().executeOnExecutor(Executors.newSingleThreadExecutor())
+            val executor = Executors.newSingleThreadExecutor()
+            ApiSimulator().executeOnExecutor(executor)
+            executor.shutdown()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -237,9 +239,11 @@ class ChangelessDateFragment : BaseFragment(), ShiftTicketPresenter.ShiftTicketC
 
 
     private inner class ApiSimulator() : AsyncTask<Void, Void, List<CalendarDay>>() {
+        private val tickets = ArrayList(ticketList)
+
         override fun doInBackground(vararg voids: Void): List<CalendarDay> {
             val dates = arrayListOf<CalendarDay>()
-            ticketList.forEach {
+            tickets.forEach {
                 val dateSplit = it.date.split("-")
                 val day = CalendarDay.from(dateSplit[0].toInt(), dateSplit[1].toInt(), dateSplit[2].toInt())
                 dates.add(day)
@@ -296,6 +300,7 @@ class ChangelessDateFragment : BaseFragment(), ShiftTicketPresenter.ShiftTicketC
     override fun onDestroy() {
         super.onDestroy()
         shiftTicketPresenter.unBindView()
+        shiftTimePresenter.unBindView()
         EventBus.getDefault().unregister(this)
     }
 
