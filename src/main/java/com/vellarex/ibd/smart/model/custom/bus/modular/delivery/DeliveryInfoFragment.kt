@@ -41,8 +41,9 @@ class DeliveryInfoFragment : BaseFragment(), BaseCallback {
         deliverLinePresenter.bindView(this)
         deliverLinePresenter.observe(this, Observer {
             if (it.code == 0) {
-                // Success with null or empty data leaves times unchanged, so the time picker stays
+                // Success with null or empty data leaves times empty, so the time picker stays
                 // blocked.
+                times.clear()
                 if (it.data != null && !it.data!!.isEmpty()) {
                     times.addAll(it.data!!)
                 }
@@ -216,7 +217,9 @@ class DeliveryInfoFragment : BaseFragment(), BaseCallback {
         }
     }
 
-    override fun onFail(presenter: Any?, msg: String?) {}
+    override fun onFail(presenter: Any?, msg: String?) {
+        showLongToast(msg ?: "")
+    }
     override fun onRequestBegin(presenter: Any?) {
         // Shared by both presenters, so a loading dialog covers every request from begin to
         // finish.
