@@ -90,6 +90,7 @@ class DeliverySelectStationFragment : BaseFragment(), LineTracePointPresenter.Li
         if (lineUuid.isEmpty()) {
             finishThis()
             showLongToast("线路信息错误")
+            return
         }
 
         lineOverlay = LineOverlay(mapView)
