@@ -304,21 +304,21 @@ private fun AlphabetSideBar(
                     onTap = { offset ->
                         if (letters.isNotEmpty()) {
                             onLetterSelected(
-                                letters[calculateIndex(offset.y, letters, containerSize.floatValue, componentHeight.floatValue)]
+                                letters[calculateIndex(offset.y - 16.dp.toPx(), letters, containerSize.floatValue, componentHeight.floatValue)]
                             )
                         }
                         scope.launch { onSelectionEnd() }
                     }
                 )
             }
-            .pointerInput(Unit) {
+            .pointerInput(letters) {
                 detectVerticalDragGestures(
                     onDragEnd = { onSelectionEnd() },
                     onDragCancel = { onSelectionEnd() }
                 ) { change, _ ->
                     if (letters.isNotEmpty()) {
                         onLetterSelected(
-                            letters[calculateIndex(change.position.y, letters, containerSize.floatValue, componentHeight.floatValue)]
+                            letters[calculateIndex(change.position.y - 16.dp.toPx(), letters, containerSize.floatValue, componentHeight.floatValue)]
                         )
                     }
                 }
