@@ -115,9 +115,9 @@ fun LineSelectStationListScreen(
                     painter = painterResource(R.drawable.cutson_ic_close_24),
                     contentDescription = null,
                     modifier = Modifier.clickable {
-                        // Only the local query and expanded state are reset; no FilteredStations
-                        // intent is sent.
+                        // The local query and expanded state are reset and the filter is cleared.
                         query = ""
+                        viewModel.processIntent(LineSelectStationListIntent.FilteredStations(""))
                         expanded = false
                     }
                 )
