@@ -230,7 +230,7 @@ class BaoJiHomeStyleFragment : BaseFragment(), InformationPresenter.ZQInformatio
     fun onNoticeLoadStatus(event: NoticeBannerAddEvent) {
         val code = event.channelCode
         //是否展示首页轮播通知
-        if (code == NoticeChannel.CODE_11.channelCode) {
+        if (code == NoticeChannel.CODE_1120.channelCode) {
             if (event.loadStatus == NoticeStatus.SUCCESS) {
                 binding?.vpInformation?.visibility = View.VISIBLE
             } else {
@@ -249,7 +249,7 @@ class BaoJiHomeStyleFragment : BaseFragment(), InformationPresenter.ZQInformatio
     fun onUserNoticeStatus(event: UserNoticeAddEvent) {
         val noticeTag = event.noticeTag
         //是否展示用户通知
-        if (noticeTag == userNoticeFragment.toString()) {
+        if (::userNoticeFragment.isInitialized && noticeTag == userNoticeFragment.toString()) {
             if (event.status == NoticeStatus.SUCCESS) {
                 binding?.vpUserNotice?.visibility = View.VISIBLE
             } else {
