@@ -166,7 +166,7 @@ class DongYingHomeStyleFragment:BaseFragment(),InformationPresenter.ZQInformatio
     fun onUserNoticeStatus(event: UserNoticeAddEvent) {
         // Matched against this fragment's own toString(), so status events from other
         // UserNoticeFragment instances are ignored.
-        if (event.noticeTag == userNoticeFragment.toString()){
+        if (::userNoticeFragment.isInitialized && event.noticeTag == userNoticeFragment.toString()){
             if (event.status == NoticeStatus.SUCCESS){
                 binding?.vpUserNotice?.visibility = View.VISIBLE
             }else{
