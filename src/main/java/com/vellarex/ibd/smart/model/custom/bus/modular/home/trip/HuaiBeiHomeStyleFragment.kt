@@ -192,7 +192,7 @@ class HuaiBeiHomeStyleFragment:BaseFragment(), InformationPresenter.ZQInformatio
     public fun onUserNoticeStatus(event : UserNoticeAddEvent) {
         // Only events tagged with this fragment's own user notice child are handled. Other
         // instances may post the same event type.
-        if(event.noticeTag .equals( userNoticeFragment.toString()) ){
+        if(::userNoticeFragment.isInitialized && event.noticeTag .equals( userNoticeFragment.toString()) ){
             if(event.status == NoticeStatus.SUCCESS  ) binding?.vpUserNotice?.visibility = View.VISIBLE
             else binding?.vpUserNotice?.visibility = View.GONE
         }
