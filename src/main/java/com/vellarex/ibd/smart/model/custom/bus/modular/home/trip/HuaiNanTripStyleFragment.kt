@@ -200,7 +200,7 @@ class HuaiNanTripStyleFragment: BaseFragment(), InformationPresenter.ZQInformati
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNoticeLoadStatus(event: NoticeBannerAddEvent) {
         // Each channel switches its own container. Any status other than SUCCESS hides it.
-        if (event.channelCode == NoticeChannel.CODE_11.channelCode) {
+        if (event.channelCode == NoticeChannel.CODE_1120.channelCode) {
             if (event.loadStatus == NoticeStatus.SUCCESS) {
                 binding?.vpInformation?.visibility = View.VISIBLE
             } else {
@@ -222,7 +222,7 @@ class HuaiNanTripStyleFragment: BaseFragment(), InformationPresenter.ZQInformati
     fun onUserNoticeStatus(event: UserNoticeAddEvent) {
         // Events are matched on this fragment's toString, so tags from other UserNoticeFragment
         // instances are ignored.
-        if (event.noticeTag == userNoticeFragment.toString()) {
+        if (::userNoticeFragment.isInitialized && event.noticeTag == userNoticeFragment.toString()) {
             if (event.status == NoticeStatus.SUCCESS) {
                 binding?.vpUserNotice?.visibility = View.VISIBLE
             } else {
