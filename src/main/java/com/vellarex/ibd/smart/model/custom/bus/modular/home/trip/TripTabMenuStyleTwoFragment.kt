@@ -64,15 +64,15 @@ class TripTabMenuStyleTwoFragment : BaseFragment(), InformationPresenter.ZQInfor
         commodityTicketPresenter.observe(this) {
             if (it.code == 0) {
                 // At most 3 goods are shown, one row of the 3-column grid. The section is visible
-                // only when more than 3 exist: 5 items show the first 3, while 2 items hide the
-                // section.
+                // whenever any exist: 5 items show the first 3, 2 items show both, and no items
+                // hide the section.
                 val list = if (it.data.size > 3) {
                     binding?.flGoods?.visibility = View.VISIBLE
                     binding?.llGoods?.visibility = View.VISIBLE
                     it.data.subList(0, 3)
                 } else {
-                    binding?.flGoods?.visibility = View.GONE
-                    binding?.llGoods?.visibility = View.GONE
+                    binding?.flGoods?.visibility = if (it.data.isEmpty()) View.GONE else View.VISIBLE
+                    binding?.llGoods?.visibility = if (it.data.isEmpty()) View.GONE else View.VISIBLE
                     it.data
                 }
                 // The adapter takes a MutableList<Any>, so the typed list is cast.
