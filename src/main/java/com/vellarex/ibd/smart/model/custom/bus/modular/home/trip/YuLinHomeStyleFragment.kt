@@ -134,7 +134,7 @@ class YuLinHomeStyleFragment  : BaseFragment(), InformationPresenter.ZQInformati
     fun onUserNoticeStatus(event: UserNoticeAddEvent){
         // Only events tagged with this screen's own user notice child count; notices raised by
         // other screens are ignored.
-        if (event.noticeTag == userNoticeFragment.toString()) {
+        if (::userNoticeFragment.isInitialized && event.noticeTag == userNoticeFragment.toString()) {
             if (event.status == NoticeStatus.SUCCESS) {
                 binding?.vpUserNotice?.visibility = View.VISIBLE
             } else {
