@@ -97,13 +97,15 @@ class PoiMapFragment : BaseFragment(), PoiSearchPresenter.PoiSearchCallback {
         map.addMarkers(markerList, false)
 
         //Marker添加完，重新设置显示坐标点聚焦
-        map.moveCamera(
-            CameraUpdateFactory.newLatLngBounds(
-                getLatLngBounds(
-                    latList
-                ), 300
+        if (latList.isNotEmpty()) {
+            map.moveCamera(
+                CameraUpdateFactory.newLatLngBounds(
+                    getLatLngBounds(
+                        latList
+                    ), 300
+                )
             )
-        )
+        }
 
         // Returning true consumes the click. Each marker's title holds the POI name, which is read
         // back here as the destination name.
