@@ -167,7 +167,7 @@ class HotPointHomeFragment : BaseFragment(), BaseCallback,
                 val startPoint = with(UserLocationCache.getLocationLatLng()) {
                     doubleArrayOf(latitude, longitude)
                 }
-                val endPoint = doubleArrayOf(this.lat.toDouble(), this.lng.toDouble())
+                val endPoint = doubleArrayOf(this.lat.toDoubleSafely(), this.lng.toDoubleSafely())
 
                 NavigationPopupWindow(requireContext(), startPoint, endPoint, "1").show()
             }
@@ -211,10 +211,10 @@ class HotPointHomeFragment : BaseFragment(), BaseCallback,
                     }
                 } else {
                     hotList?.filter {
-                        // contentEquals matches only the exact full name, not a substring.
+                        // Matches any point whose name contains the typed text.
                         // Filtering always starts from hotList, so clearing the text restores the
                         // full server list.
-                        it.pointName.contentEquals(s)
+                        it.pointName?.contains(s) == true
                     }?.run {
                         if (this.isEmpty()) {
                             setEmptyData()
