@@ -80,7 +80,7 @@ class InvoiceApplyViewModel : ViewModel() {
         }
         val request = InvoiceApplyRequest(
             tickets, busType, s.titleType, s.title.trim(), if (s.titleType == 1) s.taxNum.trim() else "",
-            s.email.trim(), s.accountAddress, s.accountBank,
+            s.email.trim(), if (s.titleType == 1) s.accountAddress else "", if (s.titleType == 1) s.accountBank else "",
         )
         viewModelScope.launch {
             safeRequest(
