@@ -89,9 +89,11 @@ class NoticeTextVerticalFragment : BaseFragment(), InformationPresenter.ZQInform
             }
             binding?.viewFlipper?.addView(textView)
         }
-        // Flipping stops with zero or one child. Nothing here restarts it for longer lists.
+        // Flipping stops with zero or one child and starts again for longer lists.
         if (list.size <= 1) {
             binding?.viewFlipper?.stopFlipping()
+        } else {
+            binding?.viewFlipper?.startFlipping()
         }
     }
 
