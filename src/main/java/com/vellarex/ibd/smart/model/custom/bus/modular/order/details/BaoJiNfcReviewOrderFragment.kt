@@ -219,7 +219,7 @@ class BaoJiNfcReviewOrderFragment : BaseFragment() {
                 when(requestParam){
                     //NFC公交卡退款
                     "1" -> {
-                        requestARefund(requestParam)
+                        requestARefund(requireArguments().getString("arg1", "") ?: "")
                     }
                     else -> finishThis()
                 }
