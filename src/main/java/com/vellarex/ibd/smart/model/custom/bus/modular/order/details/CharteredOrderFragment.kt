@@ -204,6 +204,7 @@ class CharteredOrderFragment : BaseFragment() {
         // first() and last() throw NoSuchElementException on an empty station list, so at least
         // one station is required.
         startStation.findViewById<TextView>(R.id.tvStartStation).text = order.stationList.first()
+        binding?.linearLayout?.removeAllViews()
         binding?.linearLayout?.addView(startStation)
         /**
          * 途经站
@@ -212,6 +213,9 @@ class CharteredOrderFragment : BaseFragment() {
             // Way stations are drawn here only if the toggle is already checked when the data
             // binds.
             isShowWay(binding?.button3?.isChecked ?: false, order.stationList)
+            binding?.button3?.setOnCheckedChangeListener { _, isChecked ->
+                isShowWay(isChecked, order.stationList)
+            }
         }
         /**
          *结束站点
@@ -288,13 +292,13 @@ class CharteredOrderFragment : BaseFragment() {
                 stationView.findViewById<TextView>(R.id.tvWayStation).text =
                     stationList[i]
                 // With one child (only the start station), the view is appended. With more, it is
-                // inserted before the last child so the end station stays last.
+                // inserted at its list position so the order holds and the end station stays last.
                 if (linearLayout.childCount == 1) {
                     linearLayout.addView(stationView, linearLayout.childCount)
                 } else if (linearLayout.childCount > 1) {
                     linearLayout.addView(
                         stationView,
-                        linearLayout.childCount - 1
+                        i
                     )
                 }
                 binding?.button3?.text = "收起全部站点"
