@@ -234,7 +234,7 @@ class NfcOrderInfoFragment : BaseFragment() {
         when (requestParam) {
             "1" -> {
                 AlertDialog.Builder(requireContext()).setTitle("提示").setMessage("您是否要对当前订单进行退款？")
-                    .setPositiveButton("确定") { _, _ -> requestARefund(requestParam) }
+                    .setPositiveButton("确定") { _, _ -> requestARefund(requireArguments().getString("orderId", "")!!) }
                     .setNegativeButton("取消") { _, _ -> }.setCancelable(false).show()
             }
 
