@@ -97,7 +97,7 @@ class RentalOrderFragment : BaseFragment(),
         binding?.tvCharteredType?.text = orderDetails.carType
         binding?.tvCharteredUserName?.text = "联系人：${orderDetails.userName}"
         binding?.tvCharteredUserPhone?.text = "联系电话：${orderDetails.userPhone}"
-        binding?.tvCharteredOperationCycle?.text = "取车地点：${orderDetails.stationArray?.first()?.stationName}"
+        binding?.tvCharteredOperationCycle?.text = "取车地点：${orderDetails.stationArray?.firstOrNull()?.stationName}"
         binding?.tvCharteredStartTime?.text = "用车时间：${orderDetails.startTime}"
         binding?.tvCharteredEndTime?.text = "还车时间：${orderDetails.endTime}"
     }
