@@ -17,6 +17,7 @@ import com.vellarex.ibd.base.model.base.BaseFragment
 import com.vellarex.ibd.base.model.util.LogUtil
 import com.vellarex.ibd.smart.model.custom.bus.databinding.CharteredFragmentIncompleteOrderBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class OrderListFragment : BaseFragment() {
@@ -32,6 +33,7 @@ class OrderListFragment : BaseFragment() {
     }
 
     private var binding: CharteredFragmentIncompleteOrderBinding? = null
+    private var pagingJob: Job? = null
     private val orderListPagingAdapter: OrderListPagingAdapter by lazy {
         OrderListPagingAdapter()
     }
@@ -109,7 +111,8 @@ class OrderListFragment : BaseFragment() {
     }
 
     private fun pageLoadingOrder() {
-        lifecycleScope.launch(Dispatchers.Main) {
+        pagingJob?.cancel()
+        pagingJob = lifecycleScope.launch(Dispatchers.Main) {
             val config = PagingConfig(pageSize = 10)
             val flow = Pager(config, null) {
                 // The same "arg1" value is sent to the paging source as a string, so the tab title
