@@ -56,6 +56,8 @@ class QRDetailsFragment : BaseFragment(),
     private lateinit var ticketInfoPresenter: UserTicketInfoPresenter
     private lateinit var refundInfoPresenter: TicketRefundInfoPresenter
     private lateinit var refundOrderPresenter: TicketRefundOrderPresenter
+    private var remindShown = false
+    private var statusPolling = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -211,7 +213,8 @@ class QRDetailsFragment : BaseFragment(),
             // remind uses. For example, a departure 45 minutes away gives 2700, and remind 1800
             // then shows "30分钟" in the dialog.
             val second = (startTime - System.currentTimeMillis()) / 1000
-            if (second > remind) {
+            if (second > remind && !remindShown) {
+                remindShown = true
                 AlertDialog.Builder(this@QRDetailsFragment.requireContext())
                     .setTitle("提示")
                     .setMessage("您好，当前车票距离发车时间大于${remind / 60}分钟！")
@@ -280,7 +283,13 @@ class QRDetailsFragment : BaseFragment(),
             )
             binding?.refresh?.text = "二维码已刷新"
             handler.sendEmptyMessageDelayed(2, 60 * 100)
-            refreshQRCodeStatus()
+            if (!statusPolling) {
+                statusPolling = true
+                refreshQRCodeStatus()
+            }
+        } else {
+            showLongToast(data.message)
+            handler.sendEmptyMessage(2)
         }
     }
 
@@ -297,9 +306,9 @@ class QRDetailsFragment : BaseFragment(),
             closedDialog()
         }
         if (any is TicketStatusPresenter) {
-            // Each finished status request schedules the next one 60 000 ms later. Together with
-            // ticketStatus → ticket info → setTicketInfo → refreshCode → oRCode →
-            // refreshQRCodeStatus, this keeps the page cycling while the presenters stay bound.
+            // Each finished status request schedules the next one 60 000 ms later. The first
+            // status request is started once by oRCode, and each status result reloads the ticket
+            // and its code, which keeps the page cycling while the presenters stay bound.
             postPoll({ refreshQRCodeStatus() }, 60 * 1000)
         }
     }
@@ -312,6 +321,12 @@ class QRDetailsFragment : BaseFragment(),
 
     override fun onFail(any: Any?, msg: String?) {
         LogUtil.i(msg ?: "")
+        if (any is ORCodePresenter) {
+            handler.sendEmptyMessage(2)
+        }
+        if (any is ORCodePresenter || any is TicketRefundInfoPresenter || any is TicketRefundOrderPresenter) {
+            showLongToast(msg ?: "")
+        }
     }
 
     override fun onDestroy() {
