@@ -138,7 +138,7 @@ class QRTicketFragment : BaseFragment(),
         var fileName: String? = null
         var file: File? = null
         //系统相册目录
-        val galleryPath = Environment.getExternalStorageState() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator
+        val galleryPath = Environment.getExternalStorageDirectory().absolutePath + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator
         // 声明文件对象
         var fos: FileOutputStream? = null
         try {
@@ -151,7 +151,7 @@ class QRTicketFragment : BaseFragment(),
             //保存图片，JPEG格式，质量90
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos)
         } catch (e: Exception) {
-            e.getStackTrace()
+            e.printStackTrace()
         } finally {
             try {
                 // 关闭文件打开流
@@ -161,7 +161,10 @@ class QRTicketFragment : BaseFragment(),
             }
         }
         //把文件插入到系统图库
-        MediaStore.Images.Media.insertImage(requireContext().contentResolver, bmp, fileName, null)
+        if (MediaStore.Images.Media.insertImage(requireContext().contentResolver, bmp, fileName, null) == null) {
+            showLongToast("图片保存失败")
+            return
+        }
         //通知系统相册刷新
         val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
         val uri = Uri.fromFile(file)
