@@ -88,6 +88,7 @@ class UserTicketView : FrameLayout {
     binding.tvTicketNum.text = ticketBean.ticketNum
     binding.tvTicketName.text = ticketBean.ticketName
 
+    binding.btn.visibility = GONE
     when (ticketBean.ticketType) {
       "1" -> {
         binding.tvLineName.text = ticketBean.lineTicketInfo?.lineName
@@ -212,7 +213,7 @@ class UserTicketView : FrameLayout {
     binding.tvTicketNoticeServerName.text = ticketBean.subscribeInfo?.subscribeName
     binding.tvTicketNoticeServerContent.text = ticketBean.subscribeInfo?.subscribeContent
 
-    val drawable = resources.getDrawable(R.drawable.ic_cus_arrow_right)
+    val drawable = resources.getDrawable(R.drawable.ic_cus_arrow_right).mutate()
     // An empty subscribeAction means the in-app flow, so the price and "开通" are shown with the
     // notice tint. An external action shows no price and uses the primary color.
     if (TextUtils.isEmpty(ticketBean.subscribeInfo?.subscribeAction)) {
