@@ -95,6 +95,7 @@ class UserTicketsFragment : BaseFragment(), UserTicketPresenter.UserTicketCallba
             binding?.tvEmpty?.visibility = View.GONE
             return
         }
+        delegationAdapter.dataItems = ArrayList<Any?>()
         showPageContentStatus()
         binding?.tvEmpty?.visibility = View.VISIBLE
     }
