@@ -102,6 +102,8 @@ class UserDynamicTripFragment : BaseFragment(), RouteSearch.OnRouteSearchListene
     //生命周期管理，此方法必须重写
     override fun onDestroyView() {
         //销毁地图
+        smoothMarker?.removeMarker()
+        smoothMarker = null
         mapView.onDestroy()
         super.onDestroyView()
         binding = null
@@ -187,8 +189,7 @@ class UserDynamicTripFragment : BaseFragment(), RouteSearch.OnRouteSearchListene
     override fun initListener() {
         super.initListener()
         mapView.map.setOnMarkerClickListener { marker ->
-            val data = marker.`object` as Station
-            openStationImage(data)
+            (marker.`object` as? Station)?.let { openStationImage(it) }
             true
         }
 
@@ -225,7 +226,7 @@ class UserDynamicTripFragment : BaseFragment(), RouteSearch.OnRouteSearchListene
     private fun loadData(){
         // Order details load first, then polling starts, in the same coroutine. The route and
         // station markers are therefore requested before the first bus position arrives.
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             loadOrderDetails()
             getDriverPosition()
         }
