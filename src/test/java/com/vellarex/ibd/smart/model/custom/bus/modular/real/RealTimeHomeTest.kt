@@ -100,7 +100,8 @@ class RealTimeHomeTest {
         generateSequence<android.view.View>(tab) { it.parent as? android.view.View }.first { it is com.google.android.material.tabs.TabLayout.TabView }.performClick()
         assertEquals(1, home.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager)!!.currentItem)
         val list = home.findViewById<ViewGroup>(R.id.recyclerView)!!
-        t.waitFor("the favourite with its bus") { list.layOut(); list.texts().contains("候车  市政府") }
+        // a row shows its line at once, and its bus when that answer comes
+        t.waitFor("the favourite with its bus") { list.layOut(); list.texts().contains("候车  市政府") && list.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvTime)!!.text.isNotEmpty() }
         assertTrue(list.texts().toString(), list.texts().containsAll(listOf("1路", "开往  东环路")))
         // the stops or minutes to go and their unit, "2站"
         val count = listOf(R.id.tvTime, R.id.tv1).map { list.getChildAt(0).findViewById<android.widget.TextView>(it)!! }

@@ -137,12 +137,10 @@ class CollectFragment : BaseFragment(), BaseCallback {
                 position: Int,
                 type: Int
             ) {
-                // Row text is filled only when busInfo has at least one bus position; rows without
-                // one get no text set here.
+                // Row text is filled for every row; the bus status is left blank when busInfo has
+                // no bus position.
                 if (bean != null && holder != null) {
-                    val allInfo = bean.busInfo
-                    val busPosition = allInfo?.busPosition?.firstOrNull()
-                    busPosition?.let {
+                    run {
                         holder.getSubView<TextView>(R.id.tv_line_name).text = bean.lineName
                         holder.getSubView<TextView>(R.id.tvCurrentStation).text = "开往  " + bean.lastStationName
                         holder.getSubView<TextView>(R.id.tv_last_station_name).text =
@@ -175,11 +173,12 @@ class CollectFragment : BaseFragment(), BaseCallback {
         tvTime: TextView,
         tv1: TextView
     ) {
-        // Holders are reused, so the views are made visible and the time fields cleared before
+        // Holders are reused, so the views are made visible and the status fields cleared before
         // this row's status is applied.
         tvDistance.visibility = View.VISIBLE
         tvTime.visibility = View.VISIBLE
         tv1.visibility = View.VISIBLE
+        tvDistance.text = ""
         tvTime.text = ""
         tv1.text = ""
         val allInfo = bus.busInfo
