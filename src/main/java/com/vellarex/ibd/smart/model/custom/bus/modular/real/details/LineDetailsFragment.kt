@@ -293,6 +293,7 @@ class LineDetailsFragment : BaseFragment(), BaseCallback, InformationMenuPresent
         if (lineBasicInfo == null) {
             showLongToast("线路信息错误！")
             finishThis()
+            return
         }
         // A null or unparsable direction falls back to 1.
         directionType = lineBasicInfo!!.dirctionType?.toIntSafely(1) ?: 1
@@ -565,7 +566,7 @@ class LineDetailsFragment : BaseFragment(), BaseCallback, InformationMenuPresent
     override fun needLocation() = true
 
     override fun onRequestBegin(presenter: Any?) {
-        if (presenter is LineDetailsMD5Presenter) {
+        if (presenter is LineDetailsMD5Presenter || presenter is LineDetailsPresenter) {
             refreshLineDetails = true
         }
     }
@@ -584,8 +585,8 @@ class LineDetailsFragment : BaseFragment(), BaseCallback, InformationMenuPresent
         binding?.lineMapView?.setLineDetailsInfo(lineDetailsInfo)
         // The chart, forecast, polling and remarks only start when a nearest station is found.
         val station = lineDetailsPresenter.getNearByStationToUser(lineDetailsInfo)
-        showLongToast("已自动切换至距您最近的站点")
         if (station != null) {
+            showLongToast("已自动切换至距您最近的站点")
             binding?.lineChartView?.setLineDetailsInfo(lineDetailsInfo, station.seq.toIntSafely())
             binding?.lineForecastView?.setLineDetailsInfo(lineDetailsInfo)
             binding?.lineForecastView?.setBusStation(binding?.lineChartView?.getCurrentStation())
