@@ -32,6 +32,7 @@ import com.kevin.delegationadapter.DelegationAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
@@ -139,7 +140,9 @@ class BusDetailsFragment : BaseFragment(), BaseCallback {
         // Cancels any running position job so only one updates busPositionList at a time.
         busPositionJob?.cancel()
         busPositionJob = lifecycleScope.launch(Dispatchers.Main) {
-            loadBusPosition()
+            while (isActive) {
+                loadBusPosition()
+            }
         }
 
     }
@@ -160,10 +163,10 @@ class BusDetailsFragment : BaseFragment(), BaseCallback {
             LogUtil.i(busPosition.data)
             // Decode the encoded fields and drop buses whose position lies beyond the line
             val busPositionBeans = busPosition.data?.mapNotNull {
-                // Buses whose decoded seq is not below the station count are dropped, so later
-                // station lookups by seq stay in range.
+                // Buses whose decoded seq exceeds the station count are dropped, so later
+                // station lookups by seq - 1 stay in range.
                 val seq = DeCoder.decodeBusSeq(it.seq)
-                if (seq >= lineDetails.lineStationList.size) {
+                if (seq > lineDetails.lineStationList.size) {
                     null
                 } else {
                     if (it.busNum.isNotEmpty()) {
@@ -185,7 +188,7 @@ class BusDetailsFragment : BaseFragment(), BaseCallback {
             }
             refreshBusInfo()
         }
-        // Suspends six seconds before the job completes; each call makes one request.
+        // Suspends six seconds before returning; each call makes one request.
         delay(1000 * 6)
     }
 
@@ -287,9 +290,9 @@ class BusDetailsFragment : BaseFragment(), BaseCallback {
                     lineDetails.lineStationList[seq - 1].startToThisDistance.toDoubleSafely())
         // A bus still on its way to the next station is counted as half-way there
         var halfDistance = 0.0
-        if (busPositionBean.status == "2") {
-            // Index seq is the station after the bus's seq. The range check in loadBusPosition
-            // keeps decoded seq below the station count, so this index exists for those buses.
+        if (busPositionBean.status == "2" && seq < lineDetails.lineStationList.size) {
+            // Index seq is the station after the bus's seq. A bus at the last station has no
+            // next station, so it gets no half segment.
             halfDistance = lineDetails.lineStationList[seq].beforToThisDistance.toDoubleSafely() / 2
         }
         // A bus before the selected station is half a segment closer than its station, and a bus
