@@ -197,7 +197,7 @@ class LineChartView @JvmOverloads constructor(
         baseWidth = context.dp2px(56f).toInt()
         // Short lines stretch to fill the screen. For example, 1080 px across 5 stations gives 216
         // px per column.
-        if (size < 7) {
+        if (size in 1..6) {
             baseWidth = resources.displayMetrics.widthPixels / size
         }
         for (i in lineDetailsInfo!!.lineStationList) {
@@ -235,8 +235,8 @@ class LineChartView @JvmOverloads constructor(
         }
         val size: Int = lineDetailsInfo!!.lineStationList.size
         val lineChartStationView =
-            binding.stationNameLl.getChildAt(this.current - 1) as LineChartStationView
-        lineChartStationView.setLineStation(
+            binding.stationNameLl.getChildAt(this.current - 1) as? LineChartStationView
+        lineChartStationView?.setLineStation(
             lineDetailsInfo!!.lineStationList[this.current - 1],
             size, false
         )
