@@ -235,6 +235,7 @@ class LineForecastView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (totalSB.isEmpty()) {
             binding.tvStationInfo.visibility = View.GONE
         } else {  //设置全程 ，首末，票价信息
+            binding.tvStationInfo.visibility = View.VISIBLE
             binding.tvStationInfo.text = totalSB.toString()
         }
         // The up/down remark is shown only for direction "1" or "2" with a non-empty remark, and
@@ -288,18 +289,21 @@ class LineForecastView @JvmOverloads constructor(context: Context, attrs: Attrib
             binding.tvSecondNumber.setHide()
             binding.tvSecondHint.text = ""
         } else {
-            // Requires busPosition to be non-null with at least two entries: the first and second
-            // buses fill the two slots.
+            // Requires busPosition to be non-null with at least one entry: the first and second
+            // buses fill the two slots, and the second slot is hidden when there is no second bus.
             positionInfo.busPosition!!.first().let {
                 setBusStatus(it, binding.tvFirstNum, binding.tvFirstHint, binding.tvTimeTitleFirst)
             }
-            positionInfo.busPosition!![1].let {
+            positionInfo.busPosition!!.getOrNull(1)?.let {
                 setBusStatus(
                     it,
                     binding.tvSecondNumber,
                     binding.tvSecondHint,
                     binding.tvTimeTitleSecond
                 )
+            } ?: run {
+                binding.tvSecondNumber.setHide()
+                binding.tvSecondHint.text = ""
             }
         }
         // Reminders are checked only when fresh positions arrive.
@@ -456,7 +460,7 @@ class LineForecastView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         // The sound and message are chosen from upTipsOrDown, so this must happen before it is
         // reset to -1 below. The player loops until the dialog is dismissed and pauses it. It is
-        // created only once and reused after that.
+        // recreated for each alert so the chosen sound is played.
         var res = BackgroundConfig.getUpNoticeMp3()
         var msg = "您好，车辆即将到站，请准备上车！"
         when (upTipsOrDown) {
@@ -473,10 +477,9 @@ class LineForecastView @JvmOverloads constructor(context: Context, attrs: Attrib
             else -> msg = ""  //置空
         }
 
-        if (mediaPlayer == null) {
-            mediaPlayer = MediaPlayer.create(context, res).apply {
-                isLooping = true
-            }
+        mediaPlayer?.release()
+        mediaPlayer = MediaPlayer.create(context, res).apply {
+            isLooping = true
         }
         mediaPlayer!!.start()
         AlertDialog.Builder(context)
