@@ -37,14 +37,18 @@ class PredictionTimeView @JvmOverloads constructor(
         // This value is later passed to ContextCompat.getColor, so it must be a color resource id
         // rather than a raw color.
         textColor =
-            array.getInt(
+            array.getResourceId(
                 com.vellarex.ibd.smart.model.custom.bus.R.styleable.PredictionTimeView_timeTextColor,
                 R.color.colorPrimary
             )
         binding.tvTime.textSize = timeTextSize
-        binding.tv1.setTextColor(ContextCompat.getColor(context, textColor))
-        binding.tvTime.setTextColor(ContextCompat.getColor(context, textColor))
-        binding.tv.setTextColor(ContextCompat.getColor(context, textColor))
+        val color = array.getColor(
+            com.vellarex.ibd.smart.model.custom.bus.R.styleable.PredictionTimeView_timeTextColor,
+            ContextCompat.getColor(context, textColor)
+        )
+        binding.tv1.setTextColor(color)
+        binding.tvTime.setTextColor(color)
+        binding.tv.setTextColor(color)
         array.recycle()
     }
 
