@@ -86,8 +86,8 @@ class LineInfoMapView(
     private var loaded = false
 
     fun getLastStationSeq(): Int {
-        // last() throws on an empty station list. A null list or an unparsable seq gives 0.
-        return lineDetailsInfo?.lineStationList?.last()?.seq?.toIntSafely() ?: 0
+        // An empty or null list or an unparsable seq gives 0.
+        return lineDetailsInfo?.lineStationList?.lastOrNull()?.seq?.toIntSafely() ?: 0
     }
 
     fun onCreate(savedInstanceState: Bundle?) {
@@ -144,6 +144,7 @@ class LineInfoMapView(
             // 1600 px view at density 3, this gives 1300 px.
             binding.mapView.map.uiSettings.logoBottomMargin =
                 (binding.mapView.height - dp2px(context, 100f).toInt())
+            onPositionCompensation()
         }
     }
 
@@ -213,7 +214,7 @@ class LineInfoMapView(
     //位置补偿
     private fun onPositionCompensation() {
         // Both scalePerPixel and the view height are read here, so this waits for map load. Before
-        // that it does nothing, and the load listener does not call it again.
+        // that it does nothing, and the load listener calls it again once the map has loaded.
         if (loaded && nearStationOverlay.getNearStation() != null) {
             var nearStation = nearStationOverlay.getNearStation()!!.getLatLng()
             if (mapShowStatus == 1) {
