@@ -243,6 +243,7 @@ class RealBusHomeFragmentTwo : BaseFragment(), SelfManagedInsets, SwipeRefreshLa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNoticeLoadStatus(event: NoticeBannerAddEvent) {
+        if (!::bannerFragment.isInitialized) return
         if (event.loadStatus == NoticeStatus.FAILED) {
             LogUtil.i("${event.noticeTag} 加载失败")
             // Only this fragment's own banner counts, matched by its toString() tag. Load results
