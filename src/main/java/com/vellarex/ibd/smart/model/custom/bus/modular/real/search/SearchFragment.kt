@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AlertDialog
@@ -125,10 +126,10 @@ class SearchFragment : BaseFragment(), BaseCallback, PoiSearchPresenter.PoiSearc
         binding?.tvBtnMainSearch?.setOnClickListener {
             search()
         }
-        // Search from the keyboard: only handled when a key event accompanies the action
+        // Search from the keyboard: runs on the action itself or on the key down of a hardware Enter
         binding?.tvBtnMainNearSearch?.setOnEditorActionListener { textView, i, keyEvent ->
             if (i == EditorInfo.IME_ACTION_SEARCH || i == EditorInfo.IME_NULL) {
-                keyEvent?.run {
+                if (keyEvent == null || keyEvent.action == KeyEvent.ACTION_DOWN) {
                     val imm =
                         requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(
@@ -138,8 +139,8 @@ class SearchFragment : BaseFragment(), BaseCallback, PoiSearchPresenter.PoiSearc
                     search()
                     return@setOnEditorActionListener true
                 }
-                // With no key event, false leaves the action to the default handling.
-                false
+                // The key up of a hardware Enter is consumed without a second search.
+                true
             } else false
         }
 
@@ -163,7 +164,7 @@ class SearchFragment : BaseFragment(), BaseCallback, PoiSearchPresenter.PoiSearc
                 binding?.tvClearHistory?.visibility = View.GONE
                 if (p0 == null || p0.isEmpty()) {
                     if (requireArguments().getInt("arg1", 0) == 0)
-                        delegationAdapter.setDataItems(mutableListOf<Any>())
+                        showHistory()
                     else showAllLines()
                 } else KeyWordDao.getLike(p0.toString(), object : KeyWordDao.SearchLikeCallback {
                     override fun callback(src: List<SearchKeyWordLibrary>) {
