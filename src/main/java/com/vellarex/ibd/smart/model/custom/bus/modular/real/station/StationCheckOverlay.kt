@@ -47,9 +47,9 @@ class StationCheckOverlay(mapView: MapView) : OverlayManager(mapView) {
 
     fun setDefaultCheck(station: StationMap) {
         aMap.mapScreenMarkers.forEach {
-            val oldStation = it?.`object` as StationMap
+            val oldStation = it?.`object` as? StationMap ?: return@forEach
             if (oldStation.stationId == station.stationId) {
-                it.setMarkerOptions(checkStatus(station, false))
+                it.setMarkerOptions(checkStatus(station, true))
                 oldMarker = it
                 // Leaves the whole function at the first marker whose station id matches, so later
                 // duplicates are ignored.
