@@ -187,6 +187,8 @@ class StationFragment : BaseFragment(), BaseCallback, SearchPlanPresenter.Search
         super.onDestroy()
         walkStepSearchPresenter.unBindView()
         searchStationPresenter.unBindView()
+        stationLinePresenter.unBindView()
+        stationNameLinePresenter.unBindView()
         stationBusPositionPresenter.unBindView()
         removePoll(stationBusRunnable)
         // Mirrors the registration in onCreate.
@@ -354,8 +356,8 @@ class StationFragment : BaseFragment(), BaseCallback, SearchPlanPresenter.Search
     }
 
     private fun requestLineBusPosition() {
-        // Drops any pending run, so a direct call from searchWalkStep does not start a second
-        // polling chain alongside the posted one.
+        // Drops any pending run, so a direct call does not start a second polling chain
+        // alongside the posted one.
         removePoll(stationBusRunnable)
         try {
             val busPositionReq = binding?.stationLineView?.getBusPositionReq()
@@ -371,8 +373,8 @@ class StationFragment : BaseFragment(), BaseCallback, SearchPlanPresenter.Search
     }
 
     /**
-     * Route from the user's location to the chosen station. A bus-position refresh is also
-     * requested at the same time.
+     * Route from the user's location to the chosen station. Bus positions are requested once the
+     * new station's line data arrives.
      */
     private fun searchWalkStep(start: LatLng, end: LatLng) {
         walkStepSearchPresenter.search(
@@ -381,7 +383,6 @@ class StationFragment : BaseFragment(), BaseCallback, SearchPlanPresenter.Search
             SearchPlanPresenter.PlanType.WALK,
             context = requireContext()
         )
-        requestLineBusPosition()
     }
 
     override fun onBusRouteSearched(result: BusRouteResult?) {
@@ -397,7 +398,7 @@ class StationFragment : BaseFragment(), BaseCallback, SearchPlanPresenter.Search
             walkStepOverlay.setStep(result)
             val walkPaths = result.paths
             // Shows the first walking path's distance, truncated to whole metres.
-            binding?.stationLineView?.setDistance(walkPaths.first().distance.toInt())
+            walkPaths?.firstOrNull()?.let { binding?.stationLineView?.setDistance(it.distance.toInt()) }
         }
     }
 
