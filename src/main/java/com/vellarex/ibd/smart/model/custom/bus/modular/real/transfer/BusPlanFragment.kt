@@ -125,9 +125,12 @@ class BusPlanFragment : BaseMvpFragment<SearchPlanPresenter.SearchPlanCallback, 
     }
 
     private fun searchBus(searchType: Int, searchModel: SearchPlanPresenter.PlanType) {
-        // With no start or end, no search runs and the refresh spinner is never started, so no
-        // callback needs to clear it.
-        if (start == null || end == null) return
+        // With no start or end, no search runs, so the refresh spinner is cleared here because no
+        // callback will clear it.
+        if (start == null || end == null) {
+            binding?.swipeRefreshLayout?.isRefreshing = false
+            return
+        }
         binding?.swipeRefreshLayout?.isRefreshing = true
         presenter.search(start!!.getLatLngPoint(), end!!.getLatLngPoint(), searchModel, searchType, requireContext())
     }
@@ -202,7 +205,7 @@ class BusPlanFragment : BaseMvpFragment<SearchPlanPresenter.SearchPlanCallback, 
                 // result.
                 setOnItemClick { _, position ->
                     val bundle = Bundle()
-                    bundle.putString("walkLatLng", BaseModelApplication.getGson().toJson(walkLatLng(result)))
+                    bundle.putString("walkLatLng", BaseModelApplication.getGson().toJson(walkLatLng(result, position)))
                     val context: Context = requireContext()
                     if (!BtnClickUtils.isFastDoubleClick()) {
                         openFragment(context, DetailsMapFragment::class.java.name, "线路详情", bundle)
@@ -212,15 +215,17 @@ class BusPlanFragment : BaseMvpFragment<SearchPlanPresenter.SearchPlanCallback, 
             delegationAdapter.setDataItems(this.toMutableList())
         }
     }
-    private fun walkLatLng(walkResult: WalkRouteResult): List<LatLng> {
+    private fun walkLatLng(walkResult: WalkRouteResult): List<LatLng> = walkLatLng(walkResult, 0)
+
+    private fun walkLatLng(walkResult: WalkRouteResult, position: Int): List<LatLng> {
         val mList = arrayListOf<LatLng>()
         // The line starts at the query origin, then every step's polyline in order, then ends at
         // the query destination.
         mList.add(walkResult.walkQuery.fromAndTo.from.getLatLng())
 
-        // Only the first path is drawn, whichever row was tapped. Because paths are sorted by
-        // distance above, that is the shortest one.
-        val steps = walkResult.paths.first().steps
+        // Only the path at the given position is drawn. Paths are sorted by distance above, in the
+        // same order as the rows.
+        val steps = walkResult.paths[position].steps
         steps.forEach {
             mList.addAll(it.polyline.map { point -> point!!.getLatLng() })
         }
