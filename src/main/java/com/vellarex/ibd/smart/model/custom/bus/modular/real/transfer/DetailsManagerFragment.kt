@@ -76,7 +76,7 @@ class DetailsManagerFragment : BaseFragment() {
     override fun initRootView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = CustomFragmentDetailsManagerBinding.inflate(inflater!!, container, false)
         mapView = binding!!.mapView
-        // The map view needs its lifecycle forwarded; onResume, onPause and onDestroy pass the
+        // The map view needs its lifecycle forwarded; onResume, onPause and onDestroyView pass the
         // other calls on.
         mapView!!.onCreate(savedInstanceState)
         return binding!!.root
@@ -125,6 +125,7 @@ class DetailsManagerFragment : BaseFragment() {
         } else {
             showLongToast("方案错误！")
             finishThis()
+            return
         }
 
         //获取页面
@@ -248,6 +249,9 @@ class DetailsManagerFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mapView?.onDestroy()
+        mapView = null
+        overLay = null
         // After the view is destroyed, binding is null, so later access goes through safe calls.
         binding = null
     }
