@@ -53,7 +53,7 @@ class DetailsMapFragment : BaseFragment() {
         )
         val walkPath = requireArguments().getString("walkLatLng", "")
         val busPath = requireArguments().getString("busLatLng", "")
-        if (walkPath == null && busPath == null) {
+        if (walkPath.isEmpty() && busPath.isEmpty()) {
             showLongToast("线路信息错误！请重新再试")
             finishThis()
         } else if (walkPath.isNotEmpty()) {
