@@ -191,6 +191,7 @@ class TransferFragment : BaseFragment() {
             // INVISIBLE rather than GONE, so the list keeps its layout space when there is no
             // history.
             binding?.transferRecyclerView?.visibility = View.INVISIBLE
+            binding?.rlClean?.visibility = View.GONE
         }
     }
 
