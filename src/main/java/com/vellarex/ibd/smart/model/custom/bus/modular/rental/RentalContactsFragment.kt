@@ -101,6 +101,7 @@ class RentalContactsFragment : BaseFragment(), DataDictionaryPresenter.DataDicti
                     if (!UserLoginCache.isLogin()){
                         showLongToast("请先登录")
                         UserLoginCache.openLogin(context!!)
+                        return@setOnClickListener
                     }
                     // The name and phone are written into this fragment's own arguments bundle.
                     // That bundle is forwarded, so the next page also receives arg1, arg2 and
