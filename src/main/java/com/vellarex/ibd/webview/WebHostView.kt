@@ -43,6 +43,7 @@ class WebHostView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         addView(webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         webView.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+                timedOut = false
                 listener?.onPageStarted(url)
             }
 
