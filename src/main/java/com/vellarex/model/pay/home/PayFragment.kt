@@ -131,7 +131,7 @@ class PayFragment : BottomSheetDialogFragment(), PrepayPresenter.PrepayCallback,
             }
             list.addView(row)
         }
-        if (payType.isEmpty() && channels.isNotEmpty()) choose(channels.first().value)
+        if (payType.isEmpty()) channels.firstOrNull { it.status != "0" }?.let { choose(it.value) }
     }
 
     private fun choose(value: String) {
