@@ -124,7 +124,7 @@ class MainActivity : UnifiedInterstitialADActivity(), BottomNavigationView.OnNav
                     params.matchConstraintPercentHeight = 0.23f
                     binding.bgImageView.layoutParams = params
                     binding.bgImageView.setBackgroundColor(ContextCompat.getColor(this,R.color.colorPrimary))
-                    ContextCompat.getDrawable(this, BackgroundConfig.getHomeResId())
+                    binding.bgImageView.background = ContextCompat.getDrawable(this, BackgroundConfig.getHomeResId())
                 }
                 return true
             }
