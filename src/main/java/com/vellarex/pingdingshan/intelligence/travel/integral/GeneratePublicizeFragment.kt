@@ -70,9 +70,9 @@ class GeneratePublicizeFragment : BaseFragment() {
                 showLongToast(it)
             }, onSuc = { data, _ ->
                 val shareData = configBaseUrl+"native?pagePath=newcomerAction&showWindow=popupWindow&qrcode=" +
-                        "${data.shareData}" +
+                        Uri.encode("${data.shareData}") +
                         "&userName=" +
-                        UserLoginCache.userInfo.nickName
+                        Uri.encode(UserLoginCache.userInfo.nickName)
                 invitationCode(shareData)
             })
         }
@@ -184,7 +184,7 @@ class GeneratePublicizeFragment : BaseFragment() {
     private fun saveBmp2Gallery(bmp: Bitmap, picName: String) {
         // 获取保存图片的文件夹路径
         var fileName: String? = null
-        val galleryPath = Environment.getExternalStorageState() +
+        val galleryPath = Environment.getExternalStorageDirectory().path +
                 File.separator +
                 Environment.DIRECTORY_DCIM +
                 File.separator +
