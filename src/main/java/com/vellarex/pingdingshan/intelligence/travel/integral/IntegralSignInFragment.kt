@@ -181,11 +181,11 @@ class IntegralSignInFragment : BaseFragment() {
         if (dateStr.substringBeforeLast(" ") == getTimeToString(format = dateFormatDate)) {
             binding.btnSignIn.isEnabled = false
             binding.btnSignIn.text = "已签到"
-            return localList.takeLast(localList.size) + listOfNulls(size - localList.size)
+            return localList.takeLast(size.coerceAtLeast(0)) + listOfNulls(size - localList.size)
         } else {
             // If today is unsigned, the last slot is kept empty. With size 7 and 3 records this
             // gives 3 records, 3 nulls and 1 null, so 7 slots either way.
-            return localList.takeLast(localList.size) + listOfNulls(size - 1 - localList.size) + listOfNulls(1)
+            return localList.takeLast((size - 1).coerceAtLeast(0)) + listOfNulls(size - 1 - localList.size) + listOfNulls(1)
         }
     }
 
