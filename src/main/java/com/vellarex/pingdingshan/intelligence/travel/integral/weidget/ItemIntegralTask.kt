@@ -8,10 +8,15 @@ import com.vellarex.customize.bus.http.bean.IntegralTask
 import com.vellarex.pingdingshan.intelligence.travel.databinding.HomeItemIntegralTaskBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class ItemIntegralTask : FrameLayout {
     internal lateinit var binding: HomeItemIntegralTaskBinding
+
+    private var viewScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     // Only the single-argument constructor inflates the layout
     constructor(context: Context) : super(context) {
@@ -21,6 +26,18 @@ class ItemIntegralTask : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!viewScope.isActive) {
+            viewScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        viewScope.cancel()
+        super.onDetachedFromWindow()
+    }
 
     /**
      * 更新UI
@@ -45,7 +62,7 @@ class ItemIntegralTask : FrameLayout {
                 "0" -> try {
                     // For status "0" the callback runs but its Boolean result is ignored, so the
                     // button stays as it is.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    viewScope.launch {
                         onClickListener(task.operationType, task.receiveStatus)
                     }
                 } catch (e: Exception) {
@@ -55,7 +72,7 @@ class ItemIntegralTask : FrameLayout {
                 "1" -> try {
                     // Launched on the main dispatcher so the callback's result can update the
                     // button directly.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    viewScope.launch {
                         if (onClickListener(task.operationType, task.receiveStatus)) {
                             binding.btn.text = "已领取"
                             binding.btn.isEnabled = false
