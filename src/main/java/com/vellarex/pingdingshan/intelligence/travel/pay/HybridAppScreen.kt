@@ -82,6 +82,7 @@ fun HybridAppScreen(
                 // pay runs in this screen's coroutine scope, so it is cancelled if the screen
                 // leaves composition.
                 scope.launch {
+                    alipayOrderInfoResult = ""
                     val payResult = AlipayClient.pay(activity, alipayOrderInfo.payParam.orderStr)
                     // 0: success, -2: cancelled, anything else: failure
                     when (payResult) {
