@@ -114,7 +114,7 @@ private const val JS_SHIM = """
     finishAty: function(param) { bridge.post('finishAty', param); },
     beforeToRecharge: function(data) { bridge.post('beforeToRecharge', data); }
   };
-  window.afterToRecharge = function(param) { bridge.post('afterToRecharge', param); };
+  if (typeof window.afterToRecharge !== 'function') window.afterToRecharge = function(param) { bridge.post('afterToRecharge', param); };
   window.bridge = {
     post: function(method, data) {
       NativeInterface.postMessage(JSON.stringify({ method: method, data: data }));
