@@ -94,7 +94,7 @@ class AccountInfoFragment : BaseFragment(),
     override fun initChildView() {
         loginUserInfo = UserLoginCache.getUserInfo()
         if (loginUserInfo != null) {
-            if (loginUserInfo!!.sex.isNullOrEmpty() && TextUtils.isEmpty("null")) {
+            if (loginUserInfo!!.sex.isNullOrEmpty() || TextUtils.equals(loginUserInfo!!.sex, "null")) {
                 loginUserInfo!!.sex = "2"
             }
             genderWhich = loginUserInfo!!.sex?.toIntSafely(0) ?: 0
@@ -193,14 +193,16 @@ class AccountInfoFragment : BaseFragment(),
             }
         }
         binding?.rlItemGender?.setOnClickListener {
+            var selectedWhich = genderWhich
             AlertDialog.Builder(requireContext())
                 .setTitle("请选择性别")
                 .setSingleChoiceItems(gender, genderWhich,
                     DialogInterface.OnClickListener { dialog, which ->
-                        genderWhich = which
+                        selectedWhich = which
                     })
                 .setPositiveButton(resources.getString(R.string.confirm),
                     DialogInterface.OnClickListener { dialog, which ->
+                        genderWhich = selectedWhich
                         binding?.tvGender?.text = getGenderString(genderWhich)
                         if (loginUserInfo != null) {
                             // The request carries both fields, so the current nickName is resent
@@ -295,10 +297,7 @@ class AccountInfoFragment : BaseFragment(),
 
     override fun uploadIconSuccess(data: ResultBean<UploadPhotoResponse>) {
         if (data.code == 0) {
-            val userInfo = UserLoginCache.getUserInfo()
-            userInfo.img = data.data.filePath
-            UserLoginCache.setUserInfo(userInfo)
-            // A null fileName throws here even though filePath has already been cached.
+            // A null fileName throws here; the cached avatar is only updated in uploadSuccess.
             val fileName = data.data.fileName!!
             uploadIconPresenter.uploadIcon(ModifyAvatarRequest(fileName), data.data.filePath)
         }
