@@ -207,18 +207,17 @@ class PassengerInfoFragment : BaseFragment(), PassengerInfoPresengter.PassengerI
                     strList.forEach { s ->
                         if ("lineName" == s.substringBefore("=")) {
                             binding?.etContent?.setText(
-                                URLDecoder.decode(s.substringAfterLast("="), "UTF-8")
+                                decodeParam(s.substringAfterLast("="))
                             )
                         } else if ("carNumber" == s.substringBefore("=")) {
-                            // The carNumber value is set exactly as scanned, without URL decoding,
-                            // unlike the other keys.
+                            // The carNumber value is URL decoded like the other keys.
                             binding?.cdtBusNum?.setContentText(
-                                s.substringAfterLast("=")
+                                decodeParam(s.substringAfterLast("="))
                             )
                         } else if ("regionCode" == s.substringBefore("=")) {
-                            regionCode = URLDecoder.decode(s.substringAfterLast("="), "UTF-8")
+                            regionCode = decodeParam(s.substringAfterLast("="))
                         } else if ("qrCodeNumber" == s.substringBefore("=")) {
-                            qrCodeNumber = URLDecoder.decode(s.substringAfterLast("="), "UTF-8")
+                            qrCodeNumber = decodeParam(s.substringAfterLast("="))
                         }
                     }
                     // The line and bus number taken from the URL stay in their fields even when
@@ -234,6 +233,14 @@ class PassengerInfoFragment : BaseFragment(), PassengerInfoPresengter.PassengerI
                     }
                 }
             }
+        }
+    }
+
+    private fun decodeParam(value: String): String {
+        return try {
+            URLDecoder.decode(value, "UTF-8")
+        } catch (e: IllegalArgumentException) {
+            value
         }
     }
 
