@@ -147,17 +147,22 @@ class RetrievePasswordFragment : BaseFragment(), MessageNumberPresenter.MessageN
             // The countdown starts only when the code is 0. The server message is shown in every
             // case.
             UserApplication.getVerificationCodeService().start()
+        } else {
+            binding?.btnGetVerificationCode?.isEnabled = true
+            binding?.btnGetVerificationCode?.text = "获取验证码"
         }
         showLongToast(data.message)
     }
 
     override fun onFail(presenter: Any?, msg: String?) {
-        // Only SMS failures are handled. They undo the disabled "sending" state so the user can
-        // retry.
+        // SMS failures undo the disabled "sending" state so the user can retry. Other failures
+        // show the message.
         if (presenter is MessageNumberPresenter) {
             binding?.btnGetVerificationCode?.isEnabled = true
             binding?.btnGetVerificationCode?.text = "获取验证码"
             ToastUtil.showLongToast(context, "验证码获取失败")
+        } else {
+            ToastUtil.showLongToast(context, msg ?: "密码重置失败")
         }
     }
 
@@ -185,9 +190,10 @@ class RetrievePasswordFragment : BaseFragment(), MessageNumberPresenter.MessageN
 
     override fun onRequestFinish(presenter: Any?) {
         if (presenter is MessageNumberPresenter) {
-            // The button stays disabled after the SMS request ends. Only the countdown reaching
-            // -1, or onFail, enables it again.
-            binding?.btnGetVerificationCode?.isEnabled = false
+            // The button stays disabled after the SMS request ends unless the label was restored.
+            // Otherwise only the countdown reaching -1 enables it again.
+            binding?.btnGetVerificationCode?.isEnabled =
+                binding?.btnGetVerificationCode?.text?.toString() == "获取验证码"
         }
         closedDialog()
     }
