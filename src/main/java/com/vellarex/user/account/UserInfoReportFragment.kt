@@ -158,7 +158,7 @@ class UserInfoReportFragment : BaseFragment(), UserInfoReportPresenter.UserInfoR
                 certificate,
                 gender,
                 binding?.cdtUserName?.contentText?:"",
-                binding?.cdtPhoneNum?.contentText?:"")
+                UserLoginCache.getUserInfo().phone?:"")
 
             val bundle = Bundle()
             bundle.putString(
