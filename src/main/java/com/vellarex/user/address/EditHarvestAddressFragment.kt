@@ -22,10 +22,13 @@ class EditHarvestAddressFragment : BaseFragment() {
       // 1: add a new address; any other value edits the address passed in the arguments
       private var status = 1
       private var address: HarvestAddressData? = null
+      // Whether the fields of the current view already show the address passed in the arguments
+      private var fieldsFilled = false
 
 
       override fun initRootView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
             binding = UserFragmentHarvestAddressBinding.inflate(inflater!!, container, false)
+            fieldsFilled = false
             return binding!!.root
       }
 
@@ -43,7 +46,8 @@ class EditHarvestAddressFragment : BaseFragment() {
                   binding?.btnDelete?.visibility = View.GONE
             } else {
                   binding?.btnDelete?.visibility = View.VISIBLE
-                  if (address != null) {
+                  if (address != null && !fieldsFilled) {
+                        fieldsFilled = true
                         binding?.cdtUserName?.setContentText(address!!.name)
                         // This field holds the phone, and submit reads it back as the phone.
                         binding?.cdtUserIdCard?.setContentText(address!!.phone)
