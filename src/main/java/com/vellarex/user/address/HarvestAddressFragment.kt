@@ -36,12 +36,14 @@ class HarvestAddressFragment : BaseFragment() {
       }
 
       override fun initChildView() {
-            adapter = HarvestAddressAdapter()
+            if (!::adapter.isInitialized) {
+                  adapter = HarvestAddressAdapter()
+                  delegationAdapter.addDelegate(adapter)
+            }
             binding?.apply {
                   rlSelectPassenger.layoutManager = LinearLayoutManager(context)
             }
 
-            delegationAdapter.addDelegate(adapter)
             binding?.rlSelectPassenger?.adapter = delegationAdapter
 
             adapter.setOnItemCallback(object : HarvestAddressAdapter.OnItemCallback {
