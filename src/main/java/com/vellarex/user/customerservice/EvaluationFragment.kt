@@ -95,7 +95,7 @@ class EvaluationFragment : BaseFragment(), EvaluationPresenter.EvaluationCallbac
                     if (isChecked) {
                         evaluationTypeId = checkedId
                         val nextTypeList = evaluationType[checkedId].nextTypeList
-                        if (nextTypeList == null) {
+                        if (nextTypeList.isNullOrEmpty()) {
                             binding?.llType?.visibility = View.GONE
                         } else {
                             nextType.clear()
@@ -296,6 +296,7 @@ class EvaluationFragment : BaseFragment(), EvaluationPresenter.EvaluationCallbac
     override fun onDestroy() {
         super.onDestroy()
         evaluationPresenter.unBindView()
+        evaluationTypePresenter.unBindView()
     }
 
     override fun onDestroyView() {
