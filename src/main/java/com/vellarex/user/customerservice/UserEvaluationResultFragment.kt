@@ -37,6 +37,7 @@ class UserEvaluationResultFragment : BaseFragment(), BaseCallback, UiStatusListe
             when (it.code) {
                 0 -> {
                     binding?.tvContent2?.visibility = View.VISIBLE
+                    binding?.tvTime?.visibility = View.VISIBLE
                     binding?.tvTime?.text = "回执时间：${it.data.createTime}"
                     binding?.tvContent2?.text = "回执内容：\n${it.data.feedbackContent}"
                 }
