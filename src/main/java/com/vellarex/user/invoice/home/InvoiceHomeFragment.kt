@@ -73,7 +73,6 @@ class InvoiceHomeFragment : BaseFragment(), CompanyListPresenter.CompanyListCall
 
     override fun initChildView() {
         binding?.ll1?.layoutManager = LinearLayoutManager(context)
-        delegationAdapter.addDelegate(CompanyInfoAdapter())
         binding?.ll1?.adapter = delegationAdapter
 
         presenter.getCompanyList()
@@ -87,7 +86,7 @@ class InvoiceHomeFragment : BaseFragment(), CompanyListPresenter.CompanyListCall
      * Created with the fragment, so it outlives each view. initChildView attaches it to each new
      * RecyclerView.
      */
-    private val delegationAdapter = DelegationAdapter()
+    private val delegationAdapter = DelegationAdapter().apply { addDelegate(CompanyInfoAdapter()) }
 
     override fun initListener() {
         binding?.btnAddNewCompany?.setOnClickListener {
