@@ -166,6 +166,10 @@ class BindPhoneFragment : BaseFragment(), MessageNumberPresenter.MessageNumCallb
         super.onDestroyView()
         // After this the safe calls make late callbacks and events do nothing to the view.
         binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
         // Presenters are unbound so they stop calling back into this fragment.
         registerPresenter.unBindView()
