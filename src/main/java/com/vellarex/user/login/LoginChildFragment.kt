@@ -84,6 +84,7 @@ class LoginChildFragment(private var type: Int= 1) : BaseFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { type = it.getInt("type", type) }
         EventBus.getDefault().register(this)
         registerPresenter = RegisterPresenter()
         registerPresenter.bindView(this)
@@ -99,6 +100,11 @@ class LoginChildFragment(private var type: Int= 1) : BaseFragment(),
         registerPresenter.unBindView()
         loginPresenter.unBindView()
         messageNumberPresenter.unBindView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("type", type)
     }
 
     override fun onDestroyView() {
@@ -573,6 +579,8 @@ class LoginChildFragment(private var type: Int= 1) : BaseFragment(),
                 if (it.isRegister == "0") {
 //                已经存在，直接登陆
                     UserLoginCache.setUserInfo(it.userInfo)
+                    EventBus.getDefault().post(it.userInfo)
+                    EventBus.getDefault().post(NavigateEvent(1))
                     finishThis()
                 } else if (it.isRegister == "1") {
 //                未注册，去绑定手机号
