@@ -40,6 +40,7 @@ class LoginFragment : BaseFragment() , ViewPager.OnPageChangeListener,
     ): View? {
         val binding = UserFragmentLoginBinding.inflate(inflater!!, container, false)
         this.binding = binding
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
         return binding.root
     }
