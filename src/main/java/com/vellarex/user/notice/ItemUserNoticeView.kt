@@ -49,6 +49,7 @@ class ItemUserNoticeView @JvmOverloads constructor(
      */
     private fun refreshUserNoticeStatus(bean: UserNoticeInfo) {
         mPostReadPresenter?.postUserNotice(UserPostReadRequest(bean.userNoticeUuid))
+        bean.userNoticeStatus = "0"
         binding.isRead.visibility = GONE
         binding.tvNoticeContent.setTextColor(resources.getColor(R.color.textGray))
     }

@@ -1,7 +1,7 @@
 package com.vellarex.customize.bus.http.bean
 
 /**
- * 用户消息；userNoticeStatus "1" 为已读
+ * 用户消息；userNoticeStatus "1" 为未读，"0" 为已读
  */
 data class UserNoticeInfo(
     val userNoticeUuid: String = "",
@@ -11,5 +11,5 @@ data class UserNoticeInfo(
     val icon: String = "",
     val nativeUrl: String = "",
     val templateName: String = "",
-    val userNoticeStatus: String = "",
+    var userNoticeStatus: String = "",
 )
