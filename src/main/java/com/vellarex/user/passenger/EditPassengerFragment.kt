@@ -41,6 +41,7 @@ class EditPassengerFragment : BaseFragment(), AddPassengerPresenter.NewPassenger
     private lateinit var addPassengerPresenter: AddPassengerPresenter
     private lateinit var deletePassengerPresenter: DeletePassengerPresenter
     private var isRestoringData: Boolean = false // Flag to prevent clearing data during restoration
+    private var keepStoredType: Boolean = false // Skip the spinner's first automatic selection
 
     // Spinner数据
     data class PassengerTypeItem(val key: String, val name: String)
@@ -217,6 +218,11 @@ class EditPassengerFragment : BaseFragment(), AddPassengerPresenter.NewPassenger
 
         binding?.spinnerPassengerType?.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {
+                // The first automatic selection keeps a stored type that is not in the list.
+                if (keepStoredType) {
+                    keepStoredType = false
+                    return
+                }
                 // The key is stored before the restore check, so a submit sends the type shown
                 // even when the UI update is skipped.
                 currentPassengerTypeKey = passengerTypeList[position].key
@@ -248,6 +254,8 @@ class EditPassengerFragment : BaseFragment(), AddPassengerPresenter.NewPassenger
             if (position >= 0) {
                 binding?.spinnerPassengerType?.setSelection(position)
                 updateUIByPassengerType()
+            } else {
+                keepStoredType = true
             }
 
             isRestoringData = false
