@@ -17,6 +17,8 @@ import com.vellarex.user.R
 class ShoppingCartAdapter(private val listener: ItemClickListener) :
     AdapterDelegate<ShoppingCartData, ShoppingCartAdapter.Holder>() {
 
+    private val checkedItems = mutableSetOf<ShoppingCartData>()
+
     interface ItemClickListener {
         fun checkBox(isChecked: Boolean, item: ShoppingCartData)
         fun onItemClick(item: ShoppingCartData)
@@ -33,10 +35,13 @@ class ShoppingCartAdapter(private val listener: ItemClickListener) :
 
     override fun onBindViewHolder(holder: Holder, position: Int, item: ShoppingCartData) {
         holder.cbCheck.setOnCheckedChangeListener(null)
-        holder.cbCheck.isChecked = false
+        holder.cbCheck.isChecked = item in checkedItems
         holder.cbCheck.text = "${item.product.title} ${item.standard.standardName} x${item.quantityOfCommodity}"
         holder.tvPrice.text = "￥" + fenToYuan(item.standard.standardPrice)
-        holder.cbCheck.setOnCheckedChangeListener { _, isChecked -> listener.checkBox(isChecked, item) }
+        holder.cbCheck.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) checkedItems.add(item) else checkedItems.remove(item)
+            listener.checkBox(isChecked, item)
+        }
         holder.itemView.setOnClickListener { listener.onItemClick(item) }
         holder.itemView.setOnLongClickListener { listener.onLongItemClick(item); true }
     }
