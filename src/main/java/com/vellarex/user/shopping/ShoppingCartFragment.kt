@@ -44,7 +44,11 @@ class ShoppingCartFragment : BaseFragment() {
         // Binding is cleared with the view, so every later access goes through ?. and does nothing
         // while no view exists.
         binding = null
+    }
+
+    override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     override fun initRootView(
