@@ -147,11 +147,9 @@ class ConsumeRecordFragment : BaseFragment(), RecyclerViewRefreshListener, BusCa
     }
 
 
-    /**
-     * A failure changes nothing here; the current rows stay.
-     */
     override fun onFail(presenter: Any?, msg: String?) {
-
+        refreshRecyclerView.setNewData(arrayListOf())
+        msg?.let { showLongToast(it) }
     }
 
     /**
