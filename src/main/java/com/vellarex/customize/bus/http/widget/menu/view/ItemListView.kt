@@ -14,6 +14,7 @@ import com.vellarex.ibd.base.model.util.getFullPath
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class ItemListView @JvmOverloads constructor(
@@ -56,8 +57,9 @@ class ItemListView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The scope stays cancelled after detach, and later launches in it do not run.
-        mainScope.cancel()
+        // Running work is cancelled but the scope stays active, so launches after a reattach still
+        // run.
+        mainScope.coroutineContext.cancelChildren()
     }
 
     private fun reportMenuClick(bean: ReportMenuClickRequest) {
