@@ -18,6 +18,7 @@ import com.vellarex.ibd.base.model.util.toFloatSafely
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -93,7 +94,7 @@ class ItemGridView5 @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mainScope.cancel()
+        mainScope.coroutineContext.cancelChildren()
     }
 
     private fun reportMenuClick(bean: ReportMenuClickRequest) {
