@@ -36,6 +36,7 @@ import com.vellarex.user.infomation.TabInformationFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -147,8 +148,6 @@ class MenuView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, resour
 
 
     private fun reportMenuClick(bean: ReportMenuClickRequest) {
-        // Once the scope is cancelled on detach, it starts no further coroutines, even if the view
-        // is attached again.
         mainScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
             }
@@ -158,15 +157,16 @@ class MenuView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, resour
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mainScope.cancel()
+        mainScope.coroutineContext.cancelChildren()
     }
 
     private fun action(menu: InformationMenuResponse) {
         if (menu.type == "2") {
             // For "NoticeAction-1,2", tabString is "NoticeAction" and typeString is "1,2". Without
-            // a "-", both are the whole string, and an unknown tab name opens nothing.
+            // a "-", tabString is the whole string and typeString is empty; an unknown tab name
+            // opens nothing.
             val tabString = menu.nativeAction.substringBefore("-")
-            val typeString = menu.nativeAction.substringAfterLast("-")
+            val typeString = menu.nativeAction.substringAfterLast("-", "")
             val types = typeString.split(",")
             if (types.isNotEmpty()) {
                 when (tabString) {
