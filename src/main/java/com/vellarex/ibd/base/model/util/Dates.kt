@@ -47,4 +47,4 @@ fun checkDateIsOverStart(start: String, end: String, format: SimpleDateFormat): 
 
 /** Days from start to end. */
 fun dateDifferenceValue(start: String, end: String, format: SimpleDateFormat = dateFormatDate): Int =
-    TimeUnit.MILLISECONDS.toDays(getTimeFromString(end, format) - getTimeFromString(start, format)).toInt()
+    Math.round((getTimeFromString(end, format) - getTimeFromString(start, format)).toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
