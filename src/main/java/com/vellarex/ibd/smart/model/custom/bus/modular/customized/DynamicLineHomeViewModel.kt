@@ -159,11 +159,11 @@ class DynamicLineHomeViewModel : ViewModel() {
         val down = lineStation.filter { it.stationType == "1" || it.stationType == "2" || it.stationType == "4" }
         val areaList = areaResponse.data!!.flatMap { area ->
             area.dispatchAreaList.orEmpty().filter { it.dispatchAreaType != "2" }.map { shape ->
-                shape.tbaLngLat.split(";").map {
+                shape.tbaLngLat.split(";").filter { it.isNotBlank() }.map {
                     val (lng, lat) = it.split(",")
                     LatLng(lat.toDoubleSafely(), lng.toDoubleSafely())
                 }
-            }
+            }.filter { it.isNotEmpty() }
         }
         _loadingStatus.value = RequestState.Success(
             DynamicLineHomeModel(
