@@ -81,7 +81,7 @@ class CharteredHome2Fragment : BaseFragment(), BaseCallback {
                             it.forEach {
                                 if( !it.tbaLngLat.isNullOrEmpty()) {
                                     // each point is "lng,lat", points separated by ";"
-                                    val list = it.tbaLngLat.split(";")
+                                    val list = it.tbaLngLat.split(";").filter { s -> s.isNotBlank() }
                                     val subLatLngList = ArrayList<LatLng>()
                                     list.forEach {
                                         val latlngList = it.split(",")
