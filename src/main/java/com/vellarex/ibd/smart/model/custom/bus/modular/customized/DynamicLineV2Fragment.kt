@@ -145,15 +145,15 @@ class DynamicLineV2Fragment : BaseFragment() {
         }
         else -> Unit
       }
-    }.launchIn(lifecycleScope)
+    }.launchIn(viewLifecycleOwner.lifecycleScope)
 
     viewModel.currentStation.onEach { station ->
       binding.edUpBusStation.setText(station.stationName)
-    }.launchIn(lifecycleScope)
+    }.launchIn(viewLifecycleOwner.lifecycleScope)
 
     viewModel.menuState.onEach { menuList ->
       createMenuButton(menuList)
-    }.launchIn(lifecycleScope)
+    }.launchIn(viewLifecycleOwner.lifecycleScope)
   }
 
 
