@@ -157,7 +157,7 @@ class DynamicLineHomeFragment : BaseFragment() {
     }
 
     private fun initObserver() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loadingStatus.collect {
                 when (it) {
                     is RequestState.Loading -> {
@@ -239,13 +239,13 @@ class DynamicLineHomeFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.orderInfoResp.collect(OrderInfoCollector(this@DynamicLineHomeFragment))
         }
         viewModel.menuState.onEach {
             createMenuButton(it)
-        }.launchIn(lifecycleScope)
-        lifecycleScope.launch {
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.currentStation.collect { station ->
                 val dynamicButtonColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
                 // The mask drops the alpha byte so the font tag gets #RRGGBB. For example,
@@ -260,7 +260,7 @@ class DynamicLineHomeFragment : BaseFragment() {
                 )
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.nearStation.collect {
                 // Each emission replaces the previous buttons rather than appending to them.
                 binding.buttons.removeAllViews()
@@ -328,7 +328,7 @@ class DynamicLineHomeFragment : BaseFragment() {
 
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.switchDirectionType.collect(SwitchDirectionTypeCollector(this@DynamicLineHomeFragment))
         }
 
