@@ -573,9 +573,9 @@ class DynamicQRBusTicketViewModel : ViewModel() {
             addAll(downStation)
         }
 
-        // last() requires at least one down station. It supplies the terminal name shown on
-        // screen.
-        val lastStationName = downStation.last().stationName
+        // The last down station supplies the terminal name shown on screen. With no down station
+        // an error is reported.
+        val lastStationName = downStation.lastOrNull()?.stationName ?: run { onError("数据异常！"); return }
 
         val data = DynamicQRBusTicketData(
             upStation = upStation,
@@ -672,9 +672,9 @@ class DynamicQRBusTicketViewModel : ViewModel() {
                 }
                 downStationResult.addAll(unlinkListTempBase)
             }
-            // Requires at least one pass-through station that is also a down-type station,
-            // otherwise last() throws.
-            linkList.last().stationName
+            // Without a pass-through station that is also a down-type station, an error is
+            // reported.
+            linkList.lastOrNull()?.stationName ?: run { onError("数据异常！"); return }
         } else {
             downStationResult.addAll(downStationTemp)
             ""
