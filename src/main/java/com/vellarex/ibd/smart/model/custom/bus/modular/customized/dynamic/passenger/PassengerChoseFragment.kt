@@ -438,7 +438,8 @@ class PassengerChoseFragment : BaseFragment(),
     }
 
     private fun calculateTicketPrice(choseTicket: ShiftTicketInfo): String {
-        // When real names are required the count is passengerList.size, otherwise numberOfAdults.
+        // When real names are required and passengers have been added the count is
+        // passengerList.size, otherwise numberOfAdults.
         val count = calculatePassengerNumber()//成人数量
         var price: Int
         if (busType == "2") {
@@ -471,7 +472,7 @@ class PassengerChoseFragment : BaseFragment(),
 
     private fun calculatePassengerNumber(): Int {
         // 是否需要实名制
-        return if (lineDetails.isNeedRealName == 1) {
+        return if (lineDetails.isNeedRealName == 1 && passengerList.isNotEmpty()) {
             passengerList.size
         } else {
             numberOfAdults
