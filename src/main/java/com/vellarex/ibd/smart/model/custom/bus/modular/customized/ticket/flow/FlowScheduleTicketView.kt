@@ -58,7 +58,7 @@ class FlowScheduleTicketView @JvmOverloads constructor(
         // Prices are in cents, e.g. 1250 shows as 12.5 before saveOneBitTwoRound formats it. The
         // struck-through original price shows only when it differs from the discounted one.
         if (ticket.discountPrice != ticket.originalPrice){
-            binding.tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            binding.tvOriginalPrice.paint.flags = binding.tvOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             binding.tvOriginalPrice.text = "${saveOneBitTwoRound(ticket.originalPrice / 100.0)}元"
         }else{
             binding.tvOriginalPrice.text = null
