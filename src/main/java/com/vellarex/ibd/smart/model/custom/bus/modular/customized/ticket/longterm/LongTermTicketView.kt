@@ -66,9 +66,9 @@ class LongTermTicketView : FrameLayout {
         binding.tvTicketSurplus.text = "余   票：" + bean.ticketSurplus + "张"
         // 价格显示和折扣显示
         if (bean.discountPrice != bean.originalPrice) {
-            // Assigning flags replaces every existing paint flag. A recycled row keeps the
+            // The strike-through is added to the existing paint flags. A recycled row keeps the
             // strike-through, but the text is cleared when there is no discount.
-            binding.tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            binding.tvOriginalPrice.paint.flags = binding.tvOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             binding.tvOriginalPrice.text =
                 saveOneBitTwoRound(bean.originalPrice / 100.0) + "元"
         } else {
