@@ -511,11 +511,11 @@ class DynamicBusTicketV3Fragment : BaseFragment(), DynamicOrderBuyPresenter.Dyna
             bundle.putString("orderUuid", orderUuid)
             bundle.putString("openType", "1")
             val uri = OrderDetailManagerFragment::class.java.name
-            // A fast double click skips opening the detail page, but this page still closes.
+            // This page closes only when the detail page has been opened.
             if (!BtnClickUtils.isFastDoubleClick()) {
                 openFragment(requireContext(), uri, "详情", bundle)
+                finishThis()
             }
-            finishThis()
         } else {
             showLongToast(data.message)
         }
