@@ -784,10 +784,9 @@ class DynamicPassengerChoseV3Fragment : BaseFragment(),
                     title = "详情",
                     args = bundle
                 )
+                // The screen closes only when the detail screen has been opened.
+                finishThis()
             }
-            // The screen closes even when a fast double click suppressed opening the detail
-            // screen.
-            finishThis()
         }
     }
 
