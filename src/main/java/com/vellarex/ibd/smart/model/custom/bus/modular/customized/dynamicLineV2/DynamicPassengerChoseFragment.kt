@@ -636,8 +636,8 @@ class DynamicPassengerChoseFragment : BaseFragment(), DynamicOrderBuyCallback ,F
 
     /**
      * The order id and open type are added to this fragment's own arguments bundle, which is
-     * passed on. The fragment closes even when the double-click guard skips opening the details. A
-     * non-zero code does nothing.
+     * passed on. The fragment closes only when the details have been opened. A non-zero code does
+     * nothing.
      */
     override fun dynamicOrderBuySuccess(data: ResultBean<OrderByResponse>) {
         if (data.code == 0) {
@@ -651,8 +651,8 @@ class DynamicPassengerChoseFragment : BaseFragment(), DynamicOrderBuyCallback ,F
             if (!BtnClickUtils.isFastDoubleClick()) {
                 val targetFragmentClass = OrderDetailManagerFragment::class.java.name
                 openFragment(context, targetFragmentClass, "详情", bundle)
+                finishThis()
             }
-            finishThis()
         }
     }
 
