@@ -80,12 +80,12 @@ class BuyVirtuallyContactFragment() :  BaseFragment() ,  BaseCallback, Parcelabl
                     if (!BtnClickUtils.isFastDoubleClick()) {
                         openFragment(context,OrderDetailManagerFragment::class.java.name,
                             "支付", bundle)
+                        // The order detail page is opened first. Then the close signal is sent and
+                        // this page finishes, so back navigation does not return to the filled-in
+                        // form.
+                        PayResultFlow.emitClosePage()
+                        finishThis()
                     }
-                    // The order detail page is opened first. Then the close signal is sent and
-                    // this page finishes, so back navigation does not return to the filled-in
-                    // form.
-                    PayResultFlow.emitClosePage()
-                    finishThis()
                 }else{
                     showLongToast(it.message)
                 }
