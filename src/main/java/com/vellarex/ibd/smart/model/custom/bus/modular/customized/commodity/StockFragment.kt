@@ -281,13 +281,12 @@ class StockFragment : BaseFragment() {
                 bundle.putString("orderUuid", response.data!!.orderId)
                 bundle.putString("openType", "1")
                 val context = requireContext()
-                // If the double-click guard skips navigation, the page is still closed below.
                 if (!BtnClickUtils.isFastDoubleClick()) {
                     openFragment(context, OrderDetailManagerFragment::class.java.name, "支付", bundle)
+                    // Other pages are told to close before this one finishes.
+                    PayResultFlow.emitClosePage()
+                    finishThis()
                 }
-                // Other pages are told to close before this one finishes.
-                PayResultFlow.emitClosePage()
-                finishThis()
             } else {
                 showLongToast(response.message)
             }
