@@ -159,13 +159,12 @@ class RentalPriceFragment : BaseFragment(),
             argument.putString("orderUuid", info.orderId)
             argument.putString("openType", "1")
             val context = context!!
-            // The double-click check only guards opening the detail page. The close event and
-            // finishThis run either way.
+            // The close event and finishThis run only when the detail page has been opened.
             if (!BtnClickUtils.isFastDoubleClick()) {
                 context.openFragment(OrderDetailManagerFragment::class.java.name, "支付",argument)
+                PayResultFlow.emitClosePage()
+                this.finishThis()
             }
-            PayResultFlow.emitClosePage()
-            this.finishThis()
         }
     }
 
