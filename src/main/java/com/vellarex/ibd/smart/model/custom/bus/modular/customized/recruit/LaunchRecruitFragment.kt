@@ -207,7 +207,7 @@ class LaunchRecruitFragment : BaseFragment(), BaseCallback,
             }
 
 
-            if (binding?.edTime1?.text.isNullOrEmpty()) {
+            if (binding?.edTime1?.text.isNullOrEmpty() || binding?.edTime1?.tag == null) {
                 showLongToast("请选择乘车时刻")
                 return@setOnClickListener
             }
