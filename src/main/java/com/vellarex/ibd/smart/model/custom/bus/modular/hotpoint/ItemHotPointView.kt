@@ -11,6 +11,7 @@ import com.vellarex.ibd.base.model.cache.UserLocationCache
 import com.vellarex.ibd.base.model.util.BtnClickUtils
 import com.vellarex.ibd.base.model.util.callPhone
 import com.vellarex.ibd.base.model.util.openFragment
+import com.vellarex.ibd.base.model.util.toDoubleSafely
 import com.vellarex.ibd.base.model.weidget.navigation.NavigationPopupWindow
 import com.vellarex.ibd.smart.model.custom.bus.databinding.ItemViewCustomHotPointBinding
 import com.google.gson.Gson
@@ -32,7 +33,7 @@ class ItemHotPointView @JvmOverloads constructor(context: Context, attrs: Attrib
                 val startLatLng = doubleArrayOf(locationLatLng.latitude, locationLatLng.longitude)
                 // Navigation starts at the cached user location and ends at this hot point's
                 // coordinates.
-                val endLatLng = doubleArrayOf(it.lat.toDouble(), it.lng.toDouble())
+                val endLatLng = doubleArrayOf(it.lat.toDoubleSafely(), it.lng.toDoubleSafely())
                 val navigationPopupWindow = NavigationPopupWindow(context, startLatLng, endLatLng, "1");
                 navigationPopupWindow.show();
             }
