@@ -89,7 +89,7 @@ class LineChartView @JvmOverloads constructor(
     }
 
     fun getLastStationSeq(): Int {
-        return this.lineDetailsInfo?.lineStationList?.last()?.seq?.toIntSafely() ?: 0
+        return this.lineDetailsInfo?.lineStationList?.lastOrNull()?.seq?.toIntSafely() ?: 0
     }
 
     /**
