@@ -210,10 +210,10 @@ class LineForecastView @JvmOverloads constructor(context: Context, attrs: Attrib
             "${lineDetails.basicPrice}~${lineDetails.totalPrice}"
         }
 
-        // Throws on an empty station list. The last station's cumulative distance is the full
-        // route length, truncated to an integer.
+        // The last station's cumulative distance is the full route length, truncated to an
+        // integer; an empty station list gives 0.
         val totalDistance =  //获取全程公里数
-            lineDetails.lineStationList.last().startToThisDistance.toDoubleSafely().toInt()
+            lineDetails.lineStationList.lastOrNull()?.startToThisDistance.toDoubleSafely().toInt()
 
         var totalSB = StringBuilder()
 
