@@ -222,8 +222,9 @@ class LineDetailsFragment : BaseFragment(), BaseCallback, InformationMenuPresent
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        // Requires lineBasicInfo to be parsed in initChildView before the menu is prepared.
-        if (CollectionLineCache.findCache(lineBasicInfo!!) != null) {
+        // Nothing is prepared when initChildView found no line info (the page is closing).
+        val info = lineBasicInfo ?: return
+        if (CollectionLineCache.findCache(info) != null) {
             menu.findItem(R.id.up_bus_remind).title = "已收藏"
         } else {
             menu.findItem(R.id.up_bus_remind).title = "收藏"
@@ -633,13 +634,13 @@ class LineDetailsFragment : BaseFragment(), BaseCallback, InformationMenuPresent
         if (event.loadStatus == NoticeStatus.FAILED) {
             LogUtil.i("${event.noticeTag} 加载失败")
             // Banners are identified by comparing the event tag with the fragment's toString().
-            if (event.noticeTag == lineNoticeFragment.toString()) {
+            if (::lineNoticeFragment.isInitialized && event.noticeTag == lineNoticeFragment.toString()) {
                 binding?.lineNoticeContainer?.visibility = View.GONE
             } else if (::noticeFragment.isInitialized && event.noticeTag == noticeFragment.toString()) {
                 binding?.bottomBanner?.visibility = View.GONE
             }
         } else {
-            if (event.noticeTag == lineNoticeFragment.toString()) {
+            if (::lineNoticeFragment.isInitialized && event.noticeTag == lineNoticeFragment.toString()) {
                 binding?.lineNoticeContainer?.visibility = View.VISIBLE
             } else if (::noticeFragment.isInitialized && event.noticeTag == noticeFragment.toString()) {
                 binding?.bottomBanner?.visibility = View.VISIBLE
