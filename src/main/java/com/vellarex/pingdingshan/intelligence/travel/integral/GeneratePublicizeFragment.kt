@@ -201,7 +201,7 @@ class GeneratePublicizeFragment : BaseFragment() {
             // 压缩图片并写入文件流
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos)
         } catch (e: Exception) {
-            e.stackTrace
+            e.printStackTrace()
         } finally {
             try {
                 // Closing happens in finally, so the stream is released even when compress throws.
@@ -212,12 +212,15 @@ class GeneratePublicizeFragment : BaseFragment() {
         }
 
         // 更新系统相册
-        MediaStore.Images.Media.insertImage(
+        if (MediaStore.Images.Media.insertImage(
             requireContext().contentResolver,
             bmp,
             fileName,
             null
-        )
+        ) == null) {
+            showLongToast("图片保存失败")
+            return
+        }
 
         // 发送广播通知系统更新相册
         val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
