@@ -107,6 +107,7 @@ class JygTripStyleFragment: BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNoticeLoadStatus(event: NoticeBannerAddEvent) {
+        if (!::bannerFragment.isInitialized) return
         // Failures are logged for every tag, but only this banner's tag changes visibility. Any
         // status other than FAILED shows it.
         if (event.loadStatus == NoticeStatus.FAILED) {
