@@ -127,6 +127,7 @@ class ServiceHallStyleOneFragment: BaseFragment(), InformationMenuPresenter.Info
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNoticeLoadStatus(event: NoticeBannerAddEvent) {
+        if (!::bannerFragment.isInitialized) return
         if (event.loadStatus == NoticeStatus.FAILED) {
 //加载失败的处理
             LogUtil.i(event.noticeTag + " 加载失败")
