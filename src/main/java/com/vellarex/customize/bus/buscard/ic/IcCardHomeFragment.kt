@@ -109,6 +109,7 @@ class IcCardHomeFragment : BaseFragment(), QrCodePresenter.QrCodeCallback,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNoticeLoadStatus(event: NoticeBannerAddEvent) {
+        if (!::bannerFragment.isInitialized) return
         if (event.loadStatus == NoticeStatus.FAILED) {
             LogUtil.i("${event.noticeTag} 加载失败")
             // Events from other banner instances are ignored by matching the tag against this
