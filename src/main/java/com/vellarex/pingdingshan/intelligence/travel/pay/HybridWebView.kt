@@ -92,8 +92,8 @@ fun HybridWebView(
 
     // 支付结果 → JS 回调 afterToRecharge
     LaunchedEffect(onPaymentResult) {
-        // An empty result is never sent. Because the effect is keyed on the value, the same result
-        // twice in a row is delivered only once.
+        // An empty result is never sent. HybridAppScreen resets the value to "" before each payment,
+        // so a repeated result is sent again.
         if (onPaymentResult.isNotEmpty()) {
             webHostView.evaluateCallback("afterToRecharge", onPaymentResult)
         }
