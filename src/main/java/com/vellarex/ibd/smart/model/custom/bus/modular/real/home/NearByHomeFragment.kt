@@ -142,11 +142,14 @@ class NearByHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     override fun onDestroyView() {
         super.onDestroyView()
 
+        binding = null
+    }
+
+    override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         nearbyPagePresenter.unBindView()
         stationBusPositionPresenter.unBindView()
-
-        binding = null
+        super.onDestroy()
     }
 
     override fun initRootView(
