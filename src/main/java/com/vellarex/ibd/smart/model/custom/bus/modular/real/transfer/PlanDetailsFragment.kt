@@ -102,7 +102,7 @@ class PlanDetailsFragment : BaseFragment(), BaseCallback {
     private var binding: CustomFragmentPlanDetailsBinding? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration is undone in onDestroyView.
+        // Registration is undone in onDestroy.
         EventBus.getDefault().register(this)
         searchLineTypePresenter = SearchLineTypePresenter()
         searchLineTypePresenter.bindView(this)
@@ -558,7 +558,6 @@ class PlanDetailsFragment : BaseFragment(), BaseCallback {
     override fun onRequestFinish(presenter: Any?) {}
 
     override fun onDestroyView() {
-        EventBus.getDefault().unregister(this)  //取消注册
         super.onDestroyView()
         // Cleared after the view is gone. Polling code reaches views through binding?, so it then
         // skips updates.
@@ -567,6 +566,7 @@ class PlanDetailsFragment : BaseFragment(), BaseCallback {
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)  //取消注册
     }
 
     private fun openRealTimeBus(lineType: Int = 1) {
