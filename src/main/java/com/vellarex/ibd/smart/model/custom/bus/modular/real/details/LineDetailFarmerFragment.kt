@@ -53,10 +53,10 @@ class LineDetailFarmerFragment : BaseFragment(), BaseCallback {
         mPresenter?.bindView(this)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         mPresenter?.unBindView()
+        super.onDestroy()
     }
 
     override fun initChildView() {
