@@ -109,6 +109,7 @@ class SelectStationFragment : BaseFragment(), DispatchAreaPresenter.DispatchArea
     override fun onDestroy() {
         super.onDestroy()
         dispatchAreaPresenter.unBindView()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun initRootView(
@@ -652,7 +653,6 @@ class SelectStationFragment : BaseFragment(), DispatchAreaPresenter.DispatchArea
         mapView.onDestroy()
         super.onDestroyView()
         binding = null
-        EventBus.getDefault().unregister(this)
     }
 
     /**
