@@ -63,7 +63,6 @@ class ShoppingCartFragment : BaseFragment() {
     override fun initChildView() {
         super.initChildView()
         binding?.recyclerView?.layoutManager = LinearLayoutManager(requireContext())
-        adapter.addDelegate(ShoppingCartAdapter(itemClickListener))
         binding?.recyclerView?.adapter = adapter
     }
 
@@ -238,7 +237,7 @@ class ShoppingCartFragment : BaseFragment() {
     }
 
     private val adapter: DelegationAdapter by lazy {
-        DelegationAdapter()
+        DelegationAdapter().apply { addDelegate(ShoppingCartAdapter(itemClickListener)) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
