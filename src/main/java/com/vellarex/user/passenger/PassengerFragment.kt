@@ -64,7 +64,10 @@ class PassengerFragment : BaseFragment(), PassengerListPresenter.PassengerListCa
         } else {
             binding?.btnSelectDetermine?.visibility = View.VISIBLE
         }
-        adapter = PassengerAdapter(status)
+        if (!::adapter.isInitialized) {
+            adapter = PassengerAdapter(status)
+            delegationAdapter.addDelegate(adapter)
+        }
         // The adapter is preloaded from the "data" argument, a JSON array of PassengerInfoResponse;
         // opened without it, as from the menu, the list starts empty.
         val list: ArrayList<PassengerInfoResponse> = Gson().fromJson(
@@ -76,7 +79,6 @@ class PassengerFragment : BaseFragment(), PassengerListPresenter.PassengerListCa
         binding?.slPassenger?.setOnRefreshListener(this)
         binding?.slPassenger?.setColorSchemeResources(R.color.colorPrimary)
         binding?.rlSelectPassenger?.layoutManager = LinearLayoutManager(context)
-        delegationAdapter.addDelegate(adapter)
         binding?.rlSelectPassenger?.adapter = delegationAdapter
     }
 
