@@ -113,8 +113,8 @@ class DynamicLineHomeFragment : BaseFragment() {
                             "确认下单",
                             bundle
                         )
+                        finishThis()
                     }
-                    finishThis()
                 }
 
 
@@ -303,8 +303,8 @@ class DynamicLineHomeFragment : BaseFragment() {
                                 "确认下单",
                                 bundle
                             )
+                            finishThis()
                         }
-                        finishThis()
                     }
 
                     // 设置自定义的 LayoutParams
