@@ -173,6 +173,21 @@ class MallJobsTest {
     }
 
     @Test
+    fun e16ARealNameDayTicketsPassengersStayChosenWhenMoreAreAdded() {
+        server.user.state(server.accounts.account("13800000000")).passengers["p1"] = JsonObject().apply { addProperty("passengerUuid", "p1"); addProperty("passengerName", "张三") }
+        // a ticket of no set day goes from its spec to the contact page
+        val contact = goodsPage("城市观光巴士一日票", "一日票").let { next() }
+        contact.tapWhenShown("添加乘客")
+        next().apply { tapWhenShown("张三"); tapWhenShown("确定") }
+        until { "张三" in contact.shownTexts() }
+        // adding more opens the passengers with the one chosen already ticked
+        contact.tapWhenShown("添加乘客")
+        val again = next()
+        until { "张三" in again.shownTexts() }
+        assertTrue("the chosen passenger shows unticked", (again.window.decorView.shownWithText("选择") as android.widget.CompoundButton).isChecked)
+    }
+
+    @Test
     fun e17GoodsPutInTheCartAreCheckedOutAsOneOrder() {
         val stock = goodsPage("1路公交车模型", "1:64").let { next() }
         stock.tapWhenShown("我已阅读并同意")
