@@ -192,8 +192,13 @@ class MallJobsTest {
         val stock = goodsPage("1路公交车模型", "1:64").let { next() }
         stock.tapWhenShown("我已阅读并同意")
         stock.tapWhenShown("加入购物车")
-        val cart = FromMainPage.open().open("公交商城").open("购物车")
+        FromMainPage.open().open("公交商城").tapWhenShown("购物车")
+        val cart = next()
         cart.tapWhenShown("1路公交车模型 1:64 x1")
+        // the ticked row stays ticked when the cart shows again (back from another page or app)
+        pages.last().pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("the ticked row shows unticked", (cart.window.decorView.shownWithText("1路公交车模型 1:64 x1") as android.widget.CompoundButton).isChecked)
         cart.tapWhenShown("提交订单")
         val detail = next().intent
         val order = server.custom.orders.values.single { it.orderType == "30" }
