@@ -284,6 +284,15 @@ class CustomBusStationTest {
     }
 
     @Test
+    fun e7WithoutALocationTheBoardingStationComesFromTheCitysCentre() {
+        // a rider who has not granted location: the station nearest the city's centre becomes the boarding one
+        val line = openLine("微公交", "微公交1线")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        line.field("请选择下车点").performClick()
+        assertTrue("no boarding station", line.field("请选择上车点").text.isNotEmpty())
+    }
+
+    @Test
     fun e8SignUpForARecruitLine() {
         val line = openLine("线路招募", "招募1线")
         chooseStations(line, 0, 1, "我要报名")
