@@ -243,27 +243,33 @@ class OrderJobsTest {
     fun h1ADeliveryBetweenTwoStationsIsOrderedAndCanBeCancelledOnce() {
         hall("小件快运")
         val a = screen()
-        // the stations are picked on a delivery line: its list, then send and receive station of the line
-        a.tapHint("请选择发货地点")
-        val region = screen()
-        until { "定制1线" in region.shownTexts() }
-        settle()
-        region.tapText("定制1线")
-        val pick = screen()
-        val picked = pick.supportFragmentManager.fragments.filterIsInstance<DeliverySelectStationFragment>().single()
-        until { picked.stationOverlay.data.isNotEmpty() }
-        mapOf("选择上车点" to "平顶山学院", "选择下车点" to "第一人民医院").forEach { (field, station) ->
-            pick.tapHint(field)
-            val items = ShadowDialog.getLatestDialog().window!!.decorView.shownTexts()
-            tapInDialog(items.firstOrNull { it.endsWith(".$station") } ?: error("$station not in $items"))
+        // the stations are picked on a delivery line: its list, then send and receive station of the line (twice, as a user who picks again)
+        repeat(2) {
+            a.tapHint("请选择发货地点")
+            val region = screen()
+            until { "定制1线" in region.shownTexts() }
+            settle()
+            region.tapText("定制1线")
+            val pick = screen()
+            val picked = pick.supportFragmentManager.fragments.filterIsInstance<DeliverySelectStationFragment>().single()
+            until { picked.stationOverlay.data.isNotEmpty() }
+            mapOf("选择上车点" to "平顶山学院", "选择下车点" to "第一人民医院").forEach { (field, station) ->
+                pick.tapHint(field)
+                val items = ShadowDialog.getLatestDialog().window!!.decorView.shownTexts()
+                tapInDialog(items.firstOrNull { it.endsWith(".$station") } ?: error("$station not in $items"))
+            }
+            pick.tapText("确定")
+            assertTrue(pick.isFinishing)
+            // the line's time slots load under the page's loading dialog
+            until { !ShadowDialog.getLatestDialog().isShowing }
         }
-        pick.tapText("确定")
-        assertTrue(pick.isFinishing)
         assertEquals("平顶山学院" to "第一人民医院", a.hinted("请选择发货地点").text.toString() to a.hinted("请选择收货地点").text.toString())
         mapOf("发货人姓名" to "张三", "发货人手机号" to "13800000001", "收货人姓名" to "李四", "收货人手机号" to "13800000002").forEach { (field, text) -> a.type(field, text) }
         // the picker opens once the line's time slots have arrived
         until { a.tapHint("请选择送件时间"); ShadowDialog.getLatestDialog() is DatePickerDialog }
         pickDate(LocalDate.parse(tomorrow))
+        // each slot of the line is offered once
+        assertEquals(listOf("选择时间", "08:00-10:00", "14:00-16:00"), ShadowDialog.getLatestDialog().window!!.decorView.shownTexts())
         tapInDialog("08:00-10:00")
         settle()
         a.tapText("提交")
