@@ -29,8 +29,9 @@ class UserCentreTest {
 
     @Test
     fun userTabShowsTheAccountAndItsPointsThenAccountInfoChangesGender() {
-        t.logIn()
         val account = t.server.accounts.account("13800000000")
+        account.sex = "" // an account that never set its sex
+        t.logIn()
         t.server.user.state(account).points = 25
         val main = t.userTab().get()
         val home = main.supportFragmentManager.fragments.single { it is UserHomeFragment }.requireView()
@@ -42,12 +43,14 @@ class UserCentreTest {
         pastDoubleTapGuard()
         main.tapText(account.nickName)
         val info = t.next()
+        // no sex set: 性别 reads 未知
+        assertTrue(info.page.shownTexts().toString(), "未知" in info.page.shownTexts())
         info.tapText("性别")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         dialog.window!!.decorView.tapText("男")
         dialog.window!!.decorView.tapText("确定")
-        assertTrue("男" in info.page.shownTexts())
+        t.waitFor("男 shown") { "男" in info.page.shownTexts() }
         t.waitFor("the new gender") { account.sex == "1" }
         // a new avatar from the gallery comes back from the server
         info.tapText("头像")
