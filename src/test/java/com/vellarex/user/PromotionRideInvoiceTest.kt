@@ -128,7 +128,8 @@ class PromotionRideInvoiceTest {
         info.tap(R.id.btn_submit)
         t.waitFor("the ride") { info.isFinishing }
         val ride = t.server.user.state(me).rides.single()
-        assertEquals(listOf("1路", "D12345", "11010519491231002X"), listOf("lineName", "carNumber", "documentNumber").map { ride.get(it).asString })
+        // the phone field was left blank: the ride carries the account's phone
+        assertEquals(listOf("1路", "D12345", "11010519491231002X", "13800000000"), listOf("lineName", "carNumber", "documentNumber", "userPhone").map { ride.get(it).asString })
         assertEquals("com.vellarex.user.account.UserInfoReportResultFragment", shadowOf(t.app).nextStartedActivity.getStringExtra("className"))
 
         // registered: the home page now goes straight to the ride page, whose records list the ride
