@@ -38,6 +38,11 @@ class NoticeAndPassengerTest {
         assertTrue("each unread message shows its dot", dots.size == 2 && dots.all { it?.isShown == true })
         page.page.tapText("查看详情")
         t.waitFor("the read mark") { t.server.user.unread(account) == 1L }
+        // the list binds its rows again (as a scroll does): the read message keeps no dot
+        list.recyclerView.adapter!!.notifyDataSetChanged()
+        t.settle()
+        val dotsAgain = (0 until list.recyclerView.childCount).map { list.recyclerView.getChildAt(it).findViewById<android.view.View>(R.id.is_read) }
+        assertEquals("one unread dot is left", 1, dotsAgain.count { it?.isShown == true })
         val next = org.robolectric.Shadows.shadowOf(t.app).nextStartedActivity
         assertEquals("com.vellarex.user.passenger.PassengerFragment", next.getStringExtra("className"))
     }
