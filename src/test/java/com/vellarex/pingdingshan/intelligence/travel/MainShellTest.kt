@@ -103,6 +103,8 @@ class MainShellTest {
             assertEquals(page, shown.javaClass)
             assertTrue(shown.isResumed)
         }
+        // back on 出行 (the last tab selected, after 我的) its picture is behind the page, not a plain colour
+        assertTrue(main.findViewById<View>(R.id.bgImageView)!!.background is android.graphics.drawable.BitmapDrawable)
 
         main.findViewById<View>(R.id.fab)!!.performClick()
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
