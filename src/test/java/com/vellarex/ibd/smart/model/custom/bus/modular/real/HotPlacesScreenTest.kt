@@ -1,10 +1,13 @@
 package com.vellarex.ibd.smart.model.custom.bus.modular.real
 
 import android.app.Application
+import android.location.Location
 import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.location.AMapLocation
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.vellarex.ibd.base.model.bean.UserInfo
+import com.vellarex.ibd.base.model.cache.UserLocationCache
 import com.vellarex.ibd.base.model.cache.UserLoginCache
 import java.net.HttpURLConnection
 import java.net.Proxy
@@ -50,6 +53,21 @@ class HotPlacesScreenTest {
         val plan = shadowOf(t.app).nextStartedActivity
         assertEquals(PlanManagerFragment::class.java.name, plan.getStringExtra("className"))
         assertTrue(plan.getStringExtra("end")!!.contains("湛河公园"))
+    }
+
+    @Test
+    fun d1AHotSpotTypeWithNoPlaceNearbyListsNone() {
+        logIn()
+        // the user stands in the city's north, 15 km from its parks
+        UserLocationCache.setLocation(AMapLocation(Location("gps").apply { latitude = 33.90; longitude = 113.19 }))
+        val home = t.fromHome("热门地点")
+        t.pause()
+        home.tapText("公园")
+        val search = t.openStarted()
+        // the 地图模式 page beside the list searches too, as soon as its map loads
+        t.waitFor("the list") { search.views<RecyclerView>().any { it.adapter is DelegationAdapter } }
+        t.pause()
+        assertEquals(0, search.views<RecyclerView>().first { it.adapter is DelegationAdapter }.adapter!!.itemCount)
     }
 
     private fun logIn() {
