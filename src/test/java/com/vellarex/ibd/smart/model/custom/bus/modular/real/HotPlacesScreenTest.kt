@@ -2,6 +2,7 @@ package com.vellarex.ibd.smart.model.custom.bus.modular.real
 
 import android.app.Application
 import android.location.Location
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.location.AMapLocation
 import com.google.gson.Gson
@@ -100,6 +101,10 @@ class HotPlacesScreenTest {
         assertTrue("$top+${chosen.height} over $sheetTop", chosen.isShown && "导航" in chosen.shownTexts() && top + chosen.height <= sheetTop)
         val types = points.window.decorView.views(android.widget.RadioButton::class.java)
         assertTrue(types.map { "${it.text} ${it.width}x${it.height}" }.toString(), types.all { it.width > 0 && it.height > 0 })
+        // part of a name finds its point
+        points.findViewById<EditText>(R.id.edt_search)!!.setText("汽车")
+        t.pause()
+        assertTrue(list.shownTexts().toString(), list.adapter!!.itemCount == 1 && "平顶山汽车站" in list.shownTexts())
         types.first { it.text == "休闲娱乐" }.performClick() // a radio button: checked by its own click
         t.waitFor("the leisure places") { list.adapter!!.itemCount == 6 }
     }
