@@ -1,6 +1,7 @@
 package com.vellarex.ibd.smart.model.custom.bus.modular.real
 
 import android.app.Application
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.kevin.delegationadapter.DelegationAdapter
 import com.vellarex.customize.bus.http.bean.SearchAllResult
@@ -10,6 +11,7 @@ import com.vellarex.ibd.smart.model.custom.bus.dao.KeyWordHelper
 import com.vellarex.ibd.smart.model.custom.bus.dao.SearchKeyWordLibrary
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.details.LineDetailsFragment
 import com.vellarex.ibd.smart.model.custom.bus.modular.real.station.StationFragment
+import com.vellarex.test.shownTexts
 import com.vellarex.test.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,6 +74,15 @@ class SearchScreenTest {
         list.tapRow(at)
         val station = shadowOf(t.app).nextStartedActivity
         assertEquals(listOf(StationFragment::class.java.name, "鹰城广场"), listOf(station.getStringExtra("className"), station.getStringExtra("title")))
+
+        // the keyboard's search key searches as 搜索 does; emptying the field shows the history again
+        t.pause()
+        type("路")
+        val edit = search.findViewById<EditText>(R.id.tv_btn_main_near_search)!!
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        t.waitFor("the places of the search key", { rows.dataItems }) { rows.dataItems.any { (it as? SearchAllResult)?.title == "相关热点" } }
+        edit.setText("")
+        assertTrue(rows.dataItems.toString(), rows.dataItems.any { it is SearchKeyWordLibrary && it.type == "10" && it.name == "路" } && "清除记录" in search.shownTexts())
     }
 }
 
