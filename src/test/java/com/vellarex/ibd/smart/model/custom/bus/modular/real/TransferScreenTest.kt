@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * C10 (with C11's picker): on the 导乘 tab a journey from 火车站 to 第一人民医院 lists bus plans; a plan opens its
@@ -76,5 +77,13 @@ class TransferScreenTest {
         main.pause().resume()
         t.pause()
         assertTrue(main.get().shownTexts().toString(), main.get().shownTexts().containsAll(listOf("火车站(公交站)（起点）", "第一人民医院(公交站)（终点）")))
+
+        // the pager scrolls to the tab on drawn frames, which a test does not draw: run its scroll to the end
+        main.get().views<androidx.viewpager.widget.ViewPager>().forEach { it.computeScroll(); it.computeScroll() }
+        // clearing the whole history leaves nothing to clear
+        main.get().tapText("清除全部记录")
+        ShadowDialog.getLatestDialog().window!!.decorView.tapText("清除")
+        t.pause()
+        assertTrue(main.get().shownTexts().toString(), "清除全部记录" !in main.get().shownTexts())
     }
 }
