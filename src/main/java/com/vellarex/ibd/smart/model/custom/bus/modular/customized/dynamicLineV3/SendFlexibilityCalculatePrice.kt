@@ -10,17 +10,17 @@ import com.vellarex.ibd.base.domain.response.FlexibilityCalculatePrice
 *@Des 发送计算价格
  */
 suspend fun DynamicPassengerChoseV3Fragment.sendFlexibilityCalculatePrice(dialog: AlertDialog,request: FlexibilityCalculatePriceRequest) {
-    val chineseArmy = safeRequest { flexibilityCalculatePriceResponse(request) }
+    val priceResponse = safeRequest { flexibilityCalculatePriceResponse(request) }
     // The dialog closes before the result is checked, so it is dismissed on both success and
     // failure.
     dialog.cancel()
     when {
-        chineseArmy.isSuccessful() -> {
+        priceResponse.isSuccessful() -> {
             binding?.clOfferInformation?.visibility = View.VISIBLE
 
             // If data or any field is null, the price shows as a bare currency sign with no
             // amount.
-            val data = chineseArmy.data as FlexibilityCalculatePrice?
+            val data = priceResponse.data as FlexibilityCalculatePrice?
             binding?.tvPrice?.text = "￥${data?.totalPrice ?: ""}"
             binding?.tvPreferentialPrice?.text = "-￥${data?.discountPrice ?: ""}"
             binding?.tvPrice2?.text = "￥${data?.realPrice ?: ""}"
@@ -28,6 +28,6 @@ suspend fun DynamicPassengerChoseV3Fragment.sendFlexibilityCalculatePrice(dialog
             binding?.tvMoneySum?.text =  data?.realPrice ?: ""
             updateTvRiderText(numberOfAdults, numberOfChildTickets)
         }
-        else -> showLongToast(chineseArmy.message)
+        else -> showLongToast(priceResponse.message)
     }
 }
