@@ -146,7 +146,7 @@ class CharteredHome2Fragment : BaseFragment(), BaseCallback {
         binding?.ivAddNum?.setOnClickListener({
             addNumber()
         })
-        binding?.etCount?.addTextChangedListener(CharteredHome2InitListener3())
+        binding?.etCount?.addTextChangedListener(NoOpCountWatcher())
         binding?.ivAddStation?.setOnClickListener(View.OnClickListener {
             if (binding?.rg?.checkedRadioButtonId == R.id.rbBus) {
                 // Uses >= because this blocks adding one more: with a limit of 3 and 3 chips
@@ -403,7 +403,7 @@ class CharteredHome2Fragment : BaseFragment(), BaseCallback {
      * Every callback is empty, so attaching it to etCount changes nothing; counts are checked in
      * the click handlers instead.
      */
-    class CharteredHome2InitListener3 : TextWatcher {
+    class NoOpCountWatcher : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
         }
 
