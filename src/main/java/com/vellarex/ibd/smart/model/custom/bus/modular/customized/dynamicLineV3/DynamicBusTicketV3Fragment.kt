@@ -720,10 +720,10 @@ class DynamicBusTicketV3Fragment : BaseFragment(), DynamicOrderBuyPresenter.Dyna
         val arrayList = ArrayList<Station>()
         arrayList.addAll(filter)
         if ((taskSetting!!.lineDistance.toDoubleSafely() + taskSetting!!.ticketExtRadius.toDoubleSafely()) < taskSetting!!.lineMaxDistance.toDoubleSafely()) {
-            val startStationLatLng = LatLng((endStation?.lat ?: "").toDoubleSafely(), (endStation?.lng ?: "").toDoubleSafely())
+            val endStationLatLng = LatLng((endStation?.lat ?: "").toDoubleSafely(), (endStation?.lng ?: "").toDoubleSafely())
             val filter3 = filter2.filter { station ->
                 val distance = AMapUtils.calculateLineDistance(
-                    startStationLatLng,
+                    endStationLatLng,
                     LatLng(station.lat.toDoubleSafely(), station.lng.toDoubleSafely())
                 )
                 distance < taskSetting!!.ticketExtRadius.toDoubleSafely()
