@@ -180,7 +180,7 @@ class OneTermTicketFragment :
         }
 
         binding?.tvShowDayInfo?.setOnClickListener {
-            val tmpMax =
+            val min =
                 getTimeFromString(getNewData(1), getDateFormatDate())
             val max =
                 getTimeFromString(
@@ -190,7 +190,7 @@ class OneTermTicketFragment :
 
             // The date the picker returns is rechecked below rather than relying on the picker's
             // bounds.
-            TimePickerHelper.showDatePicker(requireContext(), max, tmpMax) { _, _, _, s ->
+            TimePickerHelper.showDatePicker(requireContext(), max, min) { _, _, _, s ->
                 val date1 = Date(System.currentTimeMillis())
                 val date2 = getDateFormatDate().parse(s)
                 // The day index counts the first searchable day as 1, so the gap plus one gives a
