@@ -48,29 +48,29 @@ class ModifyPassword2Fragment: BaseFragment(), ModifyPasswordPresenter.ModifyPas
     }
 
     private fun modify() {
-        // "old" reads the new-password field and "new" reads the confirmation field. Because they
-        // must match, both hold the same password.
-        val old = binding?.edNewPassword?.text?.trim().toString()
-        val new = binding?.edConfirmPassword?.text?.trim().toString()
+        // "newPassword" reads the new-password field and "confirmPassword" reads the confirmation
+        // field. Because they must match, both hold the same password.
+        val newPassword = binding?.edNewPassword?.text?.trim().toString()
+        val confirmPassword = binding?.edConfirmPassword?.text?.trim().toString()
 
-        if (old.isEmpty() || new.isEmpty()) {
+        if (newPassword.isEmpty() || confirmPassword.isEmpty()) {
             ToastUtil.showLongToast(context, "密码不能为空")
             return
         }
-        if (old != new) {
+        if (newPassword != confirmPassword) {
             ToastUtil.showLongToast(context, "两次输入的密码不一致")
             return
         }
         // The two values are already equal here, so this enforces a single 6 to 16 character rule.
         // For example, "12345" fails.
-        if (old.length < 6 || old.length > 16
-            || new.length < 6 || new.length > 16) {
+        if (newPassword.length < 6 || newPassword.length > 16
+            || confirmPassword.length < 6 || confirmPassword.length > 16) {
             ToastUtil.showLongToast(context, "密码最少6位,最多16位")
             return
         }
         // A missing "Phone" argument becomes an empty string.
         val phone = arguments!!.getString("Phone", "")
-        val modifyPasswordBean = ModifyPasswordBean("!@#$", old, phone)
+        val modifyPasswordBean = ModifyPasswordBean("!@#$", newPassword, phone)
         modifyPasswordPresenter.modifyPassword(modifyPasswordBean)
 
     }
