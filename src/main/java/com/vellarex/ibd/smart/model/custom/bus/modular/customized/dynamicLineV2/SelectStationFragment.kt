@@ -518,10 +518,10 @@ class SelectStationFragment : BaseFragment(), DispatchAreaPresenter.DispatchArea
                 // width 40, top 200 and height 60, the screen point is (120, 260).
                 val moveTop = child.top + child.height
                 val projection = mapView.map.projection
-                val lng: LatLng = projection.fromScreenLocation(Point(moveLeft, moveTop))
+                val latLng: LatLng = projection.fromScreenLocation(Point(moveLeft, moveTop))
 
                 //Lng 经度 Lat 纬度
-                loadNearStation(lng)
+                loadNearStation(latLng)
             }
         }
 

@@ -343,17 +343,17 @@ class SelectStationV3Fragment : BaseFragment(), DispatchAreaPresenter.DispatchAr
         if (isMapLoaded && binding?.ivCenter != null) {
             // Screen point at the horizontal centre and bottom edge of ivCenter, e.g. left 500,
             // width 80, top 900, height 120 gives (540, 1020).
-            val a2: IntArray = intArrayOf(
+            val pinTip: IntArray = intArrayOf(
                 (binding?.ivCenter!!.left + binding?.ivCenter!!.width / 2),
                 (binding?.ivCenter!!.top + binding?.ivCenter!!.height)
             )
             val p = Point(
-                a2[0],
-                a2[1]
+                pinTip[0],
+                pinTip[1]
             )
             // Converts the pin tip to a map coordinate for the nearest-station lookup.
-            val lng = mapView.map.projection.fromScreenLocation(p)
-            loadNearStation(lng!!)
+            val latLng = mapView.map.projection.fromScreenLocation(p)
+            loadNearStation(latLng!!)
         }
     }
 
