@@ -939,14 +939,14 @@ fun filterQrDownStations(
     up: Station
 ): List<Station> {
     val filtered = down.filter { st -> st.stationUuid != up.stationUuid }
-    val um = up.dispatchAreaUuid
+    val upAreaUuid = up.dispatchAreaUuid
     // With no boarding area, only the boarding station is removed. Stations without an area are
     // always kept.
-    return if (um.isNullOrBlank()) {
+    return if (upAreaUuid.isNullOrBlank()) {
         filtered
     } else {
         filtered.filter {
-            it.dispatchAreaUuid.isNullOrBlank() || it.dispatchAreaUuid != up.dispatchAreaUuid
+            it.dispatchAreaUuid.isNullOrBlank() || it.dispatchAreaUuid != upAreaUuid
         }
     }
 }
