@@ -108,7 +108,7 @@ class DynamicOrderFragment : BaseFragment() {
                 request = oldBringNewDesRequest(),
                 onStart = { buildDialog() },
                 onFinish = { closedDialog() },
-                onError = dictionaryRequest(this@DynamicOrderFragment),
+                onError = dictionaryError(this@DynamicOrderFragment),
                 onSuccess = { dicList, _ ->
                     dicList.find { it.value=="4" }?.also {
                         binding?.tvRefundInfo?.visibility=View.VISIBLE

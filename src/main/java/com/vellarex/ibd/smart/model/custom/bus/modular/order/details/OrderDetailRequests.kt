@@ -132,7 +132,7 @@ fun userOrderRefundRequest(orderUuid: String): suspend () -> HttpResponse<UserOr
 fun oldBringNewDesRequest(): suspend () -> HttpResponse<MutableList<DictionaryInfo>> =
     { orderApi.dictionary(mapOf("code" to "YDDV")) }
 
-fun dictionaryRequest(frag: DynamicOrderFragment): (String) -> Unit = { frag.showLongToast(it) }
+fun dictionaryError(frag: DynamicOrderFragment): (String) -> Unit = { frag.showLongToast(it) }
 
 /** 订单的车票：打开第一张的详情 */
 suspend fun ticketRequest(frag: DynamicOrderFragment) {
