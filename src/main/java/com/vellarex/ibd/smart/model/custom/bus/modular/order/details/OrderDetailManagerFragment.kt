@@ -131,31 +131,31 @@ class OrderDetailManagerFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     private fun resOrderCoupon(orderUuid: String) {
         lifecycleScope.launch {
-            val safeRequest = safeRequest {
+            val response = safeRequest {
                 orderCouponApi(orderUuid)
             }
-            if (safeRequest.isSuccessful) {
+            if (response.isSuccessful) {
                 // The coupon row is shown even when the list is empty, so that "无可用" is visible.
                 binding?.groupCoupon?.visibility = View.VISIBLE
-                val result = safeRequest.data as? List<*>
+                val result = response.data as? List<*>
                 // Only the first coupon in the list is used, and it becomes the default selection.
                 // If the list is empty, couponUserId keeps its previous value, which starts as "",
                 // so useCoupon skips the server call.
                 if (!result.isNullOrEmpty()) {
-                    val result = result.first() as OrderCouponResp
+                    val coupon = result.first() as OrderCouponResp
                     binding?.tvOfferRoll?.text =
-                        "-￥" + fenToYuan(result.couponValue) //优惠金额
+                        "-￥" + fenToYuan(coupon.couponValue) //优惠金额
                     binding?.tvRealCost?.text =
-                        "￥" + fenToYuan(result.realPrice) //实付
+                        "￥" + fenToYuan(coupon.realPrice) //实付
                     binding?.tvActuallyPaidMoney?.text =
-                        "￥" + fenToYuan(result.realPrice) //实付
+                        "￥" + fenToYuan(coupon.realPrice) //实付
 
-                    couponUserId = result.couponUserId
+                    couponUserId = coupon.couponUserId
                     binding?.tvOfferRoll?.setOnClickListener {
                         openCouponSelect(
                             this@OrderDetailManagerFragment,
                             orderUuid,
-                            result.couponUserId
+                            coupon.couponUserId
                         )
                     }
                 } else {
@@ -184,15 +184,15 @@ class OrderDetailManagerFragment : BaseFragment() {
         }
         lifecycleScope.launch {
             buildDialog()
-            val safeRequest = safeRequest {
+            val response = safeRequest {
                 useCouponApi(couponUserId, orderUuid)
             }
             // The dialog is closed before the result is checked, so it is dismissed on both
             // success and failure.
             closedDialog()
-            if (safeRequest.isSuccessful) {
+            if (response.isSuccessful) {
                 binding?.groupCoupon?.visibility = View.VISIBLE
-                val result = safeRequest.data as? UseCouponResp
+                val result = response.data as? UseCouponResp
                 if (result != null) {
 
                     binding?.tvOfferRoll?.text =
@@ -220,11 +220,11 @@ class OrderDetailManagerFragment : BaseFragment() {
         // cannot reopen selection while the record loads.
         binding?.tvOfferRoll?.setOnClickListener(null)
         lifecycleScope.launch {
-            val safeRequest = safeRequest {
+            val response = safeRequest {
                 orderCouponRecordApi(orderUuid)
             }
-            if (safeRequest.isSuccessful) {
-                val result = safeRequest.data as? OrderCouponRecordResp
+            if (response.isSuccessful) {
+                val result = response.data as? OrderCouponRecordResp
 
                 if (result != null) {
                     binding?.groupCoupon?.visibility = View.VISIBLE
@@ -273,24 +273,24 @@ class OrderDetailManagerFragment : BaseFragment() {
     fun requestOrderInfo(orderUuid: String) {
         lifecycleScope.launch(Dispatchers.Main) {
 
-            val safeRequest = safeRequest {
+            val response = safeRequest {
                 requestOrderInfoApi(orderUuid)
             }
             closedDialog()
             // Only code 0 counts as success here. data is then assumed to be a non-null
             // OrderInfoResponse.
-            if (safeRequest.code == 0) {
+            if (response.code == 0) {
 
-                setDataSrc(safeRequest.data!! as OrderInfoResponse)
+                setDataSrc(response.data!! as OrderInfoResponse)
                 loadOrderDetail(
-                    safeRequest.data!! as OrderInfoResponse
+                    response.data!! as OrderInfoResponse
                 )
 
                 // The review status is requested only after the order itself loaded successfully.
                 requestReviewStatus(orderUuid)
 
             } else {
-                showLongToast(safeRequest.message)
+                showLongToast(response.message)
             }
         }
     }
@@ -303,12 +303,12 @@ class OrderDetailManagerFragment : BaseFragment() {
             // evaluation button current after coming back from the evaluation page.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
 
-                val safeRequest = safeRequest {
+                val response = safeRequest {
                     orderReviewApi(OrderCouponReq(orderUuid))
                 }
-                if (safeRequest.isSuccessful) {
+                if (response.isSuccessful) {
                     // 根据 reviewStatus 的值进行 UI 处理
-                    when (safeRequest.data!!.reviewStatus) {
+                    when (response.data!!.reviewStatus) {
                         "1" -> {
                             // 待评价状态处理
                             binding?.evaluationLl?.visibility = View.VISIBLE
