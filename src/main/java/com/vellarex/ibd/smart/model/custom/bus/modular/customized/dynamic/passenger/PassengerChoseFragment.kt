@@ -593,16 +593,16 @@ class PassengerChoseFragment : BaseFragment(),
                 flexiableChildPassagerDes = ticketRulesDesc.remark
             }
             if (busType == "2") {
-                val string1 = data.data.find { it.value == "FlexibleSpecialDes" }
-                if (string1 != null) {
+                val specialDesc = data.data.find { it.value == "FlexibleSpecialDes" }
+                if (specialDesc != null) {
                     //专车描述
-                    binding?.tvDesc?.text = string1.remark
+                    binding?.tvDesc?.text = specialDesc.remark
                 }
             } else {
-                val string2 = data.data.find { it.value == "FlexiblePoolDes" }
-                if (string2 != null) {
+                val poolDesc = data.data.find { it.value == "FlexiblePoolDes" }
+                if (poolDesc != null) {
                     //拼车描述
-                    binding?.tvDesc?.text = string2.remark
+                    binding?.tvDesc?.text = poolDesc.remark
                 }
             }
 
