@@ -30,10 +30,10 @@ class OrderHomeFragment : BaseFragment(),TabLayout.OnTabSelectedListener {
     override fun initChildView() {
         val fragmentList = arrayListOf<BaseFragment>()
 
-        val waitingForUsFragment = OrderListFragment.getInstance(0)
-        val waitingForAllFragment = OrderListFragment.getInstance(1)
-        fragmentList.add(waitingForUsFragment)
-        fragmentList.add(waitingForAllFragment)
+        val pendingOrdersFragment = OrderListFragment.getInstance(0)
+        val completedOrdersFragment = OrderListFragment.getInstance(1)
+        fragmentList.add(pendingOrdersFragment)
+        fragmentList.add(completedOrdersFragment)
 
         // Only the visible page is resumed. The others stay started but not resumed.
         val tabFragmentAdapter = TabFragmentAdapter(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
