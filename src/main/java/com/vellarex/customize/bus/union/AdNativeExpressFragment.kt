@@ -23,7 +23,7 @@ class AdNativeExpressFragment : BaseFragment(), AdCallback {
 
     private lateinit var binding: AdFragmentAdNativeExpressBinding
 
-    private lateinit var bv: NativeExpressAD
+    private lateinit var nativeExpressAd: NativeExpressAD
 
     private var nativeAdView: NativeExpressADView? = null
 
@@ -41,7 +41,7 @@ class AdNativeExpressFragment : BaseFragment(), AdCallback {
         // The width fills the container and the height follows the rendered ad.
         val width = ViewGroup.LayoutParams.MATCH_PARENT
         val height = ViewGroup.LayoutParams.WRAP_CONTENT
-        bv = NativeExpressAD(
+        nativeExpressAd = NativeExpressAD(
             requireActivity(),
             ADSize(width, height),
             requireArguments().getString("adId", ""),
@@ -101,7 +101,7 @@ class AdNativeExpressFragment : BaseFragment(), AdCallback {
             }
         )
         // One ad is requested, matching the single view shown in onADLoaded.
-        bv.loadAD(1)
+        nativeExpressAd.loadAD(1)
     }
 
     override fun onDestroy() {
