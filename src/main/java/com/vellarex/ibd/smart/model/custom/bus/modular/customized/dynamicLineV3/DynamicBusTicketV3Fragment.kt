@@ -486,12 +486,12 @@ class DynamicBusTicketV3Fragment : BaseFragment(), DynamicOrderBuyPresenter.Dyna
         // adult count is the passenger list size instead of numberOfAdults.
         val biggerPriceNum =
             if (lineDetails.isNeedRealName == 1 && passengerList.isNotEmpty()) passengerList.size else numberOfAdults
-        val priceSum1 = BigDecimal(shiftTicketInfo!!.discountPrice).multiply(BigDecimal(biggerPriceNum))
-        var priceSum2 = 0.0
+        val adultPriceCent = BigDecimal(shiftTicketInfo!!.discountPrice).multiply(BigDecimal(biggerPriceNum))
+        var childPriceCent = 0.0
         if (showChildrenOrNot)
-            priceSum2 = shiftTicketInfo!!.discountPrice.toDouble() / 2 * numberOfChildTickets
+            childPriceCent = shiftTicketInfo!!.discountPrice.toDouble() / 2 * numberOfChildTickets
         val priceSum = if (shiftTicketInfo!!.discountPrice != 0) {
-            priceSum1.add(BigDecimal(priceSum2)).divide(BigDecimal(100), 2, java.math.RoundingMode.HALF_UP).toPlainString()
+            adultPriceCent.add(BigDecimal(childPriceCent)).divide(BigDecimal(100), 2, java.math.RoundingMode.HALF_UP).toPlainString()
         } else {
             "0.00"
         }

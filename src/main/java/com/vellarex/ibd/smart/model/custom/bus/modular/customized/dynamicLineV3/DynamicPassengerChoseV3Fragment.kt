@@ -585,20 +585,20 @@ class DynamicPassengerChoseV3Fragment : BaseFragment(),
         val numberOfPassengers = calculatePassengerNumber()
         val basePriceCent = choseTicket.discountPrice
         val ticketSum = BigDecimal(basePriceCent).multiply(BigDecimal(numberOfPassengers))
-        var sumCHO = 0.0
+        var childPriceCent = 0.0
         // Children count only when the line allows child tickets. Otherwise numberOfChildTickets
         // is ignored even if it is above zero.
         if (showChildrenOrNot) {
-            sumCHO += basePriceCent.toDouble() / 2 * numberOfChildTickets
+            childPriceCent += basePriceCent.toDouble() / 2 * numberOfChildTickets
         }
         // A zero base price short-circuits to "0.00" whatever the passenger counts are.
-        val totalPriceCent = if (basePriceCent != 0) {
-            ticketSum.add(BigDecimal(sumCHO)).divide(BigDecimal(100), 2, RoundingMode.HALF_UP)
+        val totalPrice = if (basePriceCent != 0) {
+            ticketSum.add(BigDecimal(childPriceCent)).divide(BigDecimal(100), 2, RoundingMode.HALF_UP)
                 .toPlainString()
         } else {
             "0.00"
         }
-        return totalPriceCent
+        return totalPrice
     }
 
     fun showSelectTimeDialog(shiftArray: List<ShiftsTime>, ok: (ShiftsTime) -> Unit) {

@@ -455,7 +455,7 @@ class PassengerChoseFragment : BaseFragment(),
 
         // A child pays half the price, and children count only when the line enables child
         // tickets.
-        val priceThedouble = if (showChildrenOrNot) price.toDouble() / 2 * numberOfChildTickets else 0.00
+        val childPriceCent = if (showChildrenOrNot) price.toDouble() / 2 * numberOfChildTickets else 0.00
 
         // A zero price returns "0.00" whatever the passenger counts are.
         val result = if (price == 0) {
@@ -464,7 +464,7 @@ class PassengerChoseFragment : BaseFragment(),
             // Prices are in cents. With a price of 1500, two adults and one child, 3000 + 750 =
             // 3750 becomes "37.50". An odd price gives a half cent: 1501 for one adult and one
             // child is 2251.5, which HALF_UP rounds to "22.52".
-            adultPrice.add(BigDecimal(priceThedouble)).divide(BigDecimal(100), 2, RoundingMode.HALF_UP).toPlainString()
+            adultPrice.add(BigDecimal(childPriceCent)).divide(BigDecimal(100), 2, RoundingMode.HALF_UP).toPlainString()
         }
 
         return result
