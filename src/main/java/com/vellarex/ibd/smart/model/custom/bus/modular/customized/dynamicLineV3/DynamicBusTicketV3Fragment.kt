@@ -467,10 +467,10 @@ class DynamicBusTicketV3Fragment : BaseFragment(), DynamicOrderBuyPresenter.Dyna
         val lineUuid = lineDetails.lineUuid
         // Tickets are searched from today up to the date returned by getNewData for the line's
         // allowSearchMaxDays.
-        val faultDate = getTimeToString(format = dateFormatDate)
-        val faultDate1 = getNewData(lineDetails.allowSearchMaxDays)
+        val today = getTimeToString(format = dateFormatDate)
+        val lastDate = getNewData(lineDetails.allowSearchMaxDays)
         val lineTicketRequest =
-            FlowScheduleLineTicketRequest(lineUuid, "1", start, destination, faultDate, faultDate1)
+            FlowScheduleLineTicketRequest(lineUuid, "1", start, destination, today, lastDate)
         ticketPresenter.getLineTicket(lineTicketRequest)
     }
 
@@ -649,7 +649,7 @@ class DynamicBusTicketV3Fragment : BaseFragment(), DynamicOrderBuyPresenter.Dyna
         // comparison is strict, so on a tie the earlier station wins.
         if (upStations.isEmpty()) return null
         var nearStation: Station? = null
-        var distance1 = Double.MAX_VALUE
+        var minDistance = Double.MAX_VALUE
         val locationLatLng = UserLocationCache.getLocationLatLng()
         for (station in upStations) {
             val distance = GpsUtils.getDistance(
@@ -657,9 +657,9 @@ class DynamicBusTicketV3Fragment : BaseFragment(), DynamicOrderBuyPresenter.Dyna
                 station.getLatLng().latitude,
                 station.getLatLng().longitude
             )
-            if (distance < distance1) {
+            if (distance < minDistance) {
                 nearStation = station
-                distance1 = distance
+                minDistance = distance
             }
         }
         return nearStation
@@ -708,27 +708,27 @@ class DynamicBusTicketV3Fragment : BaseFragment(), DynamicOrderBuyPresenter.Dyna
         upStation = startStation
         binding?.edUpStation?.setText(upStation?.stationName ?: "")
         val endStation = mutableList.firstOrNull { it.stationUuid == afterStationList.last().preStationUuid }
-        val afterStationList1 = afterStationList.toMutableList()
-        afterStationList1.removeAt(0)
+        val laterStations = afterStationList.toMutableList()
+        laterStations.removeAt(0)
         startStation?.let { mutableList.remove(it) }
-        val filter = mutableList.filter { station ->
-            afterStationList1.any { afterStation -> station.stationUuid == afterStation.preStationUuid }
+        val onRouteStations = mutableList.filter { station ->
+            laterStations.any { afterStation -> station.stationUuid == afterStation.preStationUuid }
         }
-        val filter2 = mutableList.filter { station ->
-            afterStationList1.none { afterStation -> station.stationUuid == afterStation.preStationUuid }
+        val offRouteStations = mutableList.filter { station ->
+            laterStations.none { afterStation -> station.stationUuid == afterStation.preStationUuid }
         }
         val arrayList = ArrayList<Station>()
-        arrayList.addAll(filter)
+        arrayList.addAll(onRouteStations)
         if ((taskSetting!!.lineDistance.toDoubleSafely() + taskSetting!!.ticketExtRadius.toDoubleSafely()) < taskSetting!!.lineMaxDistance.toDoubleSafely()) {
             val endStationLatLng = LatLng((endStation?.lat ?: "").toDoubleSafely(), (endStation?.lng ?: "").toDoubleSafely())
-            val filter3 = filter2.filter { station ->
+            val nearEndStations = offRouteStations.filter { station ->
                 val distance = AMapUtils.calculateLineDistance(
                     endStationLatLng,
                     LatLng(station.lat.toDoubleSafely(), station.lng.toDoubleSafely())
                 )
                 distance < taskSetting!!.ticketExtRadius.toDoubleSafely()
             }
-            arrayList.addAll(filter3)
+            arrayList.addAll(nearEndStations)
         }
         binding?.edDepartureTime?.setOnClickListener {
             val url = SelectStationFragment::class.java.name
