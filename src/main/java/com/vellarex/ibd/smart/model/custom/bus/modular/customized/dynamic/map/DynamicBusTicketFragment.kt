@@ -749,8 +749,8 @@ class DynamicBusTicketFragment : BaseFragment(), DynamicOrderBuyPresenter.Dynami
         val nearStation = mutableList.find { it.stationUuid == firstAfterStation.preStationUuid }
         upStation = nearStation
         //终点站
-        val lastMafterStation = afterStationList.last()
-        val mAterStation = mutableList.find { it.stationUuid == lastMafterStation.preStationUuid }
+        val lastAfterStation = afterStationList.last()
+        val endStation = mutableList.find { it.stationUuid == lastAfterStation.preStationUuid }
         // The first entry is dropped so the boarding station's own entry never makes a station a
         // drop-off candidate.
         val navigationStation = afterStationList.toMutableList().apply { removeAt(0) }
@@ -781,7 +781,7 @@ class DynamicBusTicketFragment : BaseFragment(), DynamicOrderBuyPresenter.Dynami
         if ((taskSetting!!.lineDistance.toDoubleSafely() + taskSetting!!.ticketExtRadius.toDoubleSafely()) < taskSetting!!.lineMaxDistance.toDoubleSafely()) {
             // centralLatLng表示中心点
             val centralLatLng =
-                LatLng((mAterStation?.lat ?: "").toDoubleSafely(), (mAterStation?.lng ?: "").toDoubleSafely())
+                LatLng((endStation?.lat ?: "").toDoubleSafely(), (endStation?.lng ?: "").toDoubleSafely())
             //列表筛选
             otherStationList.forEach { stationItem ->
                 val boardingLatLng = LatLng(stationItem.lat.toDoubleSafely(), stationItem.lng.toDoubleSafely())
