@@ -167,12 +167,12 @@ class ChangelessDateFragment : BaseFragment(), ShiftTicketPresenter.ShiftTicketC
         }
         val item = delegationAdapter.getDataItems()[currentShift] as ShiftsTime
         val lineUUID = lineInfo.lineUuid
-        val uPSID = upStation.stationUuid
-        val dnSID = downStation.stationUuid
-        val noWStr = getTimeToString(format = dateFormatDate)
+        val upStationUuid = upStation.stationUuid
+        val downStationUuid = downStation.stationUuid
+        val today = getTimeToString(format = dateFormatDate)
         val maxSearchDate = getNewData(maxDate = lineInfo.allowSearchMaxDays)
         val shiftTime = item.shiftTime
-        shiftTicketPresenter.shiftTicket(ShiftSectionTicketRequest(dnSID, maxSearchDate, lineUUID, shiftTime, noWStr, uPSID, lineDrivingDirection))
+        shiftTicketPresenter.shiftTicket(ShiftSectionTicketRequest(downStationUuid, maxSearchDate, lineUUID, shiftTime, today, upStationUuid, lineDrivingDirection))
     }
 
     /**
