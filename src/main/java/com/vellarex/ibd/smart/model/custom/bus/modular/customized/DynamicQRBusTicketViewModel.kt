@@ -300,9 +300,9 @@ class DynamicQRBusTicketViewModel : ViewModel() {
     fun updateNumberAdults(maxNum: Int, numberOfAdults: Int, numberOfChildTickets: Int) {
         // maxNum is used only when no count exists yet. copy() keeps the earlier allowSingleMaxNum
         // and childTicketEnable, and always clears isRealName.
-        val temp = _numberAdults.replayCache.firstOrNull()
+        val current = _numberAdults.replayCache.firstOrNull()
             ?: NumberAdults(maxNum, 1, 0, cacheLineInfo!!.enableChildTicket == "1")
-        val number = temp.copy(numberOfAdults = numberOfAdults, numberOfChildTickets = numberOfChildTickets, isRealName = false)
+        val number = current.copy(numberOfAdults = numberOfAdults, numberOfChildTickets = numberOfChildTickets, isRealName = false)
         val upStation = getUpStation()
         // If no down station is chosen yet, an empty stationUuid and dispatchAreaUuid are sent.
         val downStation = _downStation.replayCache.firstOrNull()
@@ -370,7 +370,7 @@ class DynamicQRBusTicketViewModel : ViewModel() {
             allowSingleMaxNum = cacheLineInfo!!.allowSingleMaxNum,
             numberOfAdults = 1, numberOfChildTickets = 0, childTicketEnable = cacheLineInfo!!.enableChildTicket == "1"
         )
-        val upBstation = getUpStation()
+        val upStation = getUpStation()
 
         _loadState.value = RequestState.Loading()
 
@@ -378,8 +378,8 @@ class DynamicQRBusTicketViewModel : ViewModel() {
             numberOfAdults = taskNumberPeople.numberOfAdults,
             numberOfChildTickets = taskNumberPeople.numberOfChildTickets,
             downStationUuid = downStation.stationUuid ?: "",
-            upStationUuid = upBstation.stationUuid,
-            upDispatchUuid = upBstation.dispatchAreaUuid ?: "",
+            upStationUuid = upStation.stationUuid,
+            upDispatchUuid = upStation.dispatchAreaUuid ?: "",
             downDispatchUuid = downStation.dispatchAreaUuid ?: "",
             busMode = busMode,
             onError = {
