@@ -574,8 +574,8 @@ class LoginChildFragment(private var type: Int= 1) : BaseFragment(),
     private suspend fun thirdLogin(data: ThirdLoginRequest){
         val loginResponse = safeRequest { thirdLoginResponse(data) }
         if (loginResponse.code == 0) {
-            val data1 = loginResponse.data as ThirdLogin?
-            data1?.let {
+            val thirdLogin = loginResponse.data as ThirdLogin?
+            thirdLogin?.let {
                 if (it.isRegister == "0") {
 //                已经存在，直接登陆
                     UserLoginCache.setUserInfo(it.userInfo)

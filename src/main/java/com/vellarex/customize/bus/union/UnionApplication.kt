@@ -31,9 +31,9 @@ class UnionApplication : BaseAppLogic() {
             map["wipaddr"] = false
             GlobalSetting.setAgreeReadPrivacyInfo(map)
 
-            val map1: MutableMap<String, Boolean> = HashMap()
-            map1["soate"] = false
-            GlobalSetting.setConvOptimizeInfo(map1)
+            val convOptimizeInfo: MutableMap<String, Boolean> = HashMap()
+            convOptimizeInfo["soate"] = false
+            GlobalSetting.setConvOptimizeInfo(convOptimizeInfo)
             MultiProcessFlag.setMultiProcess(false)
 
             val adAppId =

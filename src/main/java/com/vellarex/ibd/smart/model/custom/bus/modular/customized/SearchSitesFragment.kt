@@ -180,19 +180,19 @@ class SearchSitesFragment : BaseFragment(), PoiSearchPresenter.PoiSearchCallback
         if (polygonList.isNotEmpty()) {
             val searchStation = searchStation(queryString)
             // Keep only the search results that lie inside one of the service-area polygons
-            val result2 = result.filter { poiInfo ->
+            val placesInArea = result.filter { poiInfo ->
                 polygonList.any { polygonList ->
                     polygonList.any { polygon ->
                         polygon.contains(poiInfo.getLatLng())
                     }
                 }
             }.toMutableList()
-            val result3 = searchStation + result2
-            if (result3.isEmpty()) {
+            val shown = searchStation + placesInArea
+            if (shown.isEmpty()) {
                 // The adapter is not updated here, so the previous list stays on screen.
                 showLongToast("当前范围内没有您的乘车点")
             } else {
-                adapter.setNewData(result3)
+                adapter.setNewData(shown)
             }
         } else {
             adapter.setNewData(result)

@@ -159,9 +159,9 @@ class CarDescriptionFragment : BaseFragment() {
     fun initTab(dataList: ArrayList<Agreement>, titleList: List<String>) {
         val fragmentList: ArrayList<BaseFragment> = ArrayList()
         dataList.forEach {
-            val weebView =
+            val webViewFragment =
                 WebViewFragment.newInstance("", getFullPath(it.url))
-            fragmentList.add(weebView)
+            fragmentList.add(webViewFragment)
         }
         var mTabFragmentAdapter =
             TabFragmentAdapter(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)

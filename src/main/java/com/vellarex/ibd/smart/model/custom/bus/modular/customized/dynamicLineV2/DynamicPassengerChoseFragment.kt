@@ -202,18 +202,18 @@ class DynamicPassengerChoseFragment : BaseFragment(), DynamicOrderBuyCallback ,F
                 // location.
                 if (it.stationUuid == upStation.stationUuid) {
                     val locationLatLng = UserLocationCache.getLocationLatLng()
-                    val lt: DoubleArray = doubleArrayOf(
+                    val from: DoubleArray = doubleArrayOf(
                         locationLatLng.latitude,
                         locationLatLng.longitude
                     )
-                    val lr: DoubleArray = doubleArrayOf(
+                    val to: DoubleArray = doubleArrayOf(
                         upStation.lat.toDoubleSafely(),
                         upStation.lng.toDoubleSafely()
                     )
                     val popupWindow = NavigationPopupWindow(
                         requireContext(),
-                        lt,
-                        lr,
+                        from,
+                        to,
                         "2"
                     )
                     popupWindow.show()

@@ -31,8 +31,8 @@ class TravelFragment : BaseFragment() {
         val viewModel by viewModels<TravelViewModel>()
         // The "object" argument must hold the order as JSON. Gson returns null for a null or empty
         // string, and the assertion below then throws.
-        val object1 = requireArguments().getString("object")
-        val order = Gson().fromJson(object1 , OrderInfoResponse::class.java)
+        val orderJson = requireArguments().getString("object")
+        val order = Gson().fromJson(orderJson , OrderInfoResponse::class.java)
         return ComposeView(requireContext()).apply {
             setContent {
                 TravelScreen(viewModel = viewModel, orderInfoResponse = order!!, navigateUp = {

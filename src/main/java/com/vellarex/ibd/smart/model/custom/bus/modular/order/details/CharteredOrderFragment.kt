@@ -104,22 +104,22 @@ class CharteredOrderFragment : BaseFragment() {
             showPageLoadingStatus()
             // The two requests run one after the other; the car request starts only after the
             // order request finishes.
-            val httpResponse1 = safeRequest { orderInfoRequest(orderId) }
-            val httpResponse2 = safeRequest { carInfoRequest(orderNumber) }
+            val orderResponse = safeRequest { orderInfoRequest(orderId) }
+            val carsResponse = safeRequest { carInfoRequest(orderNumber) }
 
-            if (httpResponse1.code == 0) {
+            if (orderResponse.code == 0) {
                 showPageContentStatus()
-                setOrderInfoData(httpResponse1.data as CharterCarOrderDetails)
+                setOrderInfoData(orderResponse.data as CharterCarOrderDetails)
             }
-            if (httpResponse2.code == 0) {
+            if (carsResponse.code == 0) {
                 showPageContentStatus()
                 binding?.cl2?.visibility = View.VISIBLE
-                adapter.setNewData(httpResponse2.data as MutableList<CharterBusInfo>?)
+                adapter.setNewData(carsResponse.data as MutableList<CharterBusInfo>?)
             }
             // The error page appears only when both requests fail; either one succeeding shows
             // content.
-            if (httpResponse1.code != 0 &&
-                httpResponse2.code != 0
+            if (orderResponse.code != 0 &&
+                carsResponse.code != 0
             )
                 showPageErrorStatus()
         }

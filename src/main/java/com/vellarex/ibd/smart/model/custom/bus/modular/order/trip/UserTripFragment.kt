@@ -98,8 +98,8 @@ class UserTripFragment : BaseFragment(), LineTracePointPresenter.LineTracePointC
                     }
                 }
                 // An empty ticket id is sent when ticketBean is null.
-                val req2 = FixedLineBusTimePredictRequest(busPlateNumber, ticketBean?.ticketId ?: "")
-                val respone = safeRequest { fixedLineBusTimePredictResponse(req2) }//获取到站时间
+                val predictRequest = FixedLineBusTimePredictRequest(busPlateNumber, ticketBean?.ticketId ?: "")
+                val respone = safeRequest { fixedLineBusTimePredictResponse(predictRequest) }//获取到站时间
                 if (respone.isSuccessful()) {
                     // binding is null once the view is destroyed, so UI writes from the loop are
                     // skipped instead of failing.

@@ -84,10 +84,10 @@ class FlowScheduleTicketFragment : BaseMvpFragment<FlowScheduleLineTicketCallbac
         val downTime = if (lineDrivingDirection == "1") lineInfo.upDuration else lineInfo.downDuration
         // Built once and shared by every row. Unparseable distance or duration becomes 0, and the
         // distance is truncated to whole units before formatting.
-        val lineInfo2 = "${getFriendlyLength(lineInfo.upDistance.toDoubleSafely(0.0).toInt())} | ${
+        val distanceAndDuration = "${getFriendlyLength(lineInfo.upDistance.toDoubleSafely(0.0).toInt())} | ${
             getFriendlyTime(downTime.toIntSafely(0))
         }"
-        delegationAdapter.addDelegate(FlowScheduleTicketAdapter(lineInfo2))
+        delegationAdapter.addDelegate(FlowScheduleTicketAdapter(distanceAndDuration))
         recyclerView.adapter = delegationAdapter
 
         //请求数据
