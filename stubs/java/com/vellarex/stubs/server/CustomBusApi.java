@@ -537,11 +537,11 @@ public final class CustomBusApi {
     /** DetectionRecruitRequest: recruits whose both ends lie within 1 km of the asked ends. */
     private Map<String, List<JsonObject>> detectRecruits(BackendServer.Call c) {
         List<JsonObject> found = new ArrayList<>();
-        double ua = Double.parseDouble(c.str("upLat")), ug = Double.parseDouble(c.str("upLng"));
-        double da = Double.parseDouble(c.str("downLat")), dg = Double.parseDouble(c.str("downLng"));
+        double upLat = Double.parseDouble(c.str("upLat")), upLng = Double.parseDouble(c.str("upLng"));
+        double downLat = Double.parseDouble(c.str("downLat")), downLng = Double.parseDouble(c.str("downLng"));
         for (JsonObject r : recruits.values()) {
-            if (Seed.meters(ua, ug, r.get("upLat").getAsDouble(), r.get("upLng").getAsDouble()) <= 1000
-                    && Seed.meters(da, dg, r.get("downLat").getAsDouble(), r.get("downLng").getAsDouble()) <= 1000) {
+            if (Seed.meters(upLat, upLng, r.get("upLat").getAsDouble(), r.get("upLng").getAsDouble()) <= 1000
+                    && Seed.meters(downLat, downLng, r.get("downLat").getAsDouble(), r.get("downLng").getAsDouble()) <= 1000) {
                 found.add(r.deepCopy());
             }
         }
