@@ -19,7 +19,6 @@ import com.vellarex.customize.bus.http.bean.MessageMsm
 import com.vellarex.customize.bus.http.bean.MessageMsmBean
 import com.vellarex.customize.bus.http.bean.RegisterAccountBean
 import com.vellarex.customize.bus.http.bean.ResultBean
-import com.vellarex.customize.bus.http.bean.ThirdLogin
 import com.vellarex.customize.bus.http.bean.ThirdLoginRequest
 import com.vellarex.customize.bus.http.bean.UserCodeLoginBean
 import com.vellarex.customize.bus.http.bean.UserPhoneLoginBean
@@ -574,7 +573,7 @@ class LoginChildFragment(private var type: Int= 1) : BaseFragment(),
     private suspend fun thirdLogin(data: ThirdLoginRequest){
         val loginResponse = safeRequest { thirdLoginResponse(data) }
         if (loginResponse.code == 0) {
-            val thirdLogin = loginResponse.data as ThirdLogin?
+            val thirdLogin = loginResponse.data
             thirdLogin?.let {
                 if (it.isRegister == "0") {
 //                已经存在，直接登陆

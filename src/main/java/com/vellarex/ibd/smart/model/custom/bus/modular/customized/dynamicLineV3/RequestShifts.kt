@@ -26,7 +26,7 @@ suspend fun DynamicPassengerChoseV3Fragment.requestShifts(
     when {
         list.isSuccessful() -> {
             val dateList: List<ShiftsListResponse> =
-                list.data as List<ShiftsListResponse>? ?: listOf()
+                list.data ?: listOf()
             when {
                 dateList.isNotEmpty() -> {
                     val listResponse = dateList.first()

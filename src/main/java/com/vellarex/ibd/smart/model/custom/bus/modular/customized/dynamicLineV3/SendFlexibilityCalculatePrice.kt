@@ -4,7 +4,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.vellarex.customize.bus.http.bean.FlexibilityCalculatePriceRequest
 import com.vellarex.customize.bus.http.config.safeRequest
-import com.vellarex.ibd.base.domain.response.FlexibilityCalculatePrice
 
 /*
 *@Des 发送计算价格
@@ -20,7 +19,7 @@ suspend fun DynamicPassengerChoseV3Fragment.sendFlexibilityCalculatePrice(dialog
 
             // If data or any field is null, the price shows as a bare currency sign with no
             // amount.
-            val data = priceResponse.data as FlexibilityCalculatePrice?
+            val data = priceResponse.data
             binding?.tvPrice?.text = "￥${data?.totalPrice ?: ""}"
             binding?.tvPreferentialPrice?.text = "-￥${data?.discountPrice ?: ""}"
             binding?.tvPrice2?.text = "￥${data?.realPrice ?: ""}"

@@ -114,7 +114,7 @@ class CharteredOrderFragment : BaseFragment() {
             if (carsResponse.code == 0) {
                 showPageContentStatus()
                 binding?.cl2?.visibility = View.VISIBLE
-                adapter.setNewData(carsResponse.data as MutableList<CharterBusInfo>?)
+                adapter.setNewData(carsResponse.data)
             }
             // The error page appears only when both requests fail; either one succeeding shows
             // content.

@@ -17,7 +17,6 @@ import com.vellarex.customize.bus.http.bean.OrderInfoResponse
 import com.vellarex.customize.bus.http.config.safeRequest
 import com.vellarex.ibd.base.domain.request.OrderCouponReq
 import com.vellarex.ibd.base.domain.response.OrderCouponRecordResp
-import com.vellarex.ibd.base.domain.response.OrderCouponResp
 import com.vellarex.ibd.base.domain.response.UseCouponResp
 import com.vellarex.ibd.base.model.base.BaseFragment
 import com.vellarex.ibd.base.model.cache.ActiveCache
@@ -137,12 +136,12 @@ class OrderDetailManagerFragment : BaseFragment() {
             if (response.isSuccessful) {
                 // The coupon row is shown even when the list is empty, so that "无可用" is visible.
                 binding?.groupCoupon?.visibility = View.VISIBLE
-                val result = response.data as? List<*>
+                val result = response.data
                 // Only the first coupon in the list is used, and it becomes the default selection.
                 // If the list is empty, couponUserId keeps its previous value, which starts as "",
                 // so useCoupon skips the server call.
                 if (!result.isNullOrEmpty()) {
-                    val coupon = result.first() as OrderCouponResp
+                    val coupon = result.first()
                     binding?.tvOfferRoll?.text =
                         "-￥" + fenToYuan(coupon.couponValue) //优惠金额
                     binding?.tvRealCost?.text =

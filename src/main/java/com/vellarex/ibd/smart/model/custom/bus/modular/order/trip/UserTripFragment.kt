@@ -11,19 +11,16 @@ import com.amap.api.maps.MapView
 import com.amap.api.maps.MapsInitializer
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.MyLocationStyle
-import com.vellarex.customize.bus.http.bean.BusPositionInfo
 import com.vellarex.customize.bus.http.bean.BusPositionReq
 import com.vellarex.customize.bus.http.bean.LineDirectionRequest
 import com.vellarex.customize.bus.http.bean.PointLatLng
 import com.vellarex.customize.bus.http.bean.ResultBean
 import com.vellarex.customize.bus.http.bean.Station
 import com.vellarex.customize.bus.http.bean.TicketInfoRequest
-import com.vellarex.customize.bus.http.bean.TicketShiftTaskInfo
 import com.vellarex.customize.bus.http.bean.UserTicketsResponse
 import com.vellarex.customize.bus.http.config.safeRequest
 import com.vellarex.customize.bus.http.presenter.custom.line.LineTracePointPresenter
 import com.vellarex.ibd.base.domain.request.FixedLineBusTimePredictRequest
-import com.vellarex.ibd.base.domain.response.FixedLineBusTimePredict
 import com.vellarex.ibd.base.model.base.BaseFragment
 import com.vellarex.ibd.base.model.base.MapDotController
 import com.vellarex.ibd.base.model.base.launchPolling
@@ -92,8 +89,8 @@ class UserTripFragment : BaseFragment(), LineTracePointPresenter.LineTracePointC
                 val response = safeRequest { busPositionResponse(req) }
                 // The bus marker moves only when the call succeeds, code is 0 and the position
                 // status is "1". Otherwise the previous marker is left where it was.
-                if (response.isSuccessful() && response.code == 0 && (response.data as BusPositionInfo?)?.status == "1") {
-                    (response.data as BusPositionInfo?)?.let { bp ->
+                if (response.isSuccessful() && response.code == 0 && response.data?.status == "1") {
+                    response.data?.let { bp ->
                         busPositionOverlay.setPosition(listOf(bp))
                     }
                 }
@@ -103,7 +100,7 @@ class UserTripFragment : BaseFragment(), LineTracePointPresenter.LineTracePointC
                 if (respone.isSuccessful()) {
                     // binding is null once the view is destroyed, so UI writes from the loop are
                     // skipped instead of failing.
-                    binding?.msg?.text = (respone.data as FixedLineBusTimePredict?)?.msg
+                    binding?.msg?.text = respone.data?.msg
                 }
                 delay(6000) // 等待 6 秒再下一次请求
             }
@@ -129,7 +126,7 @@ class UserTripFragment : BaseFragment(), LineTracePointPresenter.LineTracePointC
             while (isActive) { // 协程未被取消
                 val response = safeRequest { shiftTaskResponse(req) }
                 if (response.isSuccessful()) {
-                    val data = (response.data as TicketShiftTaskInfo?)
+                    val data = response.data
                     //基本信息
                     busPlateNumber = data?.busPlateNumber ?: ""
                     binding?.tvDriverName?.text = "驾驶员：${data?.driverName}"
