@@ -117,7 +117,7 @@ class OrderDetailManagerFragment : BaseFragment() {
                     is AdRepository.AdResult.FragmentResult -> {
                         // Only fragment ads are embedded. Resource-id results are ignored on this
                         // page.
-                        onAddChildFragment(R.id.vp_information, adResult.fragment as Fragment)
+                        onAddChildFragment(R.id.vp_information, adResult.fragment)
                     }
 
                     is AdRepository.AdResult.ResIdResult -> {}
@@ -398,7 +398,7 @@ class OrderDetailManagerFragment : BaseFragment() {
                 onAddChildFragment(
                     R.id.container, GoodsStockOderFragment.newInstance(
                         bean.orderUuid!!, bean.orderStatus!!
-                    ) as Fragment
+                    )
                 )
             }
 
@@ -408,7 +408,7 @@ class OrderDetailManagerFragment : BaseFragment() {
                 onAddChildFragment(
                     R.id.container, TicketOrderInfoFragment.newInstance(
                         bean.orderUuid
-                    ) as Fragment
+                    )
                 )
 
                 //支付信息展示
@@ -426,7 +426,7 @@ class OrderDetailManagerFragment : BaseFragment() {
                     onAddChildFragment(
                         R.id.container, BaoJiNfcReviewOrderFragment.newInstance(
                             bean.orderUuid!!, bean.orderStatus!!
-                        ) as Fragment
+                        )
                     )
                     return
                 }
@@ -437,7 +437,7 @@ class OrderDetailManagerFragment : BaseFragment() {
                     onAddChildFragment(
                         R.id.container, YlLinNfcReviewOrderFragment.newInstance(
                             bean.orderUuid!!, bean.orderStatus!!
-                        ) as Fragment
+                        )
                     )
                     return
                 }
@@ -445,7 +445,7 @@ class OrderDetailManagerFragment : BaseFragment() {
                 onAddChildFragment(
                     R.id.container, BaoJiNfcReviewOrderFragment.newInstance(
                         bean.orderUuid!!, bean.orderStatus!!
-                    ) as Fragment
+                    )
                 )
             }
 
@@ -455,7 +455,7 @@ class OrderDetailManagerFragment : BaseFragment() {
                 onAddChildFragment(
                     R.id.container, TicketNoticeServierOrderFragment.newInstance(
                         bean.orderUuid!!, bean.realPrice!!, bean.orderStatus!!
-                    ) as Fragment
+                    )
                 )
             }
 
@@ -463,7 +463,7 @@ class OrderDetailManagerFragment : BaseFragment() {
                 isShowOrderInfo(false)
                 toBottomButtonIsShow(false)
                 onAddChildFragment(
-                    R.id.container, DeliveryOrderFragment.newInstance(bean.orderUuid!!) as Fragment
+                    R.id.container, DeliveryOrderFragment.newInstance(bean.orderUuid!!)
                 )
             }
 
@@ -474,7 +474,7 @@ class OrderDetailManagerFragment : BaseFragment() {
                 onAddChildFragment(
                     R.id.container, NfcOrderInfoFragment.newInstance(
                         bean.orderUuid!!, bean.orderStatus!!, bean.realPrice!!
-                    ) as Fragment
+                    )
                 )
             }
 
@@ -510,11 +510,11 @@ class OrderDetailManagerFragment : BaseFragment() {
 
                     onAddChildFragment(
                         R.id.container,
-                        BranchLinePayFragment.newInstance(bean.orderUuid!!) as Fragment
+                        BranchLinePayFragment.newInstance(bean.orderUuid!!)
                     )
                 } else
                     onAddChildFragment(
-                        R.id.container, DynamicOrderFragment.newInstance(bean) as Fragment
+                        R.id.container, DynamicOrderFragment.newInstance(bean)
                     )
             }
 
@@ -523,7 +523,7 @@ class OrderDetailManagerFragment : BaseFragment() {
                 onAddChildFragment(
                     R.id.container, CharteredOrderFragment.newInstance(
                         bean.orderUuid!!, bean.realPrice!!, bean.orderStatus!!, bean.orderNumber!!
-                    ) as Fragment
+                    )
                 )
                 setThePayButton(bean.orderStatus!!, bean.realPrice!!, bean.orderUuid!!)
 
@@ -535,7 +535,7 @@ class OrderDetailManagerFragment : BaseFragment() {
                 onAddChildFragment(
                     R.id.container, RentalOrderFragment.newInstance(
                         bean.orderUuid!!, bean.orderStatus!!, bean.realPrice!!
-                    ) as Fragment
+                    )
                 )
                 setThePayButton(bean.orderStatus!!, bean.realPrice!!, bean.orderUuid!!)
             }
@@ -546,7 +546,7 @@ class OrderDetailManagerFragment : BaseFragment() {
 
                 onAddChildFragment(
                     R.id.container,
-                    BusLineStationPayFragment.newInstance(bean) as Fragment
+                    BusLineStationPayFragment.newInstance(bean)
                 )
             }
 
