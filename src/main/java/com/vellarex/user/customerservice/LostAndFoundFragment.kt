@@ -169,7 +169,7 @@ class LostAndFoundFragment : BaseFragment(), LostAndFoundPresenter.LostAndFoundC
                 val data = refreshRecyclerView.data
                 if (data == null) return
                 // A null item at the tapped position leaves the tap unhandled.
-                val lostThing = data[position] as LostAndFound? ?: return
+                val lostThing = data[position] ?: return
                 val bundle = Bundle()
                 val json = Gson().toJson(lostThing)
                 // The detail screen receives the item as JSON under the key "object".

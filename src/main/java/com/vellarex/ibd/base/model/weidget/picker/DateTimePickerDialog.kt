@@ -170,8 +170,8 @@ class DateTimePickerDialog : DialogFragment() {
 
         // The value lists start at 00, so each hour and minute number is also its own position in
         // its list.
-        b.hourWheel.setOnSelectedListener { hour = it as Int }
-        b.minuteWheel.setOnSelectedListener { minute = it as Int }
+        b.hourWheel.setOnSelectedListener { hour = it }
+        b.minuteWheel.setOnSelectedListener { minute = it }
     }
 
     // endregion

@@ -66,7 +66,7 @@ class CommodityDetailsInfoFragment : BaseFragment() {
 
         binding.tvname.setText(ticket.title)
         // standardList must hold at least one entry, because index 0 throws on an empty list.
-        val firstStandard = ticket.standardList[0] as ProduceInfoResponse.Standard
+        val firstStandard = ticket.standardList[0]
         // The price is divided by 100: a standardPrice of 1990 shows as "￥19.9起".
         binding.tvprice.setText("￥" + (firstStandard.standardPrice.toFloat() / 100) + "起")
         binding.tvpriceOld.setVisibility(View.GONE)

@@ -40,7 +40,7 @@ class PoiMapFragment : BaseFragment(), PoiSearchPresenter.PoiSearchCallback {
         this.savedInstanceState = savedInstanceState
         //实例化并绑定实现的接口
         poiSearchPresenter = PoiSearchPresenter()
-        poiSearchPresenter.bindView(this as PoiSearchPresenter.PoiSearchCallback)
+        poiSearchPresenter.bindView(this)
     }
 
 

@@ -49,7 +49,7 @@ class OrderHomeFragment : BaseFragment(),TabLayout.OnTabSelectedListener {
 
         for (i in 0 until fragmentList.size) {
             binding.orderHomeTopMenuTab.getTabAt(i)!!.setCustomView(R.layout.custom_tab_textview)
-            binding.orderHomeTopMenuTab.getTabAt(i)!!.customView!!.findViewById<TextView>(R.id.tab_sub).text = fragmentList[i].tabName as CharSequence?
+            binding.orderHomeTopMenuTab.getTabAt(i)!!.customView!!.findViewById<TextView>(R.id.tab_sub).text = fragmentList[i].tabName
         }
         // Tab 0 is selected before the listener is added, so onTabSelected never runs for it. It
         // is styled here to match.

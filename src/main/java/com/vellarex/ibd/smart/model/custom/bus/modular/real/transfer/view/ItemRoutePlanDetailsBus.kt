@@ -7,7 +7,6 @@ import androidx.core.view.isVisible
 
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.route.BusStep
-import com.amap.api.services.route.RouteBusLineItem
 import com.vellarex.ibd.smart.model.custom.bus.R
 import com.vellarex.ibd.smart.model.custom.bus.dao.KeyWordDao
 import com.vellarex.ibd.smart.model.custom.bus.dao.SearchKeyWordLibrary
@@ -33,9 +32,8 @@ class ItemRoutePlanDetailsBus(context: Context, step: BusStep, position: Int) :
         // Steps cycle through three colour suites: positions 0, 3 and 6 use suite 0, and position
         // 4 uses suite 1.
         val suitePos = position % 3
-        // Only the first line of the step is shown, so busLines must hold at least one entry, and
-        // the cast assumes it is a RouteBusLineItem.
-        val busLineItem = step.busLines[0] as RouteBusLineItem
+        // Only the first line of the step is shown, so busLines must hold at least one entry.
+        val busLineItem = step.busLines[0]
         // Only this exact metro label gets the metro title and icon; every other line type is
         // drawn as a bus.
         if (busLineItem.busLineType == "地铁线路") {
