@@ -105,8 +105,7 @@ class LostAndFoundFragment : BaseFragment(), LostAndFoundPresenter.LostAndFoundC
             ): Boolean? {
                 // Only lostId is compared, so an item that keeps its id is not rebound even if its
                 // other fields change.
-                val old = oldItem?.lostId == newItem?.lostId
-                return old
+                return oldItem?.lostId == newItem?.lostId
             }
 
             override fun getItemLayoutId(viewType: Int): Int {

@@ -12,8 +12,7 @@ class MoneyDefineAdapter : AdapterDelegate<String, BaseRecyclerViewHolder>() {
     var chosePosition = -1
 
     override fun onCreateViewHolder(parent: ViewGroup): BaseRecyclerViewHolder {
-        val baseRecyclerViewHolder = BaseRecyclerViewHolder(SortInfoView(parent.context))
-        return baseRecyclerViewHolder
+        return BaseRecyclerViewHolder(SortInfoView(parent.context))
     }
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int, item: String) {

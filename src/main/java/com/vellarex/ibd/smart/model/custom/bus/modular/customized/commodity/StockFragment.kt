@@ -302,9 +302,7 @@ class StockFragment : BaseFragment() {
         // standardPrice is held in cents as a string, so it is divided by 100 before multiplying;
         // for example "1250" with 3 units gives 12.5 × 3 = 37.5.
         val standardPriceBigDecimal = toBigDecimal((standardPrice.toIntSafely() / 100.0).toString())
-        val calculationPrice = multiply(standardPriceBigDecimal, toBigDecimal(number.toString())).toString()
-
-        return calculationPrice
+        return multiply(standardPriceBigDecimal, toBigDecimal(number.toString())).toString()
     }
 
 

@@ -592,13 +592,12 @@ class DynamicPassengerChoseV3Fragment : BaseFragment(),
             childPriceCent += basePriceCent.toDouble() / 2 * numberOfChildTickets
         }
         // A zero base price short-circuits to "0.00" whatever the passenger counts are.
-        val totalPrice = if (basePriceCent != 0) {
+        return if (basePriceCent != 0) {
             ticketSum.add(BigDecimal(childPriceCent)).divide(BigDecimal(100), 2, RoundingMode.HALF_UP)
                 .toPlainString()
         } else {
             "0.00"
         }
-        return totalPrice
     }
 
     fun showSelectTimeDialog(shiftArray: List<ShiftsTime>, ok: (ShiftsTime) -> Unit) {

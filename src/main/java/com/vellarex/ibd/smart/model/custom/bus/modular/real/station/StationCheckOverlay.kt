@@ -108,13 +108,11 @@ class StationCheckOverlay(mapView: MapView) : OverlayManager(mapView) {
 
         // The anchor puts the station position at the horizontal center and three quarters of the
         // way down the icon.
-        val markerOptions = MarkerOptions()
+        return MarkerOptions()
             .position(station.getLatLng())
             .icon(BitmapDescriptorFactory.fromView(mkLayout))
             .zIndex(8f)
             .anchor(0.5f, 0.75f)
-
-        return markerOptions
     }
 
     fun setCheckStation(station: StationMap) {

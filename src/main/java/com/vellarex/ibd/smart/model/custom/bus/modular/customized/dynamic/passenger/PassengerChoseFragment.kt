@@ -458,7 +458,7 @@ class PassengerChoseFragment : BaseFragment(),
         val childPriceCent = if (showChildrenOrNot) price.toDouble() / 2 * numberOfChildTickets else 0.00
 
         // A zero price returns "0.00" whatever the passenger counts are.
-        val result = if (price == 0) {
+        return if (price == 0) {
             "0.00"
         } else {
             // Prices are in cents. With a price of 1500, two adults and one child, 3000 + 750 =
@@ -466,8 +466,6 @@ class PassengerChoseFragment : BaseFragment(),
             // child is 2251.5, which HALF_UP rounds to "22.52".
             adultPrice.add(BigDecimal(childPriceCent)).divide(BigDecimal(100), 2, RoundingMode.HALF_UP).toPlainString()
         }
-
-        return result
     }
 
     private fun calculatePassengerNumber(): Int {

@@ -244,13 +244,10 @@ class BusDetailsFragment : BaseFragment(), BaseCallback {
 
         val statusInfo = countStatusInfo(busPositionBean)
 
-        val busInfo =
-            BusPositionOnLineInfo(
-                busPositionBean,
-                statusInfo
-            )
-
-        return busInfo
+        return BusPositionOnLineInfo(
+            busPositionBean,
+            statusInfo
+        )
     }
 
     private fun countStatusInfo(busPositionBean: BusPositionBean): BusLineDiffInfo {
@@ -304,14 +301,13 @@ class BusDetailsFragment : BaseFragment(), BaseCallback {
         }
         // Distance divided by 6, e.g. 1200 gives 200 before formatting.
         val expectTime = diffKm / 6
-        val busLineDiffInfo = BusLineDiffInfo(
+        return BusLineDiffInfo(
             statusStr,
             rankDiff,
             down,
             diffKm.toInt().getFriendlyLength(),
             expectTime.toInt().getFriendlyTime()
         )
-        return busLineDiffInfo
     }
 
 
