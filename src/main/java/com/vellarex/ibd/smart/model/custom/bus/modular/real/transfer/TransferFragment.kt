@@ -235,11 +235,10 @@ class TransferFragment : BaseFragment() {
      * label.
      */
     private fun swapData() {
-        val tempData = startData
+        val oldStart = startData
         startData = endData
-        val temp = startData
-        endData = tempData
-        setStartData(temp)
+        endData = oldStart
+        setStartData(startData)
         setEndData(endData)
     }
 
