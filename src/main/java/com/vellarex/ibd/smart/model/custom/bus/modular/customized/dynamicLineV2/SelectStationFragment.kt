@@ -190,8 +190,7 @@ class SelectStationFragment : BaseFragment(), DispatchAreaPresenter.DispatchArea
                 // The search page gets the current polygons and stations as JSON under "object"
                 // and "object2".
                 bundle.putString("object", gson.toJson(polygonOverlay.getData()))
-                val gson1 = Gson()
-                bundle.putString("object2", gson1.toJson(stationMarkerOverlay.getData()))
+                bundle.putString("object2", gson.toJson(stationMarkerOverlay.getData()))
                 // The fragment's own toString() is the tag that the returned DynamicPoiEvent must
                 // carry back; onDynamicPoiEvent compares it with the same call.
                 bundle.putString("arg1", this@SelectStationFragment.toString())

@@ -160,8 +160,7 @@ class SelectStationV3Fragment : BaseFragment(), DispatchAreaPresenter.DispatchAr
                 // The current area polygons and stations are handed to the search screen as JSON
                 // strings.
                 putString("object", gson.toJson(polygonOverlay.data))
-                val gson2 = Gson()
-                putString("object2", gson2.toJson(stationMarkerOverlay.data))
+                putString("object2", gson.toJson(stationMarkerOverlay.data))
                 // This instance's toString() acts as the reply tag that onDynamicPoiEvent compares
                 // against.
                 putString("arg1", this@SelectStationV3Fragment.toString())
