@@ -92,7 +92,7 @@ class InfoReportHomeFragment: BaseFragment(), CollectionUserInfoPresenter.Collec
 
     override fun onUiStatusListener(uiStatus: Int) {
         // Status 3 reruns the same request as initChildView.
-        if (3 == uiStatus) {
+        if (BaseFragment.STATUS_ERROR == uiStatus) {
             collectionUserInfoPresenter.collectionUserInfo()
         }
     }

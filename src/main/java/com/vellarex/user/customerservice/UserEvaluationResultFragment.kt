@@ -157,7 +157,7 @@ class UserEvaluationResultFragment : BaseFragment(), BaseCallback, UiStatusListe
 
     override fun onUiStatusListener(uiStatus: Int) {
         // Only status 3 re-runs request(). Other statuses are ignored here.
-        if (uiStatus == 3) {
+        if (uiStatus == BaseFragment.STATUS_ERROR) {
             request()
         }
     }

@@ -773,7 +773,7 @@ class DynamicBusTicketV3Fragment : BaseFragment(), DynamicOrderBuyPresenter.Dyna
      */
     override fun onUiStatusListener(uiStatus: Int) {
         when (uiStatus) {
-            3, 4 -> {
+            BaseFragment.STATUS_ERROR, BaseFragment.STATUS_EMPTY -> {
                 requestTask()
             }
         }

@@ -130,7 +130,7 @@ class TicketOrderInfoFragment : BaseFragment(), UiStatusListener {
 
     override fun onUiStatusListener(mUiStatus: Int) {
         // Only status 3 switches back to the loading page; other values change nothing.
-        if (mUiStatus == 3) {
+        if (mUiStatus == BaseFragment.STATUS_ERROR) {
             showPageLoadingStatus()
         }
     }

@@ -838,7 +838,7 @@ class DynamicBusTicketFragment : BaseFragment(), DynamicOrderBuyPresenter.Dynami
      * Statuses 3 and 4 reload everything from the task lookup.
      */
     override fun onUiStatusListener(uiStatus: Int) {
-        if (uiStatus == 3 || uiStatus == 4) {
+        if (uiStatus == BaseFragment.STATUS_ERROR || uiStatus == BaseFragment.STATUS_EMPTY) {
             requestTask()
         }
     }

@@ -82,7 +82,7 @@ class UserTicketsFragment : BaseFragment(), UserTicketPresenter.UserTicketCallba
     override fun onUiStatusListener(uiStatus: Int) {
         when (uiStatus) {
             // Only status 5 is acted on, by opening login; other statuses are ignored.
-            5 -> UserLoginCache.openLogin(context)
+            BaseFragment.STATUS_NOT_LOGIN -> UserLoginCache.openLogin(context)
         }
     }
 
