@@ -13,6 +13,7 @@ import com.vellarex.customize.bus.http.bean.OrderByResponse
 import com.vellarex.customize.bus.http.bean.OrderInfoResponse
 import com.vellarex.customize.bus.http.bean.ResultBean
 import com.vellarex.customize.bus.http.bean.Station
+import com.vellarex.customize.bus.http.config.REQUEST_EXCEPTION_CODE
 import com.vellarex.customize.bus.http.config.apiService
 import com.vellarex.customize.bus.http.config.safeRequest
 import com.vellarex.customize.bus.http.presenter.custom.line.LineNoShiftOrderPresenter
@@ -203,7 +204,7 @@ class BusLineStationPayFragment : BaseFragment(), LineNoShiftOrderPresenter.Line
                     onChangeInfoUI(response.data!!)
                 }
 
-                -20000 -> {
+                REQUEST_EXCEPTION_CODE -> {
                     closedDialog()
                 }
 

@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.vellarex.customize.bus.http.bean.HttpResponse
 import com.vellarex.customize.bus.http.bean.NfcOrderUuidRequest
 import com.vellarex.customize.bus.http.bean.NfcReviewOrderDetailResponse
+import com.vellarex.customize.bus.http.config.REQUEST_EXCEPTION_CODE
 import com.vellarex.customize.bus.http.config.safeRequest
 import com.vellarex.customize.bus.http.presenter.nfc.NfcCheckOrderStatusPresenter
 import com.vellarex.ibd.base.domain.BaoJiNfcBusCardReview
@@ -78,7 +79,7 @@ class BaoJiNfcReviewOrderFragment : BaseFragment() {
                     // This assumes a code 0 response always carries data; a null body throws here.
                     this@BaoJiNfcReviewOrderFragment.nfcReviewRules(listResponse.data!!,orderStatus,orderUuid)
                 }
-                -20000 -> {
+                REQUEST_EXCEPTION_CODE -> {
                     this@BaoJiNfcReviewOrderFragment.showPageErrorStatus()
                 }
                 else -> {

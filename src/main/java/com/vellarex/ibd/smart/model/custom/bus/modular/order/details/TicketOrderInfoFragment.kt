@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.vellarex.customize.bus.http.bean.UserTicketsResponse
+import com.vellarex.customize.bus.http.config.REQUEST_EXCEPTION_CODE
 import com.vellarex.customize.bus.http.config.safeRequest
 import com.vellarex.ibd.base.model.base.BaseFragment
 import com.vellarex.ibd.base.model.base.UiStatusListener
@@ -77,7 +78,7 @@ class TicketOrderInfoFragment : BaseFragment(), UiStatusListener {
             // -20000 shows the error page, 0 shows the tickets, and any other code shows the empty
             // page.
             when (response.code) {
-                -20000 -> {
+                REQUEST_EXCEPTION_CODE -> {
                     showPageErrorStatus()
                 }
 
