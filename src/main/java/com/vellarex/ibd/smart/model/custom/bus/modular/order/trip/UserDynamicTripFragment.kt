@@ -17,6 +17,7 @@ import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.MyLocationStyle
 import com.amap.api.maps.model.PolylineOptions
 import com.amap.api.maps.utils.overlay.MovingPointOverlay
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.route.BusRouteResult
 import com.amap.api.services.route.DriveRouteResult
 import com.amap.api.services.route.RideRouteResult
@@ -480,7 +481,7 @@ class UserDynamicTripFragment : BaseFragment(), RouteSearch.OnRouteSearchListene
     }
 
     override fun onDriveRouteSearched(result: DriveRouteResult?, rCode: Int) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             try {
                 val path = arrayListOf<LatLng>()
                 if (result != null) {
