@@ -134,7 +134,7 @@ class CharteredHome2Fragment : BaseFragment(), BaseCallback {
     override fun initListener() {
 
         binding?.reduceNum?.setOnClickListener(View.OnClickListener {
-            val num: Int = binding?.etCount?.text.toString().trim().toInt() - 1
+            val num: Int = (binding?.etCount?.text.toString().trim().toIntOrNull() ?: 0) - 1
             // Only the lower bound matters when decrementing: from 1, num is 0 and the "at least
             // 1" toast is shown.
             if (num in 1..999) {
@@ -266,17 +266,17 @@ class CharteredHome2Fragment : BaseFragment(), BaseCallback {
                 return@OnClickListener
             }
             if (binding?.rg?.checkedRadioButtonId == R.id.rbBus) {
-                // etCount must hold an integer; empty or non-numeric text makes toInt() throw.
-                binding?.etCount?.text.toString().trim().toInt().let {
-                    if (it < 0 || it > charteredConfig.regionCarParssengerNumber.toInt()) {
+                // Empty or non-numeric text counts as 0 and is refused.
+                (binding?.etCount?.text.toString().trim().toIntOrNull() ?: 0).let {
+                    if (it < 1 || it > charteredConfig.regionCarParssengerNumber.toInt()) {
                         showLongToast("人数应该在1~${charteredConfig.regionCarParssengerNumber}范围内")
                         return@OnClickListener
                     }
                 }
             }
             if (binding?.rg?.checkedRadioButtonId == R.id.rbChartered) {
-                binding?.etCount?.text.toString().trim().toInt().let {
-                    if (it < 0 || it > charteredConfig.charaterCarParssengerNumber.toInt()) {
+                (binding?.etCount?.text.toString().trim().toIntOrNull() ?: 0).let {
+                    if (it < 1 || it > charteredConfig.charaterCarParssengerNumber.toInt()) {
                         showLongToast("人数应该在1~${charteredConfig.charaterCarParssengerNumber}范围内")
                         return@OnClickListener
                     }
@@ -308,7 +308,7 @@ class CharteredHome2Fragment : BaseFragment(), BaseCallback {
                                 binding?.etCount?.text.toString().trim(),
                                 null,
                                 mPoiInfos,
-                                charteredConfig.charaterCarNumber.toInt(),
+                                charteredConfig.regionCarNumber.toInt(),
                                 0
                         )))
                 val currentContext = context!!
@@ -323,7 +323,7 @@ class CharteredHome2Fragment : BaseFragment(), BaseCallback {
                                 binding?.etCount?.text.toString().trim(),
                                 null,
                                 mPoiInfos,
-                                charteredConfig.regionCarNumber.toInt(),
+                                charteredConfig.charaterCarNumber.toInt(),
                                 0
                         )))
                 val currentContext = context!!
@@ -378,7 +378,7 @@ class CharteredHome2Fragment : BaseFragment(), BaseCallback {
             R.id.rbBus -> charteredConfig.regionCarParssengerNumber.toInt()
             else -> 0
         }
-        val num: Int = binding?.etCount?.text.toString().trim().toInt() + 1
+        val num: Int = (binding?.etCount?.text.toString().trim().toIntOrNull() ?: 0) + 1
         // Example: with the rbBus default limit of 5 and the count at 5, num is 6 and the "at
         // most" toast is shown instead.
         if (num in 1..METHOD_OF_SINGLE_PEOPLE) {
