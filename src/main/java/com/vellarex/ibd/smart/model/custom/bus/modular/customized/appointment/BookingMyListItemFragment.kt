@@ -28,7 +28,7 @@ import com.google.gson.Gson
  * loading of the next page when scrolled to the bottom, and a footer row that shows the paging
  * state.
  */
-class BookingMyListItemFragment(status: String) : BaseFragment(), BaseCallback {
+class BookingMyListItemFragment(status: String = "0") : BaseFragment(), BaseCallback {
     private enum class FooterState {
         HIDDEN,
         LOADING,
@@ -78,6 +78,8 @@ class BookingMyListItemFragment(status: String) : BaseFragment(), BaseCallback {
     var pagerNumber = 1
     init {
         mStatus = status
+        // Kept in the arguments too, so that a page the system rebuilds keeps its status.
+        arguments = Bundle().apply { putString("status", status) }
     }
 
     override fun initRootView(
@@ -87,7 +89,8 @@ class BookingMyListItemFragment(status: String) : BaseFragment(), BaseCallback {
     ): View {
         setUiStatusListener {
             if (it == 3) {
-                request(1)
+                pagerNumber = 1
+                request(pagerNumber)
             }
         }
         binding = CustomFragmentBookingItemListBinding.inflate(inflater!!, container, false)
@@ -132,6 +135,7 @@ class BookingMyListItemFragment(status: String) : BaseFragment(), BaseCallback {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mStatus = requireArguments().getString("status", mStatus)
         mBookingMyListPresenter = BookingMyListPresenter()
         mBookingMyListPresenter.bindView(this)
         mBookingMyListPresenter.observe(this) {
@@ -193,6 +197,7 @@ class BookingMyListItemFragment(status: String) : BaseFragment(), BaseCallback {
         // until finishLoading clears them.
         if (page == 1) {
             listBean.clear()
+            mAdapter.notifyDataSetChanged()
             setFooterState(FooterState.HIDDEN)
         } else {
             isLoadingMore = true
