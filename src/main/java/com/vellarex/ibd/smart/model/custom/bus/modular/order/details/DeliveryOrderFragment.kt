@@ -13,6 +13,7 @@ import com.vellarex.customize.bus.http.presenter.custom.delivery.CancelDeliveryO
 import com.vellarex.ibd.base.model.app.BaseModelApplication
 import com.vellarex.ibd.base.model.base.BaseCallback
 import com.vellarex.ibd.base.model.base.BaseFragment
+import com.vellarex.ibd.base.model.util.fenToYuan
 import com.vellarex.ibd.smart.model.custom.bus.databinding.CustomFragmentDeliveryOrderBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -119,6 +120,7 @@ class DeliveryOrderFragment : BaseFragment(), BaseCallback {
             binding?.tvMoney?.text = "--"
         } else {
             binding?.tvPayTime?.text = "支付时间：" + order.payTime
+            binding?.tvMoney?.text = "￥" + fenToYuan(order.realPrice)
         }
         binding?.tvOrderStatus?.text = order.orderStatusDisplay
         // The listener is replaced on each refresh, so it cancels the UUID from the latest
