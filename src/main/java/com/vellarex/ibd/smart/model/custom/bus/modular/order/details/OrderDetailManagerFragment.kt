@@ -680,10 +680,11 @@ class OrderDetailManagerFragment : BaseFragment() {
                 if (sourceMoney < BigDecimal.ZERO) {
                     fragment.showLongToast("金额异常!")
                 } else if (sourceMoney == BigDecimal.ZERO) {
-                    // 零元订单，直接执行支付逻辑
+                    // 零元订单，直接执行支付逻辑: using the coupon again settles it, then the order is
+                    // reloaded as after a payment.
                     fragment.lifecycleScope.launch(Dispatchers.Main) {
                         fragment.useCoupon(fragment.couponUserId, orderId) {
-
+                            fragment.requestOrderInfo(orderId)
                         }
                     }
                 } else {
