@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.core.view.children
 
 import com.amap.api.services.route.BusPath
 import com.amap.api.services.route.BusStep
@@ -325,8 +326,8 @@ class PlanDetailsFragment : BaseFragment(), BaseCallback {
                             }
                         }
                     }
-                    openRealTimeBus()
                 }
+                openRealTimeBus()
 
             } else showLongToast("未查询到线路")
         }
@@ -379,15 +380,18 @@ class PlanDetailsFragment : BaseFragment(), BaseCallback {
     }
 
     fun gotoLinStationDetail(key: String) {
-        // Coordinates always come from the first step's first bus line, whatever key is passed.
-        // The first step must therefore have a bus line.
+        // Coordinates come from the ride segment of the key's line; before its lookup has
+        // answered, from the first step's first bus line, which must then exist.
         val busLine = busPath.steps[0].busLines[0]
+        val segment = binding?.detailsLl?.children?.filterIsInstance<ItemRoutePlanDetailsBus>()?.firstOrNull { it.key == key }
+        val start = segment?.startLatLonPoint ?: busLine.departureBusStation.latLonPoint
+        val end = segment?.endLatLonPoint ?: busLine.arrivalBusStation.latLonPoint
         val lineInfoBasic = LineInfoBasic(
-            busLine.arrivalBusStation.latLonPoint.latitude.toString(),
-            busLine.arrivalBusStation.latLonPoint.longitude.toString(),
+            end.latitude.toString(),
+            end.longitude.toString(),
             key,
-            busLine.departureBusStation.latLonPoint.latitude.toString(),
-            busLine.departureBusStation.latLonPoint.longitude.toString()
+            start.latitude.toString(),
+            start.longitude.toString()
         )
         lineInfoBasicPresenter.get(lineInfoBasic)
 
