@@ -1,13 +1,12 @@
 package com.vellarex.ibd.smart.model.custom.bus.modular.hot.adapter
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * 热门地点搜索的页签：列表、地图模式
  */
-class SearchPoiPageAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
+class SearchPoiPageAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     private val fragmentList = ArrayList<Fragment>()
     val fragmentTitleList = ArrayList<String>()
 

@@ -30,7 +30,7 @@ class PoiHotSpotSearchHome : BaseFragment() {
 
     override fun initChildView() {
         super.initChildView()
-        val searchPoiPageAdapter = SearchPoiPageAdapter(requireActivity()) // 设置Fragment的适配器
+        val searchPoiPageAdapter = SearchPoiPageAdapter(this) // 设置Fragment的适配器
         // Both pages get the same "arg1" type. The order of the calls sets the tab order: list at
         // 0, map at 1.
         searchPoiPageAdapter.addFragment(
