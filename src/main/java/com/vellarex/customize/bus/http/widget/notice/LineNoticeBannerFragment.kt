@@ -131,8 +131,9 @@ class LineNoticeBannerFragment() : BaseFragment(), LineMessagePresenter.LineMess
     }
 
     override fun lineMessageSuccess(data: ResultBean<List<InformationResponse>>) {
-        // Only code 0 builds the banner. Any other code posts FAILED and leaves the banner empty.
-        if (data.code == 0) {
+        // Only code 0 with messages builds the banner. Anything else posts FAILED and leaves the
+        // banner empty.
+        if (data.code == 0 && !data.data.isNullOrEmpty()) {
             createBannerViewPager(data.data)
             // Posted after create, so SUCCESS listeners find the pages already set.
             EventBus.getDefault().post(NoticeBannerAddEvent(this.toString(), NoticeStatus.SUCCESS))
@@ -153,7 +154,7 @@ class LineNoticeBannerFragment() : BaseFragment(), LineMessagePresenter.LineMess
     }
 
     private fun createBannerViewPager(data: List<InformationResponse>) {
-        // Any non-LOOP mode shows only the first item, and first() needs a non-empty list.
+        // Any non-LOOP mode shows only the first item.
         if (arguments!!.getInt("loopModel") == NoticeDataLoopModel.LOOP.value) {
             bannerView.create(data)
         } else {

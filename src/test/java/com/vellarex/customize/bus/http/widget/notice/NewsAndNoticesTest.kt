@@ -23,6 +23,7 @@ import com.vellarex.customize.bus.http.presenter.user.notice.AppNoticePostAllRea
 import com.vellarex.customize.bus.http.presenter.user.notice.AppNoticePostReadPresenter
 import com.vellarex.customize.bus.http.presenter.user.notice.AppNoticePresenter
 import com.vellarex.customize.bus.http.widget.notice.config.NoticeChannel
+import com.vellarex.customize.bus.http.widget.notice.config.NoticeDataLoopModel
 import com.vellarex.customize.bus.http.widget.notice.config.NoticeShowStyle
 import com.vellarex.ibd.base.model.base.BaseAppLogic
 import com.vellarex.ibd.base.model.bean.UserInfo
@@ -117,6 +118,11 @@ class NewsAndNoticesTest {
         events.clear()
         show(NoticeBannerFragment.getNewInstance(NoticeChannel.CODE_17.channelCode))
         until("empty channel answered") { events.isNotEmpty() }
+        assertEquals(NoticeStatus.FAILED, (events[0] as NoticeBannerAddEvent).loadStatus)
+        // so does a line with none, also when it shows one message at a time
+        events.clear()
+        show(LineNoticeBannerFragment.getNewInstance("3路", dataLoopModel = NoticeDataLoopModel.SINGLE))
+        until("empty line answered") { events.isNotEmpty() }
         assertEquals(NoticeStatus.FAILED, (events[0] as NoticeBannerAddEvent).loadStatus)
     }
 
