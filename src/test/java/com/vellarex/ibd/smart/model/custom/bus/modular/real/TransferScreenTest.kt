@@ -73,6 +73,16 @@ class TransferScreenTest {
         details.tapText(details.shownTexts().first { it.startsWith("乘坐") })
         t.waitFor("the line page") { shadowOf(t.app).peekNextStartedActivity()?.getStringExtra("className") == LineDetailsFragment::class.java.name }
         shadowOf(t.app).nextStartedActivity
+        // a plan with a change: its second line opens at its own boarding stop, 东环路, heading back (direction 2)
+        t.pause()
+        page.tapText("1路→3路")
+        val change = t.openStarted()
+        t.waitFor("the live buses of every plan", { change.shownTexts() }) { change.shownTexts().count { it.startsWith("距离本站最近车辆") } == change.shownTexts().count { it.startsWith("乘坐") } }
+        t.pause()
+        change.tapText("乘坐3路")
+        t.waitFor("the line page of 3路") { shadowOf(t.app).peekNextStartedActivity()?.getStringExtra("className") == LineDetailsFragment::class.java.name }
+        val line = org.json.JSONObject(shadowOf(t.app).nextStartedActivity.getStringExtra("object")!!)
+        assertEquals("3路 东环路 2", "${line["lineName"]} ${line["stationName"]} ${line["dirctionType"]}")
 
         main.pause().resume()
         t.pause()
