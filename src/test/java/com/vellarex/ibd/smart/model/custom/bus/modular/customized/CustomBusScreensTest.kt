@@ -5,12 +5,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.tencent.mmkv.MMKV
 import com.vellarex.customize.bus.http.config.UrlConfig
 import com.vellarex.ibd.base.model.base.BaseAppLogic
 import com.vellarex.ibd.base.model.bean.UserInfo
+import com.vellarex.ibd.base.model.easy.EasyMainActivity
 import com.vellarex.ibd.base.model.cache.UserLoginCache
 import com.vellarex.ibd.base.model.util.BtnClickUtils
 import com.vellarex.ibd.base.model.router.RouteDiscovery
@@ -27,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -193,6 +197,22 @@ class CustomBusScreensTest {
         val detail = mine.open("校车预约")
         text(detail, "乘车人数")
         text(detail, "2")
+
+        // the system rebuilds 我的预约 (the phone turned): 未开始 still lists the booking, 已结束 does not
+        val turned = Robolectric.buildActivity(EasyMainActivity::class.java, mine.intent).setup().recreate()
+        var list: View = text(turned.get(), "校车预约")
+        while (list !is RecyclerView) list = list.parent as View
+        // a pull to refresh drops the old row at the next layout, before the answer comes (a stale row crashed on a tap)
+        val pull = list.parent as SwipeRefreshLayout
+        pull.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        assertNull("a row left in the list while it reloads", find(list) { it.text.toString() == "校车预约" })
+        text(turned.get(), "校车预约")
+        turned.get().tapWhenShown("已结束")
+        text(turned.get(), "暂无数据")
+        turned.pause().stop().destroy()
     }
 
     @Test
