@@ -57,6 +57,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
@@ -576,6 +577,19 @@ class OrderJobsTest {
     }
 
     @Test
+    fun aZeroOrderIsSettledFromItsPageByPay() {
+        val small = paidTicketOrder(LocalDateTime.now().plusDays(1), "T1", 1).apply { realPrice = "500"; totalPrice = "500"; server.orders.payable(this) }
+        val page = detail("T1")
+        until { page.manager().tvOfferRoll.text.toString() == "-￥5.00" }
+        settle()
+        // the coupon brings it to 0: 支付 settles it and the page shows it paid
+        page.tapText("支付")
+        until { small.orderStatus == "2" }
+        until { page.manager().tvOrderStatus.text.toString() == "已支付" }
+        assertEquals(View.GONE, page.manager().payLl.visibility)
+    }
+
+    @Test
     fun f1TheSecondCharterStylePicksACarFromAQuoteAndOrdersItOnceForTheCashier() {
         hall("定制包车")
         val home = screen()
@@ -586,10 +600,20 @@ class OrderJobsTest {
         home.tapHint("请选择用车时间")
         pickDate(LocalDate.parse(tomorrow))
         pickTime("08:00")
+        // an emptied count is refused by minus, and a count of 0 by 下一步
+        home.hinted("乘车人数").setText("")
+        home.findViewById<View>(R.id.reduce_num)!!.performClick()
+        assertEquals("最少选择1人!", ShadowToast.getTextOfLatestToast())
+        home.hinted("乘车人数").setText("0")
+        settle()
+        home.tapText("下一步")
+        assertEquals("人数应该在1~999范围内" to null, ShadowToast.getTextOfLatestToast() to shadowOf(app).peekNextStartedActivity())
         home.hinted("乘车人数").setText("20")
         settle()
         home.tapText("下一步")
         val cars = screen()
+        // a charter order may take up to 10 cars
+        assertEquals(10, Gson().fromJson(cars.intent.getStringExtra("charteredDataBean"), JsonObject::class.java)["carNumber"].asInt)
         until { cars.shownTexts().any { it.startsWith("35座大巴") } }
         settle()
         cars.tapText(cars.shownTexts().first { it.startsWith("35座大巴") })
